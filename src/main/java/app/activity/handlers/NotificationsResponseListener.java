@@ -1,0 +1,42 @@
+package app.activity.handlers;
+
+import app.storage.PrefsCache;
+import com.quaretix.quiz.activity.NotificationsActivity;
+import com.quaretix.quiz.model.Notification;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+public class NotificationsResponseListener implements c.b.c.q.b_2 {
+    public final NotificationsActivity activity;
+
+    public NotificationsResponseListener(NotificationsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object result) {
+        // The result must be a String. Any other type fails this cast outside the try block and is
+        // not caught here.
+        String response = (String) result;
+        c.b.b.a.a_2.d("getNotificationsFromServer:onResponse :: ", response);
+        // The dialog is dismissed before parsing, so it closes even on a bad body or a non-200
+        // status.
+        NotificationsActivity.dismissProgressDialog(activity);
+        try {
+            JSONObject jSONObject = new JSONObject(response);
+            if ("200".equalsIgnoreCase(jSONObject.getString("status"))) {
+                // Only a "200" status, in any case, replaces the list. If parsing throws after
+                // clear(), the list stays empty and refreshList is skipped.
+                activity.notifications.clear();
+                String jsondata = jSONObject.getString("data");
+                PrefsCache.getInstance().putString2("notifications", jsondata);
+                activity.notifications = (ArrayList<Notification>) new c.g.d.k_2().a(jsondata, new NotificationListType(this).getType());
+                NotificationsActivity.refreshList(activity);
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+}

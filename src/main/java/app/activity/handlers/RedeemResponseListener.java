@@ -1,0 +1,40 @@
+package app.activity.handlers;
+
+import app.storage.PrefsCache;
+import com.quaretix.quiz.activity.RedeemQPointsActivity;
+import com.quaretix.quiz.model.VoucherModel;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+public class RedeemResponseListener implements c.b.c.q.b_2 {
+    public final RedeemQPointsActivity activity;
+
+    public RedeemResponseListener(RedeemQPointsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object result) {
+        // The result must be a String. Any other type fails this cast outside the try block.
+        String response = (String) result;
+        // Dismissed before parsing, so the dialog closes whatever the body holds.
+        RedeemQPointsActivity.dismissProgress(activity);
+        try {
+            String str = "onResponse : " + response;
+            JSONObject jSONObject = new JSONObject(response);
+            if ("200".equalsIgnoreCase(jSONObject.getString("status"))) {
+                // Only a "200" status, in any case, replaces the vouchers. If parsing throws after
+                // clear(), the list stays empty and showVouchers is skipped.
+                activity.vouchers.clear();
+                String jsondata = jSONObject.getString("data");
+                PrefsCache.getInstance().putString2("notifications", jsondata);
+                activity.vouchers = (ArrayList<VoucherModel>) new c.g.d.k_2().a(jsondata, new VoucherListType(this).getType());
+                RedeemQPointsActivity.showVouchers(activity);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

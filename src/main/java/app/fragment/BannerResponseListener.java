@@ -1,0 +1,86 @@
+package app.fragment;
+
+import android.os.Handler;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import app.quiz.adapter.BannerPagerAdapter;
+import app.storage.PrefsCache;
+
+import com.quaretix.quiz.R;
+import com.quaretix.quiz.model.SliderUtils;
+import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Appends parsed banners to fragment.sliderList without clearing it, so a second response adds
+ * duplicates.
+ */
+public class BannerResponseListener implements c.b.c.q.b_2 {
+
+    public final HomeFragment fragment;
+
+    public BannerResponseListener(HomeFragment home_1) {
+        this.fragment = home_1;
+
+    }
+
+    @Override
+    public void a(Object o) {
+       final String data= (String) o;
+                try {
+
+                    JSONObject jsonObject = new JSONObject(data);
+                    String jsonArray = jsonObject.getString("data");
+
+                    JSONArray slider_array = new JSONArray(jsonArray);
+                    for (int i = 0; i < slider_array.length(); i++) {
+                        JSONObject slider_obj = slider_array.getJSONObject(i);
+                        SliderUtils sliderUtils = new SliderUtils();
+                        sliderUtils.setSliderImageUrl(slider_obj.getString("image"));
+                        sliderUtils.setDescreption(slider_obj.getString("description"));
+                        sliderUtils.setNavigate(slider_obj.getString("navigate"));
+                        sliderUtils.setAdditional_info(slider_obj.getString("additional_info"));
+                        //slider images adding
+                        fragment.sliderList.add(sliderUtils);
+
+                        // The adapter is rebuilt and reattached for every item. Only the last pass
+                        // leaves it holding the full list.
+                        fragment.sliderAdapter = new BannerPagerAdapter(fragment.sliderList, fragment.p());
+
+                        fragment.advancedPager.setAdapter(fragment.sliderAdapter);
+
+                        fragment.advancedPager.setClipToPadding(false);
+                        fragment.advancedPager.setPadding(0, 0, 0, 0);
+                        fragment.advancedPager.setPageMargin(-1);
+                        DotsIndicator dotsIndicator = fragment.view.findViewById(R.id.dots_indicator);
+                        dotsIndicator.setViewPager(fragment.advancedPager);
+                    }
+                    // An empty "data" array throws here. Nothing after it runs: "specialOffer" is
+                    // not stored, sliderCount stays 0, and showOffer is never scheduled.
+                    PrefsCache.getInstance().putString("specialOffer", new c.g.d.k_2().a(fragment.sliderList.get(0)));
+                    fragment.sliderCount = fragment.sliderAdapter.a();
+                    fragment.dotViews = new ImageView[fragment.sliderCount];
+
+                    for (int i = 0; i < fragment.sliderCount; i++) {
+
+                        fragment.dotViews[i] = new ImageView(fragment.p());
+
+                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT
+                        );
+                        params.setMargins(8, 0, 8, 0);
+
+                    }
+
+                    // Runs showOffer 2000 ms later on the current thread's looper. By then
+                    // sliderList holds every banner.
+                    new Handler().postDelayed(new ShowOfferRunnable(this), 2000);
+
+                   }catch(Exception e){
+                    e.printStackTrace();
+                }
+}
+}

@@ -1,0 +1,75 @@
+package app.fragment;
+
+import com.quaretix.quiz.R;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the category response for ProfileFragment. It turns up to five entries of "game_data"
+ * into chart entries and labels, then hands them to the fragment's chart.
+ */
+public class CategoryChartListener implements c.b.c.q.b_2 {
+    public final ProfileFragment fragment;
+    public CategoryChartListener(ProfileFragment this_) { fragment = this_; }
+    @Override
+
+    public void a(Object response_) {
+        String response = (String)response_;
+
+        try {
+            System.out.println("asdfghjk" + response);
+            JSONObject jo = new JSONObject(response);
+            jo.getString("status");
+
+            String game_data = jo.getString("game_data");
+
+            // New lists are made on every response, so data from an earlier response never carries
+            // over.
+            fragment.chartEntries  = new ArrayList<>();
+            fragment.chartLabels=new ArrayList<String>();
+
+            JSONArray ja = new JSONArray(game_data);
+            // at most five categories are shown
+            int length = ja.length() < 5 ? ja.length() : 5;
+            // Entries and labels are added together at the same index i, so label i names the
+            // value at x position i. For example, 8 categories give indices 0 to 4.
+            for (int i = 0; i < length; i++) {
+                JSONObject jsonObject = ja.getJSONObject(i);
+                // Float.parseFloat turns "12" into 12.0. A non-numeric count throws
+                // NumberFormatException, which is not a JSONException, so it propagates out of
+                // this method.
+                String count = "" + jsonObject.getString("count");
+                String category_name = jsonObject.getString("catgory_name");
+
+                fragment.chartEntries.add(new c.f.a.a.d.b_2(Float.parseFloat(count),i));
+                fragment.chartLabels.add(category_name);
+
+            }
+
+            fragment.chartDataSet = new c.f.a.a.d.o (fragment.chartEntries,"");
+            fragment.chartDataSet.d(R.color.orange);
+            fragment.chartData = new c.f.a.a.d.n (fragment.chartLabels, fragment.chartDataSet);
+            fragment.chartDataSet.a(c.f.a.a.j.a_2.a);
+
+            for (c.f.a.a.d.d_2 d : fragment.chartData.j){
+                d.d(R.color.orange);
+            }
+
+            // set data
+            fragment.chart.setData(fragment.chartData);
+            fragment.chart.a(3000);
+
+            for (c.f.a.a.d.d_2 d : fragment.chartData.j){
+                d.a(12f);
+            }
+
+        } catch(JSONException e){
+            e.printStackTrace();
+        }
+    }
+
+}

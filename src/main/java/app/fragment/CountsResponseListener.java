@@ -1,0 +1,63 @@
+package app.fragment;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CountsResponseListener implements c.b.c.q.b_2 {
+    public final ProfileFragment owner;
+
+    @Override
+    public void a(Object o) {
+        String response = (String) o;
+        try {
+            JSONObject object = new JSONObject(response);
+            String status = object.getString("status");
+            String data = object.getString("data");
+            System.out.println("payment_response" + response + "  , ");
+            JSONArray array = new JSONArray(data);
+
+            for (int i = 0; i < array.length(); i++) {
+                String count;
+                final String type;
+                if (i == 0) {
+                    JSONObject statsItem = array.optJSONObject(0);
+                    System.out.println("payment_response  000" + statsItem + "  , ");
+                    type = statsItem.getString("type");
+                    count = statsItem.getString("count");
+                    owner.statValue1.setText(type);
+                    owner.statValue2.setText(count);
+                } else if (i == 1) {
+                    JSONObject statsItem = array.optJSONObject(1);
+                    System.out.println("payment_response  000" + statsItem + "  , ");
+                    type = statsItem.getString("type");
+                    count = statsItem.getString("count");
+                    owner.statValue3.setText(type);
+                    owner.statValue4.setText(count);
+                } else if (i == 2) {
+                    JSONObject statsItem = array.optJSONObject(2);
+                    System.out.println("payment_response  000" + statsItem + "  , ");
+                    type = statsItem.getString("type");
+                    count = statsItem.getString("count");
+                    owner.statValue5.setText(type);
+                    owner.statValue6.setText(count);
+                } else if (i == 3) {
+                    JSONObject statsItem = array.optJSONObject(3);
+                    System.out.println("payment_response  000" + statsItem + "  , ");
+                    type = statsItem.getString("type");
+                    count = statsItem.getString("count");
+                    owner.statValue7.setText(type);
+                    owner.statValue8.setText(count);
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public CountsResponseListener(ProfileFragment owner) {
+        this.owner = owner;
+    }
+}

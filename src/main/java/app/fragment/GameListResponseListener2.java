@@ -1,0 +1,85 @@
+package app.fragment;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import app.quiz.adapter.GameListAdapter;
+import app.res.session.UserSession;
+
+import com.quaretix.quiz.model.HomeModel;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Builds HomeFragment2's game list. "game_data" may hold a JSON array or a string containing one,
+ * because getString followed by parsing accepts both.
+ */
+public class GameListResponseListener2 implements c.b.c.q.b_2 {
+    public final HomeFragment2 fragment;
+
+    public GameListResponseListener2(HomeFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(Object o) {
+        String string = (String) o;
+        System.out.println("response_madam" + string);
+        try {
+            JSONObject jsonObject = new JSONObject(string);
+            fragment.gridLayoutManager = new GridLayoutManager(fragment.p(), 1);
+            fragment.recyclerView.setLayoutManager(fragment.gridLayoutManager);
+            // The list is replaced rather than appended, so a repeated response does not duplicate
+            // games.
+            fragment.games = new ArrayList<>();
+
+            String game_data = jsonObject.getString("game_data");
+            JSONArray jsonArray = new JSONArray(game_data);
+            // A missing key, or an element that is not an object, throws and aborts the whole
+            // list. The code after the loop never runs, so the shimmer stays up and recyclerView
+            // stays hidden.
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonObject1 = jsonArray.optJSONObject(i);
+                String gme_id = "" + jsonObject1.getString("gme_id");
+                String game_name = "" + jsonObject1.getString("game_name");
+                String game_type_id = "" + jsonObject1.getString("game_type_id");
+                String game_desc = "" + jsonObject1.getString("game_desc");
+                String payment_type = jsonObject1.getString("payment_type");
+                String game_cast_id = jsonObject1.getString("game_cast_id");
+                String game_subname = "" + jsonObject1.getString("game_subname");
+                String game_table_id = "" + jsonObject1.getString("game_table_id");
+                String game_offer_amount = "" + jsonObject1.getString("game_offer_amount");
+                String gmae_life_lines = "" + jsonObject1.getString("gmae_life_lines");
+                String countValue = jsonObject1.getString("count");
+                String count = "" + jsonObject1.getString("count");
+                String game_amount = "" + jsonObject1.getString("game_amount");
+                String price_amount = "" + jsonObject1.getString("price_amount");
+                String is_eligible = "" + jsonObject1.getString("is_eligible");
+                // "40" is used when an item has no leader_board_eligibility.
+                String ranks = "40";//default
+                if (jsonObject1.has("leader_board_eligibility")) {
+                    ranks = "" + jsonObject1.getString("leader_board_eligibility");
+                }
+                HomeModel homeModel = new HomeModel(gme_id, game_name, game_type_id, game_desc,
+                        payment_type, game_cast_id, game_subname, game_table_id,
+                        game_offer_amount, gmae_life_lines, countValue, count, game_amount, price_amount, is_eligible);
+                homeModel.setLeader_board_eligibility(ranks);
+                fragment.games.add(homeModel);
+            }
+
+            fragment.adapter = new GameListAdapter(fragment.p(), fragment.games, fragment);
+            fragment.recyclerView.setAdapter(fragment.adapter);
+            // The placeholder is hidden only after the adapter is attached.
+            fragment.shimmerView.setVisibility(View.GONE);
+            fragment.shimmerView.c();
+            fragment.recyclerView.setVisibility(View.VISIBLE);
+        } catch (Exception e) {
+            // Only logged. The views stay in their loading state.
+            UserSession.logError(e);
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package app.fragment;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import com.quaretix.quiz.model.HomeModel;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.quiz.adapter.LeaderboardAdapter;
+
+/**
+ * Parses the game list for one leaderboard tab and replaces the whole recycler content.
+ */
+public class GameListResponseListener3 implements c.b.c.q.b_2 {
+    public final LeaderboardFragment fragment;
+
+    public GameListResponseListener3(LeaderboardFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(Object result) {
+        String response = (String) result;
+        try {
+            String tag = "response for " + LeaderboardFragment.getGameType(fragment) + " " + response;
+            JSONObject obj = new JSONObject(response);
+            // A one-column grid, so rows stack vertically like a plain list.
+            fragment.gridLayoutManager = new GridLayoutManager(fragment.p(), 1);
+            fragment.recyclerView.setLayoutManager(fragment.gridLayoutManager);
+            // Cleared before refilling, so a repeated response does not duplicate rows.
+            fragment.gameList.clear();
+            // getString also accepts an array value and returns its text, so "game_data" may
+            // arrive either as an array or as a string holding one.
+            JSONArray gamedata = new JSONArray(obj.getString("game_data"));
+            for (int i = 0; i < gamedata.length(); i++) {
+                JSONObject objdata = gamedata.optJSONObject(i);
+                // Every key is required. One missing key throws JSONException, and the adapter is
+                // then not replaced, so the previous adapter stays while gameList holds only the
+                // rows parsed so far.
+                String gme_id = "" + objdata.getString("gme_id");
+                String gme_name = "" + objdata.getString("game_name");
+                String game_type_id = "" + objdata.getString("game_type_id");
+                String game_desc = "" + objdata.getString("game_desc");
+                String payment_type = objdata.getString("payment_type");
+                String game_cast_id = objdata.getString("game_cast_id");
+                String game_subname = "" + objdata.getString("game_subname");
+                String game_table_id = "" + objdata.getString("game_table_id");
+                String game_offer_amount = "" + objdata.getString("game_offer_amount");
+                String gmae_life_lines = "" + objdata.getString("gmae_life_lines");
+                String status = "" + objdata.getString("count");
+                String count = "" + objdata.getString("count");
+                String total = "" + objdata.getString("game_amount");
+                String amount = "" + objdata.getString("price_amount");
+                String is_eligible = "" + objdata.getString("is_eligible");
+                fragment. gameList.add(new HomeModel(
+                        gme_id,
+                        gme_name, game_type_id,
+                        game_desc,
+                        payment_type,
+                        game_cast_id,
+                        game_subname,
+                        game_table_id,
+                        game_offer_amount,
+                        gmae_life_lines,
+                        status,
+                        count, total, amount, is_eligible));
+            }
+            fragment.adapter = new LeaderboardAdapter(fragment.p(), fragment. gameList, fragment.email, fragment.mobile, fragment.userId);
+            fragment. recyclerView.setAdapter(fragment.adapter);
+            fragment.recyclerView.setVisibility(View.VISIBLE);
+            // The shimmer is hidden only after the adapter is set. After a JSONException it keeps
+            // showing.
+            LeaderboardFragment.getShimmerLayout(fragment).setVisibility(View.GONE);
+            LeaderboardFragment.getShimmerLayout(fragment).c();
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

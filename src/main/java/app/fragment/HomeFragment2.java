@@ -1,0 +1,80 @@
+package app.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.quaretix.quiz.R;
+import com.quaretix.quiz.model.HomeModel;
+
+import app.quiz.adapter.GameListAdapter;
+import app.res.session.UserSession;
+import app.storage.IndexListener;
+import app.storage.PrefsCache;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the game list in a grid. When an index is chosen, the id of that game is passed to
+ * UserSession.a.
+ */
+public class HomeFragment2 extends Fragment implements IndexListener {
+
+    public View rootView;
+    public RecyclerView recyclerView;
+    public GridLayoutManager gridLayoutManager;
+    public GameListAdapter adapter;
+    public ShimmerFrameLayout shimmerView;
+    public String userId;
+    public ArrayList<HomeModel> games;
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        F = true;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.money_fragment, container, false);
+
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.home_recyclerview);
+        ImageView visible = (ImageView) rootView.findViewById(R.id.visible);
+
+
+        shimmerView = (ShimmerFrameLayout) rootView.findViewById(R.id.shimmer_view_container);
+        // The user id is read once, when the view is created, and is not refreshed later.
+        userId = UserSession.b().getUser_id();
+        UserSession.b().getEmail();
+        UserSession.b().getMobile();
+
+        // The view starts in a loading state: the shimmer is visible and the list is GONE.
+        shimmerView.setVisibility(View.VISIBLE);
+        shimmerView.b();
+        recyclerView.setVisibility(View.GONE);
+
+        // Requests the "game_table" URL with method code 1. The response and error listeners
+        // receive this fragment.
+        GameListRequest req = new GameListRequest(this, 1, UserSession.d("game_table"), new GameListResponseListener2(this), new GameListErrorListener(this));
+        b.y.b_2.c(p()).a(req);
+
+          PrefsCache.b().a("game_type","1");
+
+        PrefsCache.b().a("game_type","2");
+        return rootView;
+    }
+
+    @Override
+    public void onIndexChanged(int index) {
+        // Needs games to be filled and index to be in range. Otherwise get throws
+        // NullPointerException or IndexOutOfBoundsException.
+        UserSession.a(w(), games.get(index).getGame_id());
+    }
+}

@@ -1,0 +1,102 @@
+package app.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.quiz.adapter.LeaderboardAdapter;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.quaretix.quiz.R;
+import com.quaretix.quiz.model.HomeModel;
+
+import java.util.ArrayList;
+
+public class LeaderboardFragment extends Fragment {
+
+    public ShimmerFrameLayout shimmerLayout;
+    public String gameType = "1";
+    public String email;
+    public GridLayoutManager gridLayoutManager;
+    public View rootView;
+    public String userId;
+    public RecyclerView recyclerView;
+    public String mobile;
+    public LeaderboardAdapter adapter;
+    public ArrayList<HomeModel> gameList=new ArrayList<>();
+
+
+    /**
+     * Stores gameType under the "gameType" key; a() reads the same key back from g, so the two
+     * must match.
+     */
+    public static LeaderboardFragment newInstance(String gameType) {
+        Bundle arguments = c.b.b.a.a_2.e("gameType", gameType);
+        LeaderboardFragment fragment = new LeaderboardFragment();
+        fragment.k(arguments);
+        return fragment;
+    }
+
+    public static String getGameType(LeaderboardFragment fragment) {
+        return fragment.gameType;
+    }
+
+    /**
+     * Static accessors let code holding only a fragment reference read these fields.
+     */
+    public static ShimmerFrameLayout getShimmerView(LeaderboardFragment fragment) {
+        return fragment.shimmerLayout;
+    }
+
+    @Override
+    public void B0() {
+        F = true;
+        ShimmerFrameLayout shimmerFrameLayout = this.shimmerLayout;
+        // shimmerLayout is assigned only in a(), so it is null if this runs before the view is
+        // created.
+        if (shimmerFrameLayout != null) {
+            shimmerFrameLayout.c();
+        }
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView=inflater.inflate(R.layout.quiz_leader_board_fragment,container,false);
+        recyclerView = rootView.findViewById(R.id.home_recyclerview);
+        shimmerLayout =( rootView.findViewById(R.id.shimmer_view_container));
+
+        userId= c.g.b.d.w.u.b().getUser_id();
+        email= c.g.b.d.w.u.b().getEmail();
+        mobile= c.g.b.d.w.u.b().getMobile();
+        Bundle arguments =  LeaderboardFragment.this.g;
+        // gameType keeps its default "1" only when there are no arguments. If the bundle lacks the
+        // key, getString returns null and overwrites the default.
+        if ( arguments!= null) {
+            gameType = arguments.getString("gameType");
+        }
+
+        // The list stays hidden behind the running shimmer until the game table request below
+        // answers.
+        recyclerView.setVisibility(View.GONE);
+        shimmerLayout.setVisibility(View.VISIBLE);
+        shimmerLayout.b();
+        b.y.b_2.c(p()).a(new GameTableRequest3(LeaderboardFragment.this, 1, c.g.b.d.w.u.d("game_table"), new GameListResponseListener3(LeaderboardFragment.this), new NoOpErrorListener2(LeaderboardFragment.this)));
+        return rootView;
+
+    }
+
+    @Override
+    public void z0() {
+        F = true;
+        // Unlike B0, this does not check shimmerLayout for null, so it relies on a() having run
+        // first.
+        if (shimmerLayout.getVisibility() == View.VISIBLE) {
+            shimmerLayout.b();
+        }
+    }
+}

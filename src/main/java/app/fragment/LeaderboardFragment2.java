@@ -1,0 +1,67 @@
+package app.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quaretix.quiz.R;
+import com.quaretix.quiz.model.JackpotTableModel;
+
+import app.quiz.adapter.LeaderboardAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows three fixed leaderboard rows without any request.
+ */
+public class LeaderboardFragment2 extends Fragment {
+
+    public View rootView;
+    public LeaderboardAdapter adapter;
+    public RecyclerView recyclerView;
+    public GridLayoutManager gridLayoutManager;
+    public List<JackpotTableModel> leaderboardItems = new ArrayList<JackpotTableModel>();
+
+    public static LeaderboardFragment2 newInstance() {
+        Bundle b = new Bundle();
+        LeaderboardFragment2 lb2 = new LeaderboardFragment2();
+        // The bundle is empty; nothing in this class reads arguments.
+        lb2.k(b);
+        return lb2;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.quiz_leader_board_fragment, container, false);
+
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.home_recyclerview);
+
+        JackpotTableModel abcd = new JackpotTableModel("0", "1", "ABCD", "");
+        JackpotTableModel tf = new JackpotTableModel("0", "2", "T/F", "");
+        // Only this label comes from a string resource. The other two labels are literals.
+        JackpotTableModel spellbee = new JackpotTableModel("0", "4", b(com.quaretix.quiz.R.string.spellbee), "");
+        // leaderboardItems lives as long as the fragment. Without clearing, a second onCreateView
+        // would show 6 rows instead of 3.
+        leaderboardItems.clear();
+        leaderboardItems.add(abcd);
+        leaderboardItems.add(tf);
+        leaderboardItems.add(spellbee);
+
+        // One column, so the grid lays out as a single list.
+        gridLayoutManager = new GridLayoutManager(p(), 1);
+        recyclerView.setLayoutManager(gridLayoutManager);
+
+        recyclerView.setVisibility(View.VISIBLE);
+        adapter = new LeaderboardAdapter(w(), leaderboardItems);
+        recyclerView.setAdapter(adapter);
+
+        return rootView;
+    }
+}

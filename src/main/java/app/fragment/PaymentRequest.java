@@ -1,0 +1,32 @@
+package app.fragment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Carries a payment id together with the fragment's user, amount and promo code.
+ */
+public class PaymentRequest extends c.b.c.w.n {
+    public final AddFundsFragment fragment;
+    public final String razorpayId;
+    public PaymentRequest(AddFundsFragment fragment, int method, String url, c.b.c.q.b_2 listener, c.b.c.q.a_2 errorListener, String razorpayPaymentID) {
+        super(method, url, listener, errorListener);
+        this.fragment = fragment;
+        this.razorpayId = razorpayPaymentID;
+    }
+
+
+
+    @Override
+    public Map<String, String> f() {
+        Map<String, String> params = new HashMap<>();
+        params.put("user_id",fragment.userId);
+        // The ""+ concatenation turns the amount into text, and turns a null payment id into the
+        // text "null".
+        params.put("amount", ""+fragment.selectedAmount);
+        params.put("raz_id", ""+razorpayId);
+        params.put("promo_code", fragment.promoCode);
+        params.toString();
+        return params;
+    }
+}

@@ -1,0 +1,185 @@
+package app.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.quaretix.quiz.R;
+import com.quaretix.quiz.model.PromocodeModel;
+
+import app.quiz.adapter.PromocodeAdapter;
+import app.res.session.UserSession;
+import app.storage.IndexListener;
+
+import java.util.ArrayList;
+
+/**
+ * Lists promo codes for the "type" and "amount" given to newInstance. A tapped code is checked
+ * with the server, and the result goes to listener. listener must be set before any tap.
+ */
+public class PromocodeFragment extends c.g.b.d.r.c_2 {
+    public PromocodeAdapter adapter;
+    public RecyclerView recyclerView;
+    public PromoSelectListener listener;
+    public ArrayList<PromocodeModel> promoCodes = new ArrayList<PromocodeModel>();
+    public ShimmerFrameLayout shimmerView;
+    public double amountValue = 0.0;
+    public c.h.a.c_2 progressDialog;
+
+    public String amount;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_promocode, container, false);
+
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+
+        recyclerView = (RecyclerView) view.findViewById(R.id.list);
+        // These keys are the ones newInstance writes.
+        type = g.getString("type");
+        amount = g.getString("amount");
+        // "250" becomes 250.0. A null or non-numeric amount throws, the exception is caught, and
+        // amountValue stays 0.0, which blocks every selection.
+        try {
+            amountValue = Double.parseDouble(amount);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        recyclerView.setLayoutManager(new LinearLayoutManager(w()));
+
+        ImageView close = (ImageView) view.findViewById(R.id.close);
+        close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                PromocodeFragment.this.S0();
+            }
+        });
+
+        shimmerView = (ShimmerFrameLayout) view.findViewById(R.id.shimmer_view_container);
+        if (shimmerView.getVisibility() == View.VISIBLE) {
+            shimmerView.b();
+        }
+
+        // Loads the codes for this type. PromoListListener fills promoCodes and the adapter.
+        PaymentRequest2 req = new PaymentRequest2(this, 1, UserSession.d("promo_codes"), new PromoListListener(this), new ErrorToastListener(this), type);
+        b.y.b_2.c(w()).a(req);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+
+    @Override
+    public void o0() {
+        super.o0();
+    }
+
+    public interface PromoSelectListener {
+        void onPromoSelected(PromocodeModel model);
+    }
+
+    public String type;
+
+    /**
+     * Given to PromocodeAdapter. position indexes promoCodes, which PromoListListener replaces
+     * before it builds the adapter, so positions line up.
+     */
+    public IndexListener itemClickListener = new IndexListener() {
+        @Override
+        public void onIndexChanged(int position) {
+            // With no positive amount, no check request is sent. If type is "add" (any case), the
+            // add-funds message is shown; otherwise the payment message is shown.
+            if (amountValue <= 0) {
+                String msg = b(R.string.couponcodemsg_payment);
+                if ("add".equalsIgnoreCase(type)) {
+                    msg = b(R.string.couponcodemsg_addfunds);
+                }
+                Toast.makeText(w(), msg, Toast.LENGTH_LONG).show();
+                PromocodeFragment.this.S0();
+                return;
+            }
+
+            if (promoCodes != null) {
+                PromocodeModel model = promoCodes.get(position);
+                String modorCode = model.getPromo_code();
+                // The original string is sent, not the parsed amountValue.
+                String amount_ = amount;
+                // A dialog from an earlier tap goes through dismissProgress before the field is
+                // overwritten, so it is not left without a reference.
+                dismissProgress();
+
+                c.h.a.c_2 progressDialog = new c.h.a.c_2(w());
+                progressDialog.a(c.h.a.c_2.c_3.SPIN_INDETERMINATE);
+                progressDialog.c_4 = J().getColor(R.color.progress_bar_colour);
+                progressDialog.f = 2;
+                progressDialog.b();
+                // Stored so the response and error listeners can reach it through
+                // dismissProgressOf.
+                PromocodeFragment.this.progressDialog = progressDialog;
+
+
+                PromoCheckRequest req = new PromoCheckRequest(PromocodeFragment.this, 1, UserSession.d("check_promo_code"), new PromoCheckListener(PromocodeFragment.this, modorCode), new PromoErrorListener(PromocodeFragment.this), modorCode, amount_);
+                b.y.b_2.c(w()).a(req);
+            }
+        }
+    };
+
+
+    /**
+     * Does nothing when no dialog has been created yet.
+     */
+    public final void dismissProgress() {
+        if (progressDialog != null) {
+            progressDialog.a();
+        }
+    }
+
+    /**
+     * amount stays a string here and is parsed in onViewCreated.
+     */
+    public static PromocodeFragment newInstance(String type, String amount) {
+        PromocodeFragment fragment = new PromocodeFragment();
+
+
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        args.putString("amount", amount);
+
+        fragment.k(args);
+
+        return fragment;
+    }
+
+    /**
+     * Same null check as dismissProgress, for use by the listener classes.
+     */
+    public static void dismissProgressOf(PromocodeFragment promocodeFragment) {
+        if (promocodeFragment.progressDialog != null) {
+            promocodeFragment.progressDialog.a();
+        }
+    }
+
+    public static ShimmerFrameLayout getShimmerView(PromocodeFragment promocodeFragment) {
+        return promocodeFragment.shimmerView;
+    }
+
+    public static PromocodeAdapter getAdapter(PromocodeFragment promocodeFragment) {
+        return promocodeFragment.adapter;
+    }
+
+}

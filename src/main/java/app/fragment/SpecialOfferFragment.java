@@ -1,0 +1,415 @@
+package app.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.quaretix.quiz.R;
+import com.quaretix.quiz.activity.PaymentActivity;
+import com.quaretix.quiz.activity.PaymentSuccessfull;
+import com.quaretix.quiz.model.PromocodeModel;
+import com.quaretix.quiz.model.SpecialOfferModel;
+
+import app.quiz.adapter.SpecialOfferAdapter;
+import app.storage.IndexListener;
+import app.res.util.UserSession;
+import app.network.RequestQueueSingleton;
+import app.util.Helpers;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class SpecialOfferFragment extends Fragment {
+
+    public RecyclerView offersList;
+    public ArrayList<SpecialOfferModel> currentOffers = new ArrayList<>();
+    public ArrayList<SpecialOfferModel> selectedOffers = new ArrayList<>();
+    public TextView  nextButton;
+    public CheckBox walletCheckBox;
+
+    public float totalAmount,walletBalance,payableAmount = 0;
+
+    public ArrayList<SpecialOfferModel> abcdOffers = new ArrayList<>();
+    public ArrayList<SpecialOfferModel> tfOffers = new ArrayList<>();
+    public ArrayList<SpecialOfferModel> comboOffers = new ArrayList<>();
+
+    public c.h.a.c_2 loadingDialog;
+    public SpecialOfferAdapter offerAdapter;
+    public float walletUsed = 0;
+
+    public IndexListener selectionListener  = new IndexListener() {
+        @Override
+        public void onIndexChanged(int index) {
+            selectedOffers.clear();
+            selectedOffers.add(currentOffers.get(index));
+            if(!TextUtils.isEmpty(promoCode)){
+                Toast.makeText(w(),b(R.string.reapply_promocode),Toast.LENGTH_LONG).show();
+                resetPromo(SpecialOfferFragment.this);
+            }
+            updateTotal();
+        }
+    };
+    public TabLayout tabLayout;
+    public TextView descriptionText;
+
+
+
+    public String promoCode = "";
+    public RelativeLayout promoRoot;
+    public TextView promoCodeText,promoMessage;
+    public ImageView cancelPromoButton;
+
+
+
+    public static SpecialOfferFragment newInstance(boolean closeAble) {
+        Bundle args = new Bundle();
+        args.putBoolean("close", closeAble);
+        SpecialOfferFragment fragment = new SpecialOfferFragment();
+        fragment.k(args);
+        return fragment;
+    }
+
+    public static float setWalletBalance(SpecialOfferFragment fragment, float walletBalance) {
+        fragment.walletBalance = walletBalance;
+        return walletBalance;
+    }
+
+    public static SpecialOfferAdapter setOfferAdapter(SpecialOfferFragment fragment, SpecialOfferAdapter offerAdapter) {
+        fragment.offerAdapter = offerAdapter;
+        return offerAdapter;
+    }
+
+    public static IndexListener getSelectionListener(SpecialOfferFragment fragment) {
+        return fragment.selectionListener;
+    }
+
+    public static RecyclerView getOffersList(SpecialOfferFragment fragment) {
+        return fragment.offersList;
+    }
+
+    public static void refreshTotal(SpecialOfferFragment fragment) {
+        fragment.updateTotal();
+    }
+
+    public static ArrayList getAbcdOffers(SpecialOfferFragment fragment) {
+        return fragment.abcdOffers;
+    }
+
+    public final void updateTotal(){
+        payableAmount = 0;
+        if(!selectedOffers.isEmpty()){
+
+
+            float amount = 0;
+            for (int i = 0; i < selectedOffers.size(); i++) {
+                amount += Float.parseFloat(selectedOffers.get(i).getGame_amount());
+            }
+            if(selectedOffers.size() >1){
+                amount = amount - 0;
+            }
+
+            amount = amount - discountAmount;
+
+            totalAmount = amount;
+
+            if(walletCheckBox.isChecked()){
+                walletUsed = Math.min(totalAmount,walletBalance);
+                amount = amount - walletBalance;
+            } else {
+                walletUsed = 0;
+            }
+            payableAmount = amount;
+            if(!(payableAmount <= 0)){
+                amountFormat.setMinimumFractionDigits(2);
+                String payText = b(R.string.pay) + " Rs "+ amountFormat.format(payableAmount);
+                nextButton.setText(payText);
+            } else {
+                nextButton.setText(b(R.string.next));
+            }
+        }else{
+            nextButton.setText(b(R.string.next));
+        }
+    }
+
+    public float discountAmount = 0;
+
+    public DecimalFormat amountFormat = new DecimalFormat("#.##");
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_special_offer,container,false);
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        offersList = view.findViewById(R.id.specialOffersList);
+        tabLayout = view.findViewById(R.id.tablayout);
+
+        TabLayout.g_2 abcdTab = tabLayout.d();
+        abcdTab.a(b(R.string.abcd));
+        tabLayout.a(abcdTab);
+
+        TabLayout.g_2 tfTab = tabLayout.d();
+        tfTab.a(b(R.string.tf));
+        tabLayout.a(tfTab);
+
+        TabLayout.g_2 comboTab = tabLayout.d();
+        comboTab.a(b(R.string.combo));
+        tabLayout.a(comboTab);
+
+
+        tabLayout.a(new TabLayout.d_2() {
+            @Override
+            public void c(TabLayout.g_2 tab) {
+                if(tab.b.equals(SpecialOfferFragment.this.b(R.string.abcd))){
+                    currentOffers = abcdOffers;
+                } else if(tab.b.equals(SpecialOfferFragment.this.b(R.string.tf))){
+                    currentOffers = tfOffers;
+                } else {
+                    currentOffers = comboOffers;
+                }
+                selectedOffers.clear();
+                nextButton.setText(SpecialOfferFragment.this.b(R.string.next));
+
+                offerAdapter = new SpecialOfferAdapter(currentOffers,w(),selectionListener);
+                offersList.setAdapter(offerAdapter);
+                offerAdapter.a_5.b();
+            }
+
+            @Override
+            public void a(TabLayout.g_2 tab) {
+
+            }
+
+            @Override
+            public void b(TabLayout.g_2 tab) {
+
+            }
+        });
+
+        descriptionText = view.findViewById(R.id.description);
+        nextButton = view.findViewById(R.id.btn_next);
+        walletCheckBox = (CheckBox) view.findViewById(R.id.user_wallet_balance);
+
+
+
+        walletCheckBox.setChecked(false);
+        walletCheckBox.setVisibility(View.INVISIBLE);
+
+        walletCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                updateTotal();
+            }
+        });
+
+        nextButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if(selectedOffers.isEmpty()){
+                    Toast.makeText(w(), b(R.string.pls_select_any_option), Toast.LENGTH_SHORT).show();
+                } else {
+                    //check wallet balance
+                    if(walletCheckBox.isChecked()) {
+                        if(totalAmount <= walletBalance) {
+                            submitPayment("Wallet");
+                        } else {
+                            openPaymentActivity();
+                        }
+                    } else {
+                        openPaymentActivity();
+                    }
+                }
+            }
+        });
+
+        ImageView close_gametype = view.findViewById(R.id.close_gametype);
+
+        Bundle bundle = g;
+        if(bundle!=null && bundle.getBoolean("close")){
+            close_gametype.setVisibility(View.VISIBLE);
+        } else{
+            close_gametype.setVisibility(View.INVISIBLE);
+        }
+        close_gametype.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                p().finish();
+            }
+        });
+
+        //get wallet
+        RequestQueueSingleton.getInstance(w()).add(new WalletRequest(this,1, UserSession.getUrl("wallet_money"),new WalletResponseListener(this),new NoOpErrorListener(this)));
+        showProgress();
+
+        RequestQueueSingleton.getInstance(w()).add(new GameTypeRequest(this,1, UserSession.getUrl("game_offers_list"),new GameListResponseListener(this),new GameTableErrorListener(this), ""));
+
+
+
+        promoRoot = view.findViewById(R.id.promoroot);
+        promoCodeText = promoRoot.findViewById(R.id.promocode);
+        promoMessage = promoRoot.findViewById(R.id.promocodeMsg);
+        cancelPromoButton = promoRoot.findViewById(R.id.cancelPromo);
+        promoRoot.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if(TextUtils.isEmpty(promoCode)){
+                    PromoCodeDialog promoCodeDialog = PromoCodeDialog.newInstance("special",String.valueOf(totalAmount));
+                    promoCodeDialog.listener = promoListener;
+                    promoCodeDialog.b(s_2,"tag");
+                }
+            }
+        });
+
+        cancelPromoButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                resetPromo(SpecialOfferFragment.this);
+            }
+        });
+
+
+    }
+
+    public static void resetPromo(SpecialOfferFragment fragment) {
+        fragment.discountAmount = 0;
+        fragment.promoCode = "";
+        fragment.promoMessage.setText("");
+        fragment.promoMessage.setVisibility(View.GONE);
+        fragment.promoCodeText.setText(fragment.b(R.string.apply_promocode));
+        fragment.cancelPromoButton.setVisibility(View.GONE);
+        fragment.updateTotal();
+    }
+
+
+    public PromoCodeDialog.PromoSelectListener promoListener = new PromoCodeDialog.PromoSelectListener() {
+        @Override
+        public void onPromoSelected(PromocodeModel promoCode) {
+            String m = promoCode.toString();
+            SpecialOfferFragment.this.promoCode = promoCode.getPromo_code();
+            discountAmount = Float.parseFloat(promoCode.getDiscountAmount());
+            updateTotal();
+            promoMessage.setVisibility(View.VISIBLE);
+            promoMessage.setText(promoCode.getDescription());
+            promoCodeText.setText(SpecialOfferFragment.this.b(R.string.promocode) + " : " + promoCode.getPromo_code());
+            cancelPromoButton.setVisibility(View.VISIBLE);
+        }
+    };
+
+
+    public final void openPaymentActivity() {
+        Intent loader = new Intent(w(), PaymentActivity.class);
+        loader.putExtra("amount", String.valueOf(payableAmount));
+        a(loader, 130,null);
+    }
+
+
+    public final void showProgress() {
+        if (loadingDialog != null) loadingDialog.a();
+        loadingDialog = new c.h.a.c_2(w());
+        loadingDialog.a(c.h.a.c_2.c_3.SPIN_INDETERMINATE);
+        loadingDialog.c_4= J().getColor(R.color.progress_bar_colour);
+        loadingDialog.f=2;
+        loadingDialog.b();
+    }
+
+    public final void dismissLoading() {
+        if(loadingDialog!=null) loadingDialog.a();
+    }
+
+
+
+    @Override
+    public void a(int requestCode, int resultCode, Intent data) {
+        if(requestCode == 130 && resultCode == 131){
+            String rzp_id= data.getStringExtra("paymentid");
+            String msg = "onPaymentSuccess :: " + rzp_id;
+            submitPayment(rzp_id);
+        } else if(requestCode == 130 && resultCode == 132) {
+            String rzp_id= data.getStringExtra("paymentid");
+            Toast.makeText(w(), b(R.string.payment_failed), Toast.LENGTH_LONG).show();
+        }
+
+    }
+
+
+    public final void submitPayment(final String paymentId) {
+        showProgress();
+        RequestQueueSingleton.getInstance(w()).add(new c.b.c.w.n(1, UserSession.getUrl("payment_offer"), new c.b.c.q.b_2() {
+            @Override
+            public void a(Object o) {
+                String response = (String) o;
+                try {
+                    String msg = "updatepaymentStatus: :onResponse: " + response;
+
+                    JSONObject object = new JSONObject(response);
+                    String status = object.getString("status");
+
+                    if ("200".equalsIgnoreCase(status)) {
+                        String data = object.getString("data");
+                        Intent intent = new Intent(w(), PaymentSuccessfull.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.putExtra("TOTAL_AMOUNT_TO_BE_PAY", String.valueOf(totalAmount));
+                        intent.putExtra("navigation", "dashboard");
+                        SpecialOfferFragment.this.a(intent, null);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                dismissProgress(SpecialOfferFragment.this);
+
+            }
+        }, new c.b.c.q.a_2() {
+            @Override
+            public void a(c.b.c.u error) {
+                dismissProgress(SpecialOfferFragment.this);
+            }
+        }) {
+            @Override
+            public Map<String, String> f() {
+                HashMap<String, String> params = new HashMap<>();
+                Helpers.putUserId(params, "user_id");
+                params.put("game_type_id", selectedOffers.get(0).getGame_type_id());
+                String weeks = "";
+                for (SpecialOfferModel offerModel : selectedOffers) {
+                    weeks = Helpers.concatBuilder(weeks, ",").append(offerModel.getWeek_number()).toString();
+                }
+                params.put("week_number", weeks.substring(1));
+                params.put("amount", String.valueOf(totalAmount));
+                params.put("status", "1");
+                params.put("promo_code", promoCode);
+                params.put("discount", String.valueOf(discountAmount));
+                params.put("wallet_amount", walletCheckBox.isChecked() ? String.valueOf(walletUsed) : "0");
+                params.put("paid_amount", String.valueOf(payableAmount));
+                params.put("raz_id", paymentId);
+
+                String p = "getParams: " + params;
+                return params;
+            }
+
+        });
+    }
+
+
+
+    public static void dismissProgress(SpecialOfferFragment fragment) {
+        if(fragment.loadingDialog!=null) fragment.loadingDialog.a();
+    }
+}

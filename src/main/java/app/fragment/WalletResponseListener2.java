@@ -1,0 +1,36 @@
+package app.fragment;
+
+import android.view.View;
+
+import org.json.JSONObject;
+
+/**
+ * The "data" value is shown as-is, even when it is not numeric. Withdraw appears only when it
+ * parses above 1. A parse failure is caught, and withdraw keeps its layout visibility.
+ */
+public class WalletResponseListener2 implements c.b.c.q.b_2 {
+    public final ProfileFragment fragment;
+
+    public WalletResponseListener2(ProfileFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(Object o) {
+        String string = (String) o;
+        String status = "";
+        String message = "";
+        try {
+            JSONObject jsonObject = new JSONObject(string);
+            status = "" + jsonObject.getString("status");
+            message = "" + jsonObject.getString("data");
+            fragment.walletText.setText("" + message);
+            if (Double.parseDouble(fragment.walletText.getText().toString())>1){
+
+                fragment.withdrawText.setVisibility(View.VISIBLE);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.otp;
+
+import androidx.fragment.app.Fragment;
+import app.res.util.UserSession;
+
+/**
+ * Minimizes the assist fragment and logs the reason for it.
+ */
+public class FragmentMinimizer implements Runnable{
+    public final String reason;
+
+    public final OtpController owner;
+
+    public FragmentMinimizer(OtpController objectToCapture, String reason) {
+        this.owner = objectToCapture;
+        this.reason = reason;
+    }
+    public void run() {
+        Fragment fragment = owner.assistFragment;
+        // Runs only when the fragment is non-null and b0() returns true; otherwise nothing is
+        // minimized or logged.
+        if ((fragment != null) && (fragment.b0())) {
+
+            UserSession.log("Show Log Called :Minimizing Assist:Reason = " + reason,this);
+
+            owner.assistFragment.minimize();
+        }
+    }
+}

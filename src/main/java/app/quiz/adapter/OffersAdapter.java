@@ -1,0 +1,78 @@
+package app.quiz.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.d.a.b_2;
+
+import com.quaretix.quiz.R;
+import com.quaretix.quiz.model.OffersModel;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for offer cards. Tapping a card's image opens the offer's URL through
+ * OfferClickListener.
+ */
+public class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public View inflatedView;
+    public Context context;
+    public ArrayList<OffersModel> offers;
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        OfferViewHolder ho=(OfferViewHolder)holder;
+        OffersModel offer=offers.get(position);
+        ho.longOfferView.setText(offer.getLong_offer());
+        // The coupon and validity prefixes are fixed strings rather than string resources, so they
+        // do not follow the locale.
+        ho.codeView.setText("Coupon Code : "+offer.getCode());
+        ho.endDateView.setText("Validity :"+offer.getEnd_date());
+        ho.storeView.setText(offer.getStore());
+
+        // No image load is started when the image URL is null or empty.
+        if(!TextUtils.isEmpty(offer.getImage_url())){
+            b_2.b(context).a(offer.getImage_url()).a().b(R.drawable.ic_local_offer).a(R.drawable.ic_local_offer).a(ho.imageView);
+        }
+        // The listener is replaced on every bind so that a recycled card opens the offer it
+        // currently shows.
+        ho.imageView.setOnClickListener(new OfferClickListener(this,offer));
+
+    }
+
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        this.inflatedView = LayoutInflater.from(context).inflate(R.layout.offeradapter, parent, false);
+        return new OfferViewHolder(this.inflatedView);
+    }
+
+    @Override
+    public int getItemCount() {
+        return offers.size();
+    }
+    public class OfferViewHolder extends  RecyclerView.ViewHolder{
+        public TextView longOfferView,codeView,storeView,endDateView;
+        public ImageView imageView;
+        public OfferViewHolder(View itemview) {
+            super(itemview);
+            longOfferView=itemview.findViewById(R.id.long_offer);
+            codeView=itemview.findViewById(R.id.code);
+            storeView=itemview.findViewById(R.id.store);
+            endDateView=itemview.findViewById(R.id.end_date);
+            imageView=itemview.findViewById(R.id.imageView);
+        }
+    }
+
+    public OffersAdapter(Context context, ArrayList<OffersModel> offers){
+        this.context=context;
+        this.offers=offers;
+    }
+}

@@ -1,0 +1,123 @@
+package app.quiz.adapter;
+
+import android.content.Context;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.storage.IndexListener;
+
+import com.quaretix.quiz.R;
+import com.quaretix.quiz.model.VoucherModel;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for redeemable vouchers. Each row has a quantity stepper and a redeem button that
+ * reports the row's position to the hosting context.
+ */
+public class VoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public ArrayList<VoucherModel> vouchers;
+    public Context context;
+    public  c.b.c.w.k_2 imageLoader;
+    public View inflatedView;
+    public IndexListener callback;
+    public int index;
+
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+        final VoucherViewHolder ho=(VoucherViewHolder)holder;
+        final VoucherModel item= vouchers.get(position);
+
+        // The value is wrapped in bold markup and parsed by Html.fromHtml, so only the value is
+        // bold and the label prefix stays plain.
+        ho.productNameView.setText(Html.fromHtml(context.getString(R.string.product)+" : <b>"+item.getTitle()+"</b"));
+        ho.productWorthView.setText(Html.fromHtml(context.getString(R.string.amount)+" :  <b>"+item.getAmount()+"</b"));
+        // The displayed quantity starts at 1 on every bind. The number behind the add and remove
+        // buttons is the single adapter field index, shared by all rows.
+        ho.quantityView.setText("1");
+        ho.qPointsView.setText(Html.fromHtml(context.getString(R.string.q_pointsWorth)+" :  <b>"+item.getPoints_deducted()+"</b"));
+        ho.addButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                index++;
+                ho.quantityView.setText(String.valueOf(index));
+            }
+        });
+
+        ho.removeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Remove never takes the counter below 1.
+                if( index>1) {
+                    index--;
+                    ho.quantityView.setText(String.valueOf(index));
+                }
+            }
+        });
+
+        // No image load is started for a null or empty image URL.
+        if(!TextUtils.isEmpty(item.getImage())){
+            imageLoader.a(item.getImage(),new c.b.c.w.h_2(android.R.drawable.ic_dialog_alert,ho.productImage, R.drawable.logo_nav));
+        }
+        ho.redeemButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Reports the position captured when this row was bound.
+                callback.onIndexChanged(position);
+
+            }
+        });
+
+
+    }
+
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // inflatedView refers only to the most recently created row.
+        this.inflatedView = LayoutInflater.from(context).inflate(R.layout.vouchers_list_item, parent, false);
+        return new VoucherViewHolder(this.inflatedView);
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return vouchers.size();
+    }
+    public static class VoucherViewHolder extends  RecyclerView.ViewHolder{
+        public TextView productNameView,productWorthView,quantityView,qPointsView;
+        public ImageView productImage,addButton,removeButton;
+        public Button  redeemButton;
+        public VoucherViewHolder(View itemview) {
+            super(itemview);
+            productImage =itemview.findViewById(R.id.productImage);
+            productNameView=itemview.findViewById(R.id.productName);
+            productWorthView=itemview.findViewById(R.id.productWorth);
+            qPointsView=itemview.findViewById(R.id.q_points);
+            quantityView=itemview.findViewById(R.id.quantity_value);
+            removeButton=itemview.findViewById(R.id.remove);
+            addButton=itemview.findViewById(com.razorpay.R.id.add);
+            redeemButton= itemview.findViewById(R.id.redeemProduct);
+        }
+    }
+
+    public VoucherAdapter(Context context, ArrayList<VoucherModel> vouchers) {
+        this.context = context;
+        this.vouchers = vouchers;
+        imageLoader = VolleySingleton.getInstance(this.context).imageLoader;
+        // The context must implement IndexListener. Any other context throws ClassCastException
+        // here, at construction.
+        this.callback = (IndexListener)context;
+
+    }
+}

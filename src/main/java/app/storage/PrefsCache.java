@@ -1,0 +1,147 @@
+package app.storage;
+
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import app.res.UserSession;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
+import com.quaretix.quiz.activity.App;
+import com.quaretix.quiz.model.Notification;
+import com.quaretix.quiz.model.Profile;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Singleton wrapper around the preferences file named after the package, where every value is read
+ * and written as a string, an int or JSON.
+ */
+public class PrefsCache {
+    public static PrefsCache instance;
+    public static SharedPreferences prefs;
+    public PrefsCache() {
+    }
+
+    public static PrefsCache getInstance() {
+        // prefs is reassigned on every call, even when the instance already exists.
+        prefs = App.appContext.getSharedPreferences(App.appContext.getPackageName(), 0);
+        if (instance == null) {
+            instance = new PrefsCache();
+        }
+        return instance;
+    }
+
+    // Clears all stored data but keeps the device token.
+    public void logout() {
+        try {
+            SharedPreferences.Editor edit = prefs.edit();
+            String string = getInstance().getString("device_token");
+            UserSession.profile = new Profile();
+            edit.clear();
+            edit.commit();
+            App.appContext.getSharedPreferences("LoginDetails", 0).edit().clear().commit();
+            // A null token (the key was absent) removes the key instead of storing it. This write
+            // uses apply(), so it lands asynchronously.
+            getInstance().putString2("device_token", string);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Missing keys and values that are not "true" (case-insensitive) both give false, never null.
+     */
+    public Boolean getBoolean(String str) {
+        str = getString(str);
+        if (str != null) {
+            try {
+                return Boolean.valueOf(str);
+            } catch (Exception unused) {
+            }
+        }
+        return Boolean.valueOf(false);
+    }
+
+    /**
+     * Gives 0 for a missing key, and also when the stored value is not an int, because the
+     * ClassCastException is swallowed. A stored 0 cannot be told apart from a missing key.
+     */
+    public int getInt(String str) {
+        if (prefs.contains(str)) {
+            try {
+                return Integer.valueOf(prefs.getInt(str, 0)).intValue();
+            } catch (Exception unused) {
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * Gives null for a missing key or a non-string value. A key stored as "" gives "".
+     */
+    public String getString(String str) {
+        if (prefs.contains(str)) {
+            try {
+                return prefs.getString(str, "");
+            } catch (Exception unused) {
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Stored as the text "true" or "false"; a null value removes the key.
+     */
+    public void putBoolean(String str, Boolean bool) {
+        String value;
+        if (bool != null) {
+            value = bool.toString();
+        } else {
+            value = null;
+        }
+        putString2(str, value);
+    }
+
+    /**
+     * num must not be null, because unboxing it throws. Written synchronously with commit().
+     */
+    public void putInt2(String str, Integer num) {
+        prefs.edit().putInt(str, num.intValue()).commit();
+    }
+
+    /**
+     * A null value deletes the key rather than storing null.
+     */
+    public void putString2(String str, String value) {
+        SharedPreferences.Editor putString;
+        if (value != null) {
+            putString = prefs.edit().putString(str, value);
+        } else {
+            putString = prefs.edit().remove(str);
+        }
+        putString.apply();
+    }
+
+    /**
+     * Reads the JSON list under "notifications", appends one entry and writes the whole list back.
+     * A missing or empty value starts a new list. If the stored JSON is malformed, the
+     * notification is dropped and the error is logged.
+     */
+    public void addNotification(Notification notification) {
+        try {
+            String string = getInstance().getString("notifications");
+            ArrayList arrayList = new ArrayList<Notification>();
+            if (!TextUtils.isEmpty(string)) {
+                arrayList = new Gson().fromJson(string, new TypeToken<List<Notification>>() {
+                }.getType());
+            }
+            arrayList.add(notification);
+            getInstance().putString2("notifications", new Gson().toJson(arrayList));
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+        }
+    }
+}

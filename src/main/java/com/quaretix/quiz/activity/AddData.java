@@ -1,0 +1,55 @@
+package com.quaretix.quiz.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import c.g.d.k_2;
+
+import com.quaretix.quiz.R;
+import com.quaretix.quiz.model.Model_Values;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Builds three records, each with a "Day" and an "Asia" entry, and passes the list to gson.a.
+ */
+public class AddData extends AppCompatActivity {
+
+    public Button button;
+    public Map currentRecord;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_add_data);
+        button = findViewById(R.id.button);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                List<Map<String, ?>> setList = new ArrayList<>();
+                currentRecord = new HashMap<>();
+                List<Model_Values> temp_model_value = new ArrayList<>();
+                // All three maps share the one temp_model_value list. It gains one item per pass,
+                // so every record ends up holding three items.
+                for (int i = 0; i < 3; i++) {
+                    for (int j = 0; j < 1; j++) {
+                        temp_model_value.add(new Model_Values("food", "food_type"));
+                    }
+                    currentRecord = new HashMap<>();
+                    currentRecord.put("Day", "Monday");
+                    currentRecord.put("Asia", temp_model_value);
+                    setList.add(currentRecord);
+                }
+
+                k_2 gson = new k_2();
+                gson.a(setList);
+            }
+        });
+
+    }
+}

@@ -1,0 +1,228 @@
+package com.quaretix.quiz.activity;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import b.o.a.h_2;
+import b.o.a.q;
+
+import app.activity.handlers.DashBoardResultListener;
+import app.fragment.FeaturesFragment;
+import app.fragment.HomeFragment;
+import app.fragment.LeaderBoardFragment;
+import app.fragment.SettingsFragment;
+import app.fragment.WalletFragment;
+import c.g.b.d.w.u;
+import c.g.b.e.a.a.b_2;
+import c.g.b.e.a.a.e_2;
+import c.g.b.e.a.a.l;
+import c.g.b.e.a.d.c_2;
+import c.g.b.e.a.d.d_2;
+
+import com.fennedor.tracking.FennedorTracker;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.quaretix.quiz.R;
+
+/**
+ * Main screen. The bottom navigation swaps fragments in fragment_container, and a listener follows
+ * the in-app update state.
+ */
+public class DashBoard extends AppCompatActivity {
+
+    /**
+     * Any handled tab sets selectedTab to 0. Back then returns to the home fragment instead of
+     * closing the screen.
+     */
+    public BottomNavigationView.c_2 navListener = new BottomNavigationView.c_2() {
+        @Override
+        public boolean a(MenuItem item) {
+            selectedTab = 0;
+            switch (item.getItemId()) {
+                case R.id.option1:
+                    currentFragment = WalletFragment.newInstance(false);
+                    break;
+                case R.id.option2:
+                    currentFragment = new LeaderBoardFragment();
+                    break;
+                case R.id.option3:
+                    currentFragment = HomeFragment.newInstance(defaultTab);
+                    break;
+                case R.id.option4:
+                    currentFragment = new FeaturesFragment();
+                    break;
+                case R.id.option5:
+                    currentFragment = new SettingsFragment();
+                    break;
+                // Unhandled items return false and leave the current fragment in place.
+                default:
+                    return false;
+            }
+            fragmentManager = q();
+            fragmentTransaction = fragmentManager.a();
+            fragmentTransaction.b(R.id.fragment_container, currentFragment);
+            fragmentTransaction.a((String) null);
+            fragmentTransaction.a();
+            // Other tabs show quiz_logo_two. The home paths switch it back to logo_nav.
+            addButton.setImageResource(R.drawable.quiz_logo_two);
+            return true;
+        }
+    };
+    /**
+     * Set before onCreate runs. onNewIntent can replace it with the "defaulttab" extra.
+     */
+    public int defaultTab = u.b().getDefault_tab();
+    public h_2 fragmentManager;
+    public Fragment currentFragment;
+    /**
+     * 2 means the home screen. 0 means another tab was picked from the bar.
+     */
+    public int selectedTab = 0;
+    public q fragmentTransaction;
+    public ImageView addButton;
+    public ProgressDialog progressDialog;
+    public b_2 appUpdateManager;
+    public c_2 installListener = new c_2() {
+        @Override
+        public void a(Object state) {
+            try {
+                d_2 installState = (d_2) state;
+                // 2: update is downloading
+                if (installState.a == 2) {
+                    openDownloadDialog(DashBoard.this);
+                    return;
+                }
+                // 11: update downloaded, complete it
+                if (installState.a == 11) {
+                    // May be null, because an exception while building it in onCreate is caught
+                    // and the field left unset.
+                    if (appUpdateManager != null) ((e_2) appUpdateManager).a();
+                    return;
+                }
+
+                // 4: update installed, stop listening
+                if (installState.a != 4) {
+                    String str = "InstallStateUpdatedListener: state: " + installState.a;
+                    return;
+                }
+
+                if (appUpdateManager == null) return;
+                ((e_2) appUpdateManager).b(installListener);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    };
+
+    public static void openDownloadDialog(DashBoard dashBoard) {
+        dashBoard.showDownloadDialog();
+    }
+
+    /**
+     * Cannot be dismissed with Back or an outside touch.
+     */
+    public final void showDownloadDialog() {
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("Downloading update, Please wait...");
+        progressDialog.setCancelable(false);
+        progressDialog.show();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_dash_board);
+
+        try {
+            // The outer try covers building the update manager; the inner one covers registering
+            // the listener and asking for update info. A failure in either is only logged, and
+            // setup of the rest of the screen continues.
+            appUpdateManager = new e_2(new l(this), this);
+            // Register the install state listener and request update info
+            try {
+                ((e_2) appUpdateManager).a(installListener);
+                ((e_2) appUpdateManager).b().a(new DashBoardResultListener(this));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+
+        addButton = (findViewById(R.id.iv_add));
+        FennedorTracker.getInstance().trackActivity1(getApplicationContext(), null);
+        BottomNavigationView bottomNavigation = findViewById(R.id.bottom_navigation_main);
+        bottomNavigation.setOnNavigationItemSelectedListener(navListener);
+        // The middle item (index 2, home) is disabled, so home is reached through addButton, not
+        // the bar.
+        bottomNavigation.getMenu().getItem(2).setEnabled(false);
+        q transaction = q().a();
+        transaction.a(R.id.fragment_container,
+                HomeFragment.newInstance(defaultTab));
+        transaction.a();
+        selectedTab = 2;
+        bottomNavigation.setSelectedItemId(R.id.option3);
+        addButton.setImageResource(R.drawable.logo_nav);
+        // Goes back home: sets selectedTab to 2, swaps in a new HomeFragment with the current
+        // defaultTab, and marks option3 as selected.
+        addButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                selectedTab = 2;
+                currentFragment = HomeFragment.newInstance(defaultTab);
+                fragmentManager = q();
+                fragmentTransaction = fragmentManager.a();
+                fragmentTransaction.b(R.id.fragment_container, currentFragment);
+                fragmentTransaction.a((String) null);
+                fragmentTransaction.a();
+                bottomNavigation.setSelectedItemId(R.id.option3);
+                addButton.setImageResource(R.drawable.logo_nav);
+            }
+        });
+        // Runtime permission requests exist only from API 23, so older devices skip this call.
+        if (Build.VERSION.SDK_INT >= 23) {
+            String[] permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+            this.requestPermissions(permissions, 101);
+        }
+        // Runs only when the launching intent has from_notifications set to true.
+        if (getIntent().getBooleanExtra("from_notifications", false)) {
+            u.g();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // From any other tab, Back goes home through addButton. From home, it closes the activity.
+        if (selectedTab == 0) {
+            addButton.callOnClick();
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // Falls back to the stored default tab when the extra is missing, then reloads home with
+        // the new tab if the views exist.
+        defaultTab = intent.getIntExtra("defaulttab",
+                u.b().getDefault_tab());
+        if (addButton != null) {
+            addButton.callOnClick();
+        }
+    }
+}

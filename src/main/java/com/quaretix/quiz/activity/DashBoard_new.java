@@ -1,0 +1,151 @@
+package com.quaretix.quiz.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import b.o.a.h_2;
+import b.o.a.q;
+
+import app.fragment.LeaderBoardFragment;
+import app.fragment.HomeFragment;
+import app.fragment.ProfileFragment;
+import app.fragment.SettingsFragment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.quaretix.quiz.R;
+
+/**
+ * Four bottom tabs share one container. Each tab's fragment is created once and reused, so a tab
+ * keeps its state when the user switches away and back.
+ */
+public class DashBoard_new extends AppCompatActivity {
+
+    public BottomNavigationView bottomNav;
+    public Fragment homeFragment = new HomeFragment();
+    public Fragment leaderBoardFragment = new LeaderBoardFragment();
+    public Fragment settingsFragment = new SettingsFragment();
+    public Fragment profileFragment = new ProfileFragment();
+    public h_2 fragmentManager = q();
+    /**
+     * Must match the one tab that onCreate leaves visible, because the first tab switch acts on
+     * this fragment before acting on the chosen tab.
+     */
+    public Fragment activeFragment = homeFragment;
+    public BottomNavigationView.c_2 navListener =
+            new BottomNavigationView.c_2() {
+
+                @Override
+                public boolean a(MenuItem menuItem) {
+                    // Every handled case applies the same transaction steps and then records the
+                    // chosen fragment as active. The next switch depends on that record.
+                    Fragment selectedFragment = null;
+                    switch (menuItem.getItemId()) {
+                        case R.id.option1:
+                            q transaction = fragmentManager.a();
+                            transaction.b(activeFragment);
+                            transaction.d(homeFragment);
+                            transaction.a();
+                            selectedFragment = homeFragment;
+                            activeFragment = selectedFragment;
+                            return true;
+                        case R.id.option2:
+                            q transaction2 = fragmentManager.a();
+                            transaction2.b(activeFragment);
+                            transaction2.d(leaderBoardFragment);
+                            transaction2.a();
+                            selectedFragment = leaderBoardFragment;
+                            activeFragment = selectedFragment;
+                            return true;
+                        case R.id.option4:
+                            q transaction4 = fragmentManager.a();
+                            transaction4.b(activeFragment);
+                            transaction4.d(settingsFragment);
+                            transaction4.a();
+                            selectedFragment = settingsFragment;
+                            activeFragment = selectedFragment;
+                            return true;
+                        case R.id.option5:
+                            q transaction5 = fragmentManager.a();
+                            transaction5.b(activeFragment);
+                            transaction5.d(profileFragment);
+                            transaction5.a();
+                            selectedFragment = profileFragment;
+                            activeFragment = selectedFragment;
+                            return true;
+                    }
+                    // Any other item id returns false, so the bottom bar does not mark that item
+                    // as selected.
+                    return false;
+                }
+            };
+
+    @Override
+    public void onBackPressed() {
+        // Back from the home tab leaves the app. Back from any other tab returns to home, so a
+        // second back press exits.
+        if (bottomNav.getSelectedItemId()==R.id.option1){
+            BackNavigation.onBack();
+            Intent intent = new Intent(Intent.ACTION_MAIN);
+            intent.addCategory(Intent.CATEGORY_HOME);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
+            finish();
+            // Ends the whole process, not just this activity.
+            System.exit(0);
+        }else{
+            bottomNav.setSelectedItemId(R.id.option1);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_dash_board_new);
+
+        bottomNav = (BottomNavigationView)findViewById(R.id.navigation);
+        // Registered before the fragments are added, so later calls to setSelectedItemId go
+        // through the same tab-switch logic.
+        bottomNav.setOnNavigationItemSelectedListener(navListener);
+
+        // Add all tabs up front; only the home tab stays visible.
+        q transaction4 = fragmentManager.a();
+        transaction4.a(R.id.fragment_container, profileFragment, "4", 1);
+        transaction4.b(profileFragment);
+        transaction4.a();
+
+        q transaction3 = fragmentManager.a();
+        transaction3.a(R.id.fragment_container, settingsFragment, "3", 1);
+        transaction3.b(settingsFragment);
+        transaction3.a();
+
+        q transaction2 = fragmentManager.a();
+        transaction2.a(R.id.fragment_container, leaderBoardFragment, "2", 1);
+        transaction2.b(leaderBoardFragment);
+        transaction2.a();
+
+        q transaction1 = fragmentManager.a();
+        // Home is added last and is the only tab committed without the extra step the other three
+        // get. This must stay consistent with activeFragment's starting value.
+        transaction1.a(R.id.fragment_container, homeFragment, "1", 1);
+        transaction1.a();
+
+
+        // The login check runs after the tabs are set up, so the dashboard is already built even
+        // when LoginActivity is started on top.
+        SharedPreferences preferences = getSharedPreferences("LoginDetails", Context.MODE_PRIVATE);
+        String statusCheck = "" + preferences.getString("User_status", null);
+        if (statusCheck == null && !statusCheck.equals("1") && !statusCheck.equals("")) {
+
+            Intent intent = new Intent(this, LoginActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
+
+        }
+    }
+}

@@ -1,0 +1,678 @@
+package com.quaretix.quiz.activity;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.cardview.widget.CardView;
+
+import app.activity.handlers.AppSignatureHelper;
+import app.storage.PrefsCache;
+
+import c.b.c.q;
+import c.b.c.w.n;
+import c.g.b.c.d.d_2;
+import c.g.b.c.d.m.m.r;
+import c.g.b.c.g.c.i_2;
+import c.g.b.c.g.c.l;
+import c.g.b.c.k.d0;
+import c.g.b.c.k.e_2;
+import c.g.b.c.k.h_2;
+import c.g.b.c.k.j_2;
+import c.g.b.d.w.u;
+import c.g.d.k_2;
+
+import com.github.silvestrpredko.dotprogressbar.DotProgressBar;
+import com.mukesh.OnOtpCompletionListener;
+import com.mukesh.OtpView;
+import com.quaretix.quiz.R;
+import com.quaretix.quiz.model.Profile;
+
+import java.lang.reflect.Type;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+    /**
+     * Phone-number login. It requests an OTP, reads it from the SMS when possible, verifies it and
+     * routes by profile status.
+     */
+    public class LoginActivity extends AppCompatActivity implements SMSReceiver.SmsListener {
+    // Views
+    public OtpView otpView;
+    public Dialog otpDialog;
+    public TextView resendText;
+    public Button verifyButton;
+    public EditText phoneNumber;
+    public SMSReceiver smsReceiver;
+    public String pendingOtp;
+
+    public DotProgressBar progressBar;
+
+    public c.h.a.c_2 progressDialog;
+    public String userId;
+    public AppSignatureHelper otpRequest;
+    public CardView goNowCard,cardView;
+    public String macAddress;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_login);
+
+        goNowCard=findViewById(R.id.go_now);
+        goNowCard.setBackgroundResource(R.drawable.buttonbackgroundblur);
+
+        phoneNumber=findViewById(R.id.phone_number);
+        cardView=findViewById(R.id.card_view);
+        String phNumber=phoneNumber.getText().toString();
+        otpRequest= new AppSignatureHelper(this);
+        InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm. showSoftInput(phoneNumber, InputMethodManager.SHOW_FORCED);
+        phoneNumber.setOnTouchListener(new View.OnTouchListener(){
+
+
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm. showSoftInput(phoneNumber, InputMethodManager.SHOW_FORCED);
+                ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) cardView.getLayoutParams();
+                // setMargins takes pixels, so the on-screen gap changes with screen density.
+                mlp.setMargins(85, 50, 85, 100);
+                cardView.requestLayout();
+               showSoftKeyboard(phoneNumber);
+                // Returning true consumes the touch, so the EditText's default handling does not
+                // run. Focus and the keyboard come from showSoftKeyboard instead.
+                return true;
+            }
+        });
+
+        phoneNumber.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm. showSoftInput(phoneNumber, InputMethodManager.SHOW_FORCED);
+                ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) cardView.getLayoutParams();
+                mlp.setMargins(80, 50, 80, 100);
+                cardView.requestLayout();
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm. showSoftInput(phoneNumber, InputMethodManager.SHOW_FORCED);
+                ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) cardView.getLayoutParams();
+                mlp.setMargins(80, 50, 80, 100);
+                cardView.requestLayout();
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // Ten or more characters counts as a full number. The keyboard is hidden and the
+                // button switches to its active background, using the same threshold as the click
+                // check.
+                if(phoneNumber.getText().toString().length()>=10) {
+                    InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                    imm.hideSoftInputFromWindow(phoneNumber.getWindowToken(), 0);
+                    goNowCard.setBackgroundResource(R.drawable.buttonbackground);
+                }else
+                {
+                    goNowCard.setBackgroundResource(R.drawable.buttonbackgroundblur);
+
+                }
+            }
+        });
+
+        goNowCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String phNumber=phoneNumber.getText().toString();
+                // Checks run in order: length, then a leading '0', then a leading '+'. Only input
+                // of at least 10 characters that starts with neither reaches requestOtp.
+                if(phNumber.length()<10){
+
+                    Toast.makeText(LoginActivity.this," Enter Valid Mobile Number",Toast.LENGTH_SHORT).show();
+                }
+                else if(phNumber.startsWith("0")){
+
+                    Toast.makeText(LoginActivity.this,"Remove '0' as first digit & enter your 10 digit mobile number ",Toast.LENGTH_SHORT).show();
+
+                }else if(phNumber.startsWith("+")){
+
+                    Toast.makeText(LoginActivity.this,"Remove '+' as first digit & enter your 10 digit mobile number ",Toast.LENGTH_SHORT).show();
+
+                }
+                else {
+                    requestOtp();
+                }
+            }
+        });
+
+        try {
+            // A null manager or connection info throws here, and the exception is caught. That
+            // leaves macAddress null for the fallback below.
+            WifiManager wifiMan = (WifiManager)getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            WifiInfo wifiInf = wifiMan.getConnectionInfo();
+            macAddress = wifiInf.getMacAddress();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // A null or empty value falls back to a fixed placeholder, so the mac_address parameter is
+        // never null.
+        if(TextUtils.isEmpty(macAddress)){
+            macAddress ="00000000";
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // Code 200 matches the request made from the rationale dialog. The dialog appears only on
+        // M and above and only while the system still offers a rationale for fine location.
+        if (requestCode == 200) {
+            if (grantResults.length > 0) {
+                final boolean accessLocationGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                final boolean readPhoneStateGranted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                if (!accessLocationGranted || !readPhoneStateGranted) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        if (shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
+                            DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                                        requestPermissions(new String[] {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission_group.CAMERA}, 200);
+                                    }
+                                }
+                            };
+
+                            new AlertDialog.Builder(LoginActivity.this)
+                                    .setMessage("You need to allow access to both the permissions")
+                                    .setPositiveButton("OK", okListener)
+                                    .setNegativeButton("Cancel", null)
+                                    .create()
+                                    .show();
+
+                            return;
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Both task listeners are empty, so success or failure shows only through the SmsListener
+     * callbacks. Any exception is printed and swallowed, and the OTP can still be typed by hand.
+     */
+    public final void startSmsRetrieval() {
+        try {
+            smsReceiver = new SMSReceiver();
+            smsReceiver.setListener(this);
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
+            // The receiver is registered before retrieval starts, so a message that arrives right
+            // after the start call still reaches onSmsReceived.
+            registerReceiver(smsReceiver, intentFilter);
+            // Builds and submits the SMS retriever start call
+            i_2 client = new i_2(this);
+            r.a_2 callBuilder = new r.a_2<>(null);
+            callBuilder.a = new l(client);
+            callBuilder.c_4 = new d_2[]{c.g.b.c.g.c.b_2.b};
+            h_2 task = client.a(callBuilder.a());
+            task.a(new e_2() {
+                @Override
+                public void a(Object result) {
+                    Void aVoid = (Void) result;
+                }
+            });
+            c.g.b.c.k.d_2 failureListener = new c.g.b.c.k.d_2() {
+                @Override
+                public void a(Exception e) {
+                }
+            };
+            ((d0) task).a(j_2.a, failureListener);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onSmsReceived(String messageText) {
+        // The OTP digits sit at a fixed offset in the retrieved SMS text
+        String message = messageText.substring(35, 41);
+        if (otpView != null) {
+            otpView.setText(message);
+        }
+        // The receiver is unregistered and its field nulled after the first message, so onDestroy
+        // does not unregister it a second time. Unregistering a receiver that is not registered
+        // throws IllegalArgumentException.
+        if (smsReceiver != null) {
+            unregisterReceiver(smsReceiver);
+            smsReceiver = null;
+        }
+    }
+
+    @Override
+    public void onSmsError(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onTimeout() {
+        Toast.makeText(this, "OTP Time out", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (smsReceiver != null)
+            unregisterReceiver(smsReceiver);
+    }
+
+    public final void showProgress() {
+        if (progressDialog != null)
+            progressDialog.a();
+        c.h.a.c_2 dialog = new c.h.a.c_2(this);
+        dialog.a(c.h.a.c_2.c_3.SPIN_INDETERMINATE);
+        dialog.c_4 = getResources().getColor(R.color.colorAccent);
+        dialog.f = 1;
+        dialog.b();
+        progressDialog = dialog;
+    }
+
+    /**
+     * This is static so anonymous callbacks can pass LoginActivity.this. A null progressDialog is
+     * skipped.
+     */
+    public static void dismissProgress(LoginActivity loginActivity) {
+        if (loginActivity.progressDialog != null)
+            loginActivity.progressDialog.a();
+    }
+
+
+
+
+
+    /**
+     * The dialog is modal: neither back nor an outside tap closes it. A message containing
+     * "update" (case-sensitive) also opens the app's store page after dismissal.
+     */
+    public final void showMessageDialog(final String message) {
+        b.b.k.j_2.a_2 builder = new b.b.k.j_2.a_2(this);
+        builder.a.h = message;
+        builder.b(getString(R.string.ok), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int witch) {
+                if (dialog != null) {
+                    dialog.dismiss();
+                    if (!TextUtils.isEmpty(message) && message.contains("update")) {
+                        try {
+                            Intent viewIntent =
+                                    new Intent("android.intent.action.VIEW",
+                                            Uri.parse("https://play.google.com/store/apps/details?id=com.quaretix.quiz"));
+                            startActivity(viewIntent);
+                        } catch(Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            }
+        });
+        Dialog dialog = builder.a();
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
+        dialog.show();
+    }
+
+    /**
+     * Posts the registration request. On status "200" it stores Profile_status and User_status
+     * under "LoginDetails", keeps userId for verification and builds the OTP dialog. Any other
+     * status shows the server message in a modal dialog.
+     */
+    public void requestOtp() {
+        showProgress();
+         b.y.b_2.c(this).a(new n(1, u.d("registration"),
+                new q.b_2() {
+                    @Override
+                    public void a(Object result) {
+                        String response = (String) result;
+                        try {
+                            String message = "onResponse :: " + response;
+                            JSONObject jsonObject = new JSONObject(response);
+                            String respMessage = jsonObject.getString("message");
+                            String statusCode = jsonObject.getString("status");
+                            // status is compared as text. getString turns a JSON number into its
+                            // string form, so both "200" and 200 pass.
+                            if ("200".equalsIgnoreCase(statusCode)) {
+                                Toast.makeText(LoginActivity.this, respMessage, Toast.LENGTH_LONG).show();
+
+                                if (progressDialog != null)
+                                    progressDialog.a();
+                                userId = "" + jsonObject.getString("id");
+
+                                String profileStatus = "" + jsonObject.getString("Profile_status");
+                                String userStatus = "" + jsonObject.get("User_status");
+                                SharedPreferences prefs = getSharedPreferences("LoginDetails", MODE_PRIVATE);
+                                SharedPreferences.Editor editor = prefs.edit();
+                                editor.putString("Profile_status", profileStatus);
+                                editor.putString("User_status", userStatus);
+                                editor.commit();
+                                editor.apply();
+
+                                // An earlier OTP dialog is dismissed before a new one is built, so
+                                // repeated successful requests never stack dialogs.
+                                if (otpDialog != null) {
+                                    otpDialog.dismiss();
+                                }
+
+                                otpDialog = new Dialog(LoginActivity.this);
+                                otpDialog.setContentView(R.layout.activity_verify_otp);
+                                if (otpDialog.getWindow() != null)
+                                    otpDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                                otpDialog.setCanceledOnTouchOutside(false);
+                                otpView = (OtpView) otpDialog.findViewById(R.id.otp_view);
+                                verifyButton = (Button) otpDialog.findViewById(R.id.verify);
+
+                                resendText=otpDialog.findViewById(R.id.linear_resend);
+                                progressBar=otpDialog.findViewById(R.id.dot_progress_bar);
+                                progressBar.setVisibility(View.GONE);
+                                DotProgressBar dotProgressBar = new DotProgressBar(LoginActivity.this);
+                                dotProgressBar.setDotAmount(3);
+                                dotProgressBar.setStartColor(Color.BLACK);
+                                dotProgressBar.setAnimationDirection(-1);
+                                dotProgressBar.b();
+
+                                resendText.setClickable(false);
+                                // The label starts at 10 to match resendTimer's 10-second
+                                // countdown, which begins after the 1000 ms delay below.
+                                resendText.setText(getString(R.string.resend_otp)+" (" + 10 + ")");
+                                Handler handler = new Handler();
+                                handler.postDelayed(new Runnable() {
+                                    public void run() {
+                                        resendText.setClickable(false);
+                                        resendTimer.start();
+                                    }
+                                }, 1000);
+
+                                resendText.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        // toSeconds truncates, so 10999 ms shows as 10. With 11000
+                                        // ms the label counts down from about 10 before onFinish
+                                        // makes the link clickable again.
+                                        CountDownTimer countDownTimer = new CountDownTimer(11000, 1000) {
+                                            @Override
+                                            public void onTick(long l) {
+                                                long millis = l;
+                                                String hms = String.format("%d", TimeUnit.MILLISECONDS.toSeconds(millis));
+                                                if (resendText != null)
+                                                    resendText.setText(getString(R.string.resend_otp)+"(" + hms + ")");
+                                            }
+
+                                            @Override
+                                            public void onFinish() {
+                                                if (resendText != null)
+                                                    resendText.setText(getString(R.string.resend_otp));
+                                                resendText.setTextColor(getResources().getColor(R.color.black));
+                                                resendText.setClickable(true);
+                                            }
+                                        };
+                                        countDownTimer.start();
+
+                                        resendOtp();
+
+                                    }
+                                });
+                                // Filling every digit verifies at once. The Verify button is the
+                                // manual path to the same call.
+                                otpView.setOtpCompletionListener(new OnOtpCompletionListener() {
+                                    @Override
+                                    public void onOtpCompleted(String otp) {
+                                        verifyOtp(otp, userId);
+                                    }
+                                });
+                                try{
+                                    otpDialog.show();
+                                }
+                                catch (Exception e){
+                                    e.printStackTrace();
+                                    String messag = "exception in dilaog12 show :: " + e;
+                                }
+
+                                // Retrieval starts only after a successful registration response,
+                                // once otpView exists to receive the extracted code.
+                                startSmsRetrieval();
+                                verifyButton.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        // Only a 6-character code is submitted, the same length
+                                        // onSmsReceived extracts.
+                                        if(otpView.length()==6) {
+                                            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                                            imm.hideSoftInputFromWindow(otpView.getWindowToken(), 0);
+                                            verifyOtp(otpView.getText().toString(), userId);
+                                            if (otpDialog != null)
+                                                otpDialog.dismiss();
+                                        }else {
+                                            Toast.makeText(LoginActivity.this," Enter Valid OTP ",Toast.LENGTH_SHORT).show();
+                                        }
+                                    }
+                                });
+                            } else {
+                                dismissProgress(LoginActivity.this);
+                                showMessageDialog(respMessage);
+                            }
+                        } catch (Exception e) {
+                            String exceptionLog = "login exception : " + e;
+                        }
+                        // This runs after every outcome of the try, including swallowed JSON
+                        // errors, so the progress dialog is always released.
+                        dismissProgress(LoginActivity.this);
+                    }
+                }, new q.a_2() {
+            @Override
+            public void a(c.b.c.u error) {
+                dismissProgress(LoginActivity.this);
+                Toast.makeText(LoginActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+            }
+
+
+        }) {
+            @Override
+            public Map<String, String> f() {
+                Map<String, String> params = new HashMap<>();
+                params.put("mobile", phoneNumber.getText().toString());
+                // otp_id carries the first app hash from AppSignatureHelper, which the SMS must
+                // contain for the retrieval broadcast to reach this app. app_version is fixed at
+                // 33 here rather than read from the package.
+                params.put("otp_id", otpRequest.getAppHashes().get(0));
+                params.put("mac_address", macAddress);
+                params.put("app_version", String.valueOf(33));
+                params.toString();
+                return params;
+            }
+
+        });
+    }
+
+    /**
+     * Verify is hidden and the dot bar shown while the request runs. On a non-200 status both are
+     * restored and the server message is toasted.
+     */
+    public void verifyOtp(final String otp, final String userId) {
+
+        verifyButton.setVisibility(View.GONE);
+        progressBar.setVisibility(View.VISIBLE);
+         b.y.b_2.c(this).a(new n(1, u.d("verifyOTP"),
+                new q.b_2() {
+
+
+                    @Override
+                    public void a(Object result) {
+                        String response = (String) result;
+                        String message = null;
+                        try {
+                            JSONObject jsonObject = new JSONObject(response);
+                            message = "OTPVerification::onResponse " + response;
+                            String key = jsonObject.getString("status");
+                            progressBar.setVisibility(View.GONE);
+                            if ("200".equalsIgnoreCase(key)) {
+                                // logout() runs before the new user_details and user_id are
+                                // written, so the cache holds only this login's values.
+                                PrefsCache.getInstance().logout();
+                                k_2 gson = new k_2();
+                                // Only the first element of user_details is used. An empty array
+                                // throws, and the exception is printed in the catch below.
+                                Object profileObj = gson.a(String.valueOf(jsonObject.getJSONArray("user_details").getJSONObject(0)), (Type) Profile.class);
+                                Profile profile = (Profile) u.a(Profile.class).cast(profileObj);
+                                PrefsCache.getInstance().putString("user_details", gson.a(profile));
+                                PrefsCache.getInstance().putString("user_id", profile.getUser_id());
+                                u.c_4 = profile;
+                                if (otpDialog != null) {
+                                    otpDialog.dismiss();
+                                }
+                                if (key.equals("200")) {
+
+                                    // Profile_status "1" opens DashBoard, and "2" opens
+                                    // SignupActivity with the user id. Any other value returns
+                                    // before finish(), leaving the user on this screen.
+                                    if (profile.getProfile_status().equals("1")) {
+                                        Intent intent = new Intent(LoginActivity.this, DashBoard.class);
+
+                                        startActivity(intent);
+                                    } else if (profile.getProfile_status().equals("2")) {
+                                        Intent intent = new Intent(LoginActivity.this, SignupActivity.class);
+                                        intent.putExtra("user_id", profile.getUser_id());
+
+                                        startActivity(intent);
+                                    } else {
+                                        return;
+                                    }
+                                    finish();
+                                }
+                            } else {
+                                progressBar.setVisibility(View.GONE);
+                                verifyButton.setVisibility(View.VISIBLE);
+                                Toast.makeText(LoginActivity.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                            }
+
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }, new q.a_2() {
+            @Override
+            public void a(c.b.c.u error) {
+            }
+        }) {
+            @Override
+            public Map<String, String> f() {
+                Map<String, String> params = new HashMap<>();
+                params.put("id", userId);
+                params.put("otp", otp);
+                params.put("mac_address", macAddress);
+                params.put("device_id", PrefsCache.getInstance().getString("device_token"));
+                params.toString();
+                return params;
+            }
+
+        });
+    }
+       /**
+        * This timer is started only from the delayed runnable in requestOtp. l / 1000 truncates,
+        * so a tick at 9990 ms shows 9.
+        */
+       public CountDownTimer resendTimer = new CountDownTimer(10000, 1000) {
+        @Override
+        public void onTick(long l) {
+            long seconds = l / 1000;
+            if (resendText != null)
+                resendText.setText(getString(R.string.resend_otp)+" (" + seconds + ")");
+        }
+
+        @Override
+        public void onFinish() {
+            if (resendText != null)
+                resendText.setText(getString(R.string.resend_otp));
+            resendText.setTextColor(getResources().getColor(R.color.black));
+            resendText.setClickable(true);
+        }
+    };
+
+    /**
+     * This repeats the registration call with only mobile and otp_id. The response is parsed but
+     * not acted on, so the current dialog and userId stay in use.
+     */
+    public void resendOtp() {
+        showProgress();
+        resendText.setAlpha((float) 0.5);
+        resendText.setEnabled(false);
+         b.y.b_2.c(this).a(new n(1, u.d("registration"),
+                new q.b_2() {
+                    @Override
+                    public void a(Object result) {
+                        String response = (String) result;
+                        dismissProgress(LoginActivity.this);
+                        try {
+                            JSONObject jsonObject = new JSONObject(response);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }, new q.a_2() {
+            @Override
+            public void a(c.b.c.u error) {
+                dismissProgress(LoginActivity.this);
+            }
+        }) {
+            @Override
+            public Map<String, String> f() {
+                Map<String, String> params = new HashMap<>();
+                params.put("mobile", phoneNumber.getText().toString());
+                params.put("otp_id", otpRequest.getAppHashes().get(0));
+                return params;
+            }
+
+        });
+    }
+    /**
+     * The keyboard is requested only when the view actually took focus.
+     */
+    public void showSoftKeyboard(View view) {
+        if(view.requestFocus()) {
+            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+}

@@ -1,0 +1,181 @@
+package com.quaretix.quiz.activity;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.quiz.adapter.NotificationAdapter;
+import app.activity.handlers.NotificationsErrorListener;
+import app.activity.handlers.NotificationsRequest;
+import app.activity.handlers.NotificationsResponseListener;
+import app.storage.PrefsCache;
+
+import b.y.b_2;
+
+import c.b.c.p;
+import c.b.c.q;
+import c.b.c.w.n;
+import c.g.b.d.w.u;
+import c.h.a.c_2;
+
+import com.quaretix.quiz.R;
+import com.quaretix.quiz.model.Notification;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+public class NotificationsActivity extends AppCompatActivity {
+    public NotificationAdapter adapter;
+    public ArrayList<Notification> notifications =new ArrayList<>();
+    public RecyclerView notificationsList;
+    public c_2 progressDialog;
+    public TextView emptyMessage;
+
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_notifications);
+        TextView title = findViewById(R.id.toolbar_title);
+        emptyMessage = findViewById(R.id.no_notifications);
+        title.setText(getString(R.string.notifications));
+        ImageView backButton = findViewById(R.id.back_button);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+        ImageView menu = findViewById(R.id.menu_item);
+        menu.setVisibility(View.VISIBLE);
+        menu.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(notifications !=null && !notifications.isEmpty()){
+                    showDeleteConfirmDialog();
+                } else{
+                    Toast.makeText(NotificationsActivity.this, getString(R.string.no_notifications_to_delete), Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+        PrefsCache.getInstance().put("unread_notifications", 0);
+        notificationsList = findViewById(R.id.notifications_list);
+        p requestQueue = b_2.c(NotificationsActivity.this);
+        showProgressDialog();
+        NotificationsRequest notificationsRequest =new NotificationsRequest(this, 1, u.d("user_notifications"), new NotificationsResponseListener(this), new NotificationsErrorListener(this));
+        requestQueue.a(notificationsRequest);
+
+    }
+
+    //Refresh the notifications list
+    public static void refreshList(final NotificationsActivity notificationsActivity){
+        ArrayList<Notification> notifications = notificationsActivity.notifications;
+        if(notifications !=null && !notifications.isEmpty()){
+            notificationsActivity.emptyMessage.setVisibility(View.GONE);
+            notificationsActivity.notificationsList.setVisibility(View.VISIBLE);
+            notificationsActivity.adapter =new NotificationAdapter(notificationsActivity, notifications);
+            notificationsActivity.notificationsList.setAdapter(notificationsActivity.adapter);
+            notificationsActivity.adapter.notifyDataSetChanged();
+
+        } else {
+            notificationsActivity.emptyMessage.setVisibility(View.VISIBLE);
+            notificationsActivity.notificationsList.setVisibility(View.GONE);
+        }
+    }
+
+    //Show progress dialog
+    public void showProgressDialog(){
+        try{
+            if(!isFinishing()) {
+                c_2 dialog = new c_2(NotificationsActivity.this);
+                dialog.a(c_2.c_3.SPIN_INDETERMINATE);
+                dialog.c_4 = getResources().getColor(R.color.progress_bar_colour);
+                dialog.f = 2;
+                dialog.b();
+                progressDialog = dialog;
+            }
+        }catch(Exception e){
+
+        }
+    }
+
+    //Dismiss progress dialog
+    public static void dismissProgressDialog(NotificationsActivity notificationsActivity){
+        if(notificationsActivity.progressDialog !=null){
+            notificationsActivity.progressDialog.a();
+        }
+    }
+
+    public final void showDeleteConfirmDialog(){
+        final Dialog dialog = new Dialog(NotificationsActivity.this);
+        dialog.setContentView(R.layout.quizbacck_press);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+
+        TextView ok = (TextView)dialog.findViewById(R.id.ok);
+        final  TextView dialogMsg=(TextView)dialog.findViewById(R.id.dialogMsg);
+        dialogMsg.setText(getString(R.string.delete_notifications));
+        TextView cancel = (TextView)dialog.findViewById(R.id.cancel);
+        ok.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                deleteAll(NotificationsActivity.this);
+            }
+        });
+
+        cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
+    }
+
+    public static void deleteAll(final NotificationsActivity notificationsActivity){
+        notificationsActivity.deleteNotifications();
+    }
+
+    public final void deleteNotifications(){
+        p requestQueue = b_2.c(NotificationsActivity.this);
+        showProgressDialog();
+        PrefsCache.getInstance().put("notifications","");
+        n formRequest = new n(1, u.d("delete_notifications"), new q.b_2() {
+            @Override
+            public void a(Object response) {
+                dismissProgressDialog(NotificationsActivity.this);
+                emptyMessage.setVisibility(View.VISIBLE);
+                notificationsList.setVisibility(View.GONE);
+            }
+        }, new q.a_2() {
+            @Override
+            public void a(c.b.c.u error) {
+                dismissProgressDialog(NotificationsActivity.this);
+                Log.d("TAG", "onErrorResponse: "+error.getMessage());
+            }
+        }) {
+            @Override
+            public Map<String, String> f() {
+                HashMap<String, String> params = new HashMap<String, String>();
+                params.put("user_id", u.b() !=null ? u.b().getUser_id():null);
+                return params;
+            }
+        };
+        requestQueue.a(formRequest);
+    }
+}

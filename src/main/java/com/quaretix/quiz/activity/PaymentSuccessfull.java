@@ -1,0 +1,107 @@
+package com.quaretix.quiz.activity;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.cardview.widget.CardView;
+
+import c.g.b.d.w.u;
+
+import com.quaretix.quiz.R;
+
+public class PaymentSuccessfull extends AppCompatActivity {
+
+    public ImageView backButton;
+    public TextView textview;
+
+    public CardView nextButton;
+    public String ses_id;
+
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        openDashboard();
+    }
+
+    public final void openDashboard() {
+        Intent intent = new Intent(this, DashBoard.class);
+        intent.putExtra("defaulttab", 1);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_payment_successfull);
+
+        textview = findViewById(R.id.money);
+        backButton = findViewById(R.id.back_button);
+
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+
+            }
+        });
+        Intent in = getIntent();
+        String tot = in.getStringExtra("TOTAL_AMOUNT_TO_BE_PAY");
+
+        ses_id = in.getStringExtra("EXTRA_SESSION_ID");
+
+        String gametype = in.getStringExtra("GAME_TYPE_SELECTION");
+        SharedPreferences preferences = getSharedPreferences("GAME_TABLE_ID", MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putString("PAID", "1");
+        editor.putString("GAME_TYPE_SELECTION", "1");
+        editor.apply();
+        editor.commit();
+
+        SharedPreferences shrd = getSharedPreferences("GET_PERTICULAR_TABLE_ID", MODE_PRIVATE);
+        SharedPreferences.Editor edittr = shrd.edit();
+        edittr.putString("TABLE_ID", ses_id);
+        edittr.commit();
+        edittr.apply();
+
+        textview.setText("\u20B9" + tot);
+
+        nextButton = findViewById(R.id.next);
+
+        nextButton.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+
+                try {
+                    if ("dashboard".equalsIgnoreCase(getIntent().getStringExtra("navigation"))
+                            || "0".equalsIgnoreCase(u.c().getIs_eligible())) {
+                        openDashboard();
+                    } else {
+
+                        Intent intent = new Intent(PaymentSuccessfull.this, QuizABCDActivity.class);
+
+                        if(u.c().getGame_type_id().equalsIgnoreCase("2")){
+
+                            intent = new Intent(PaymentSuccessfull.this, TrueFalseActivity.class);
+                        }
+                        intent.putExtra("EXTRA_SESSION_ID", ses_id);
+                        startActivity(intent);
+                        finish();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    openDashboard();
+                }
+            }
+        });
+
+    }
+}

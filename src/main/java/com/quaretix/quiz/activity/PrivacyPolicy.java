@@ -1,0 +1,77 @@
+package com.quaretix.quiz.activity;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import c.g.b.d.w.u;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.quaretix.quiz.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PrivacyPolicy extends AppCompatActivity {
+
+    public WebView contentView;
+
+    public void loadPrivacyPolicy() {
+
+        b.y.b_2.c(PrivacyPolicy.this).a(new StringRequest( 0, u.d("privacy_policy"), new Response.Listener<String>() {
+            @Override
+            public void onResponse(String str) {
+                try {
+
+                    JSONObject jSONObject = new JSONObject(str);
+                        String string = jSONObject.getString("data");
+                        JSONArray jarray = new JSONArray(string);
+
+                        for (int i = 0; i < jarray.length(); i++) {
+                            JSONObject object = jarray.optJSONObject(i);
+
+                            String term_id = "" + object.getString("terms_id");
+                            String terms_type = "" + object.getString("terms_type");
+                            String description = "" + object.getString("desc");
+
+                            contentView.loadDataWithBaseURL(null, description, "text/html", "utf-8", null);
+
+                        }
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                System.out.println("response" + volleyError);
+            }
+        }) {
+            @Override
+            public Map<String, String> getParams() {
+                Map<String, String> hashMap = new HashMap<>();
+                return hashMap;
+            }
+        });
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_privercy_policies);
+
+        contentView =  findViewById(R.id.content);
+
+        loadPrivacyPolicy();
+    }
+
+}

@@ -1,0 +1,545 @@
+package com.quaretix.quiz.activity;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.quiz.adapter.RankingAdapter;
+import app.activity.handlers.RankingAdListener;
+import app.activity.handlers.RankingListType;
+
+import c.g.b.d.w.u;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.gson.Gson;
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.squareup.picasso.Picasso;
+import com.quaretix.quiz.R;
+import com.quaretix.quiz.model.RankingPageModel;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows the leader board for one table and date, plus the current user's own rank. It has tabs for
+ * today and the two previous days, and a picker for any past date.
+ */
+public class RankingPage extends AppCompatActivity {
+	public RecyclerView recyclerView;
+	public ArrayList<RankingPageModel> rankings=new ArrayList<>();
+	public RankingAdapter rankingAdapter;
+	public ImageView backButton;
+	public SwipeRefreshLayout swipeLayout;
+	public LinearLayoutManager  layoutManager;
+	public KProgressHUD progressDialog;
+	public String userId,selectedDate="";
+	public TextView disableView;
+
+	public String gameType = "";
+
+	public InterstitialAd interstitialAd;
+	public boolean showInterstitial=false;
+	public TextView rankingView;
+	public TextView pointsView;
+	public TextView statusView;
+	public TextView personNameView;
+	public ImageView profileImageView;
+	public LinearLayout userProfileLayout;
+	public String tableId;
+	public TextView selectDateView, todayView, tomorrowView, dayAfterTomorrowView;
+
+	public Dialog datePickerDialog;
+	public DatePicker datePicker;
+	public TextView cancelView, okView;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_ranking_page);
+
+		// This runs while gameType is still "", so it does nothing here. The later call, made
+		// after gameType is read from the intent, is the one that can load ads.
+		loadBannerAd();
+
+		disableView=(TextView)findViewById(R.id.disable);
+		recyclerView = (RecyclerView)findViewById(R.id.recyclerView);
+		swipeLayout = (SwipeRefreshLayout)findViewById(R.id.swipe_layout);
+		userProfileLayout = (LinearLayout)findViewById(R.id.user_profile_datails);
+		userProfileLayout.setVisibility(View.GONE);
+		disableView.setVisibility(View.GONE);
+		recyclerView.setVisibility(View.VISIBLE);
+		backButton = (ImageView)findViewById(R.id.button_back);
+
+		profileImageView = (ImageView)findViewById(R.id.image_view);
+		personNameView = (TextView)findViewById(R.id.person_name);
+
+		statusView = (TextView)findViewById(R.id.status);
+		pointsView = (TextView)findViewById(R.id.points);
+		rankingView = (TextView)findViewById(R.id.ranking);
+
+		userId=u.b().getUser_id();
+		String email=u.b().getEmail();
+		String mobile= u.b().getMobile();
+		backButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				onBackPressed();
+			}
+		});
+		tableId=getIntent().getStringExtra("TABLE_ID");
+		gameType=getIntent().getStringExtra("game_type");
+
+		// Without a TABLE_ID extra, the board for table "1" is requested.
+		if (tableId == null){
+			tableId = "1";
+		}
+
+		boolean fromNotification=getIntent().getBooleanExtra("from_notifications",false);
+
+		if (fromNotification){
+			u.g();
+		}
+
+		String date = getIntent().getStringExtra("date");
+		selectDateView = (TextView)findViewById(R.id.select_date);
+		dayAfterTomorrowView = (TextView)findViewById(R.id.day_after_tomorrow);
+		todayView = (TextView)findViewById(R.id.today);
+		tomorrowView = (TextView)findViewById(R.id.tomorrow);
+		todayView.setTextColor(getResources().getColor(R.color.orange));
+		tomorrowView.setTextColor(getResources().getColor(R.color.black));
+		dayAfterTomorrowView.setTextColor(getResources().getColor(R.color.black));
+
+		selectDateView.setTextColor(getResources().getColor(R.color.black));
+
+		// Dates use dd-MM-yyyy. A date extra must match that text exactly (case ignored) to select
+		// one of the three tabs.
+		Calendar cal = Calendar.getInstance();
+		SimpleDateFormat s = new SimpleDateFormat("dd-MM-yyyy");
+		String today = s.format(cal.getTime());
+		String tdDate = today;
+		// Despite its name, tomorrowView gets yesterday's date, and dayAfterTomorrowView gets the
+		// day before that.
+		cal.add(Calendar.DATE,-1);
+
+		String yesterday = s.format(cal.getTime());
+		tomorrowView.setText(""+yesterday);
+
+		cal.add(Calendar.DATE,-1);
+
+		String dayAftertomorrow = s.format(cal.getTime());
+
+		dayAfterTomorrowView.setText(""+dayAftertomorrow);
+
+		// Unlike the other tabs, this one doesn't hide the profile panel before reloading;
+		// loadUserScore alone decides its visibility.
+		todayView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				todayView.setTextColor(getResources().getColor(R.color.orange));
+				tomorrowView.setTextColor(getResources().getColor(R.color.black));
+				dayAfterTomorrowView.setTextColor(getResources().getColor(R.color.black));
+				selectDateView.setTextColor(getResources().getColor(R.color.black));
+				selectDateView.setText("Select Date");
+				loadRanking(""+tdDate);
+				loadUserScore(tdDate);
+			}
+		});
+
+		tomorrowView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				tomorrowView.setTextColor(getResources().getColor(R.color.orange));
+				todayView.setTextColor(getResources().getColor(R.color.black));
+				dayAfterTomorrowView.setTextColor(getResources().getColor(R.color.black));
+				selectDateView.setTextColor(getResources().getColor(R.color.black));
+				selectDateView.setText("Select Date");
+				userProfileLayout.setVisibility(View.GONE);
+				loadRanking(""+tomorrowView.getText().toString());
+				loadUserScore(""+tomorrowView.getText().toString());
+			}
+		});
+
+		dayAfterTomorrowView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				dayAfterTomorrowView.setTextColor(getResources().getColor(R.color.orange));
+				todayView.setTextColor(getResources().getColor(R.color.black));
+				tomorrowView.setTextColor(getResources().getColor(R.color.black));
+				selectDateView.setTextColor(getResources().getColor(R.color.black));
+				selectDateView.setText("Select Date");
+				userProfileLayout.setVisibility(View.GONE);
+				loadRanking(""+dayAfterTomorrowView.getText().toString());
+				loadUserScore(""+dayAfterTomorrowView.getText().toString());
+			}
+		});
+		final Calendar c = Calendar.getInstance();
+		int year = c.get(Calendar.YEAR);
+		int month = c.get(Calendar.MONTH);
+		int day = c.get(Calendar.DAY_OF_MONTH);
+
+		selectDateView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+
+				userProfileLayout.setVisibility(View.GONE);
+
+				selectDateView.setTextColor(getResources().getColor(R.color.orange));
+				todayView.setTextColor(getResources().getColor(R.color.black));
+				tomorrowView.setTextColor(getResources().getColor(R.color.black));
+				dayAfterTomorrowView.setTextColor(getResources().getColor(R.color.black));
+				showDatePicker();
+
+			}
+		});
+
+		// This replaces the listener set above, so the back arrow finishes directly and skips the
+		// BackNavigation call in onBackPressed.
+		backButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				finish();
+			}
+		});
+
+		 swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+			@Override
+			public void onRefresh() {
+			}
+		});
+
+
+
+		// A date matching a tab reuses that tab's handler. Any other date goes into the
+		// select-date label and is loaded as is.
+		if (date!=null){
+			if (date.equalsIgnoreCase(tdDate)){
+				todayView.callOnClick();
+			} else if (date.equalsIgnoreCase(""+yesterday)){
+				tomorrowView.callOnClick();
+			} else if (date.equalsIgnoreCase(""+dayAftertomorrow)){
+				dayAfterTomorrowView.callOnClick();
+
+			} else{
+				todayView.setTextColor(getResources().getColor(R.color.black));
+				selectDateView.setTextColor(getResources().getColor(R.color.orange));
+				selectDateView.setText(date);
+				loadRanking(selectDateView.getText().toString());
+				loadUserScore(selectDateView.getText().toString());
+			}
+		} else {
+			loadRanking(""+tdDate);
+			loadUserScore(""+tdDate);
+			}
+		// gameType is set by now, so for a "free" game this loads both the banner and the
+		// interstitial.
+		loadBannerAd();
+
+
+
+		}
+
+	/**
+	 * Posts table and date to the leader board endpoint and rebuilds the list from the reply.
+	 */
+	public void loadRanking(final String date){
+		// showInterstitial is only set further down, so the first load never shows the
+		// interstitial and later loads of a "free" game do. The catch also absorbs interstitialAd
+		// never having been created.
+		try{
+			if(showInterstitial){
+				interstitialAd.setAdListener(new RankingAdListener(this));
+				if (interstitialAd.isLoaded()) {
+					interstitialAd.show();
+				}
+			}
+
+		} catch (Exception e){
+			e.printStackTrace();
+		}
+		if(!TextUtils.isEmpty(gameType)){
+			if("free".equalsIgnoreCase(gameType)) {
+				showInterstitial=true;
+			}
+		}
+		// This is updated before the reply arrives, so it holds the last date asked for, not the
+		// last one shown.
+		selectedDate=date;
+
+		// Each call makes a new HUD. The field keeps only the newest, and that is the one
+		// dismissed in the response.
+		progressDialog = new KProgressHUD(this);
+		progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+		progressDialog.setWindowColor(getResources().getColor(R.color.progress_bar_colour));
+		progressDialog.setAnimationSpeed(2);
+		progressDialog.show();
+
+		RequestQueue queue = b.y.b_2.c(this);
+
+		String URL = u.d("leader_board");
+
+		StringRequest stringRequest = new StringRequest(Request.Method.POST, URL,
+			new Response.Listener<String>() {
+				@Override
+				public void onResponse(String response) {
+					String responseLog = "onResponse :: " + response;
+					layoutManager = new LinearLayoutManager(RankingPage.this);
+					recyclerView.setLayoutManager(layoutManager);
+					rankings.clear();
+					try {
+						JSONObject obj = new JSONObject(response);
+
+
+						JSONObject jobj1 = obj;
+						// status is compared as the string "200"; any other value hides the list.
+						if (jobj1.getString("status").equals("200")) {
+							String userJsonString = jobj1.getString("data");
+
+							recyclerView.setVisibility(View.VISIBLE);
+							// The list is replaced rather than refilled, so the adapter is rebuilt
+							// to point at the new instance.
+							rankings = new Gson()
+									.fromJson(userJsonString, new RankingListType(this).getType());
+
+							rankingAdapter = new RankingAdapter(RankingPage.this, rankings);
+							recyclerView.setAdapter(rankingAdapter);
+							rankingAdapter.notifyDataSetChanged();
+
+						} else {
+							recyclerView.setVisibility(View.GONE);
+							Toast.makeText(RankingPage.this, "No data available", Toast.LENGTH_SHORT).show();
+
+						}
+						progressDialog.dismiss();
+
+					} catch (JSONException e1) {
+						e1.printStackTrace();
+
+					}
+				}
+			},
+			new Response.ErrorListener() {
+				@Override
+				public void onErrorResponse(VolleyError error) {
+				}
+			}) {
+			@Override
+			public Map<String, String> getParams() {
+
+				Map<String, String> params = new HashMap<>();
+
+				params.put("table", tableId);
+				params.put("date", ""+date);
+				String paramsLog = "params :: " + params.toString();
+				return params;
+			}
+		};
+
+		// Uses a 6 s timeout and one retry. With multiplier 1.0 the retry waits 6000 + 6000 =
+		// 12000 ms.
+		stringRequest.setRetryPolicy(new DefaultRetryPolicy(6000, 1, 1.0f));
+		queue.add(stringRequest);
+	}
+
+	/**
+	 * Posts table, date and user id, and fills the profile panel with the user's entry for that
+	 * date.
+	 */
+	public void loadUserScore(final String date){
+		RequestQueue queue =  b.y.b_2.c(this);
+
+		String URL =  u.d("user_score");
+
+		StringRequest stringRequest = new StringRequest(Request.Method.POST, URL,
+			new Response.Listener<String>() {
+				@Override
+				public void onResponse(String response) {
+					try {
+						JSONObject obj = new JSONObject(response);
+						System.out.println("user_score_data" + response);
+
+						JSONObject jobj = obj;
+
+						// The panel becomes visible only when status is "200" and data holds at
+						// least one entry.
+						if (jobj.getString("status").equals("200")) {
+
+							String userJsonString = jobj.getString("data");
+
+							JSONArray languagesDetailObj = new JSONArray(userJsonString);
+
+							for (int a = 0; a < languagesDetailObj.length(); a++) {
+								JSONObject jobjIn = languagesDetailObj.optJSONObject(0);
+								String leader_id = "" + jobjIn.getString("leader_id");
+								String user_id = "" + jobjIn.getString("user_id");
+								String rank = "" + jobjIn.getString("rank");
+								String member_name = "" + jobjIn.getString("member_name");
+								String game_id = "" + jobjIn.getString("game_id");
+								String mx_score = "" + jobjIn.getString("mx_score");
+								String rank_prize = "" + jobjIn.getString("rank_prize");
+								String get_rank_count = "" + jobjIn.getString("get_rank_count");
+								String get_totalamount = "" + jobjIn.getString("get_totalamount");
+								String status = "" + jobjIn.getString("status");
+								String profileImage = "" + jobjIn.getString("profile_image");
+
+
+								personNameView.setText(""+member_name);
+								statusView.setText(""+status);
+								pointsView.setText(""+mx_score);
+								rankingView.setText(""+rank);
+								// Shorter image values are skipped, and the previous picture stays
+								// in place.
+								if (profileImage.length() >= 8){
+									Picasso.with(RankingPage.this).load(profileImage).into(profileImageView,null);
+								}
+
+
+								userProfileLayout.setVisibility(View.VISIBLE);
+							}
+
+						} else {
+								userProfileLayout.setVisibility(View.GONE);
+						}
+
+					} catch (Exception e1) {
+						e1.printStackTrace();
+
+					}
+				}
+			},
+			new Response.ErrorListener() {
+				@Override
+				public void onErrorResponse(VolleyError error) {
+				}
+			}) {
+			@Override
+			public Map<String, String> getParams() {
+
+				Map<String, String> params = new HashMap<>();
+
+				params.put("table", tableId);
+				params.put("date",""+date);
+				params.put("user_id",userId);
+				return params;
+			}
+		};
+
+		// Same timing as the ranking request: 6000 ms, then one retry at 12000 ms.
+		stringRequest.setRetryPolicy(new DefaultRetryPolicy(6000, 1, 1.0f));
+		queue.add(stringRequest);
+
+	}
+
+	@Override
+	public void onBackPressed() {
+		BackNavigation.onBack();
+		finish();
+
+	}
+
+
+	/**
+	 * Returns true whenever an active network exists, whether or not it is connected yet.
+	 */
+	public boolean isNetworkAvailable() {
+		ConnectivityManager connectivity = (ConnectivityManager)getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+		return connectivity.getActiveNetworkInfo() != null;
+	}
+
+	/**
+	 * Only "free" games show ads, and only when u.a() is true. This also creates the interstitial
+	 * that loadRanking shows.
+	 */
+	public final void loadBannerAd() {
+		if ("free".equalsIgnoreCase(gameType)) {
+			if(u.a()) {
+				AdView mAdView = findViewById(R.id.adView);
+				mAdView.setVisibility(View.VISIBLE);
+				AdRequest adRequest = new AdRequest.Builder().build();
+				mAdView.loadAd(adRequest);
+				loadInterstitialAd();
+			}
+		}
+	}
+	public final void loadInterstitialAd(){
+		if("free".equalsIgnoreCase(gameType)){
+			if(u.a()) {
+				interstitialAd = new InterstitialAd(this);
+				interstitialAd.setAdUnitId(getString(R.string.interstial_adunitid));
+				AdRequest adRequest = new AdRequest.Builder().build();
+				interstitialAd.loadAd(adRequest);
+			}
+		}
+	}
+
+	public void showDatePicker(){
+		datePickerDialog = new Dialog (RankingPage.this);
+		datePickerDialog.setContentView(R.layout.trr);
+
+
+
+		datePicker = datePickerDialog.findViewById(R.id.datePicker1);
+		// The max date is now, so only today or earlier can be picked.
+		datePicker.setMaxDate(System.currentTimeMillis());
+		cancelView = datePickerDialog.findViewById(R.id.cannel);
+		okView = datePickerDialog.findViewById(R.id.ok);
+
+		datePickerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+		datePickerDialog.show();
+
+		okView.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+
+				Calendar calendar = Calendar.getInstance();
+				// The picked day keeps the current time of day; the dd-MM-yyyy format drops it.
+				calendar.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
+				SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
+				final String strDate = sdf.format(calendar.getTime());
+
+				selectDateView.setText(strDate);
+				// OK reloads only the ranking. The profile panel stays hidden from the click that
+				// opened the picker.
+				loadRanking(selectDateView.getText().toString());
+				datePickerDialog.dismiss();
+			}
+		});
+
+		cancelView.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+
+				datePickerDialog.dismiss();
+			}
+
+		});
+	}
+}

@@ -1,0 +1,98 @@
+package com.quaretix.quiz.activity;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import c.g.b.d.w.u;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.quaretix.quiz.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads the refund policy HTML from the server into a WebView.
+ */
+public class RefundPolicy extends AppCompatActivity {
+	public WebView termsView;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_refound_policy);
+		termsView=(WebView)findViewById(R.id.refound);
+		loadRefundPolicy();
+	}
+	public void loadRefundPolicy(){
+		RequestQueue queue = b.y.b_2.c(this);
+
+		String URL = u.d("refound_policy");
+
+		StringRequest stringRequest = new StringRequest(Request.Method.GET, URL,
+			new Response.Listener<String>() {
+				@Override
+				public void onResponse(String response) {
+
+					try {
+						JSONObject obj = new JSONObject(response);
+						JSONObject jobj = obj;
+
+						// data holds an array; getString returns its JSON text, which is parsed
+						// again below.
+						String userJsonString = jobj.getString("data");
+
+						JSONArray gamesDetailObj = new JSONArray(userJsonString);
+						// Each entry overwrites the WebView, so the last entry's desc is what
+						// stays shown. An empty array leaves the view blank.
+						for (int a = 0; a < gamesDetailObj.length(); a++) {
+							JSONObject jobjIn = gamesDetailObj.optJSONObject(a);
+							String playesrId = "" + jobjIn.getString("terms_id");
+							String status = "" + jobjIn.getString("terms_type");
+							String  implimentDate = "" + jobjIn.getString("desc");
+							// With a null base URL, relative links and images in the HTML resolve
+							// against about:blank.
+							termsView.loadDataWithBaseURL(null, implimentDate, "text/html", "utf-8", null);
+
+						}
+					} catch (JSONException e1) {
+						e1.printStackTrace();
+
+					}
+
+
+				}
+			},
+			new Response.ErrorListener() {
+				@Override
+				public void onErrorResponse(VolleyError error) {
+					System.out.println("response"+error);
+
+
+				}
+			}) {
+
+			// Volley sends these only as a POST or PUT body, so for this GET they have no effect.
+			@Override
+			public Map<String, String> getParams() {
+
+				Map<String, String> params = new HashMap<>();
+
+				return params;
+			}
+		};
+
+		queue.add(stringRequest);
+
+	}
+}

@@ -1,0 +1,102 @@
+package com.quaretix.quiz.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+import android.widget.Toast;
+
+import app.storage.PrefsCache;
+
+import c.g.b.d.w.u;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.google.gson.Gson;
+import com.quaretix.quiz.model.QuizResult;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class Restarter extends BroadcastReceiver {
+    public Context context;
+
+    /**
+     * Sends the cached quiz result once; the "resultsSubmitted" flag, when true, makes this a
+     * no-op.
+     */
+    public void submitQuizResults() {
+        String quizResults = PrefsCache.getInstance().getString("quizresults");
+        boolean isSubmitted = PrefsCache.getInstance().getBoolean("resultsSubmitted");
+        if (isSubmitted) {
+            return;
+        }
+        Gson gson = new Gson();
+        final QuizResult quizResult = gson.fromJson(quizResults, QuizResult.class);
+        // Uses the context field, so onReceive must set it before calling this.
+        RequestQueue requestQueue = b.y.b_2.c(context);
+        // Success and error responses are both ignored, so nothing here changes the
+        // "resultsSubmitted" flag.
+        StringRequest postRequest = new StringRequest(Request.Method.POST,
+                u.d("answers_list"),
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+
+                    }
+                },
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+
+                    }
+                }
+        ) {
+
+            // Volley calls this when it builds the request body, so the captured quizResult is
+            // read at send time. The values are sent form-encoded.
+            @Override
+            public Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<>();
+                params.put("userid", quizResult.getUserid());
+                params.put("game_type", "1");
+                params.put("game_id", quizResult.getGametype());
+                params.put("game_name", quizResult.getPaid());
+                params.put("date_time", quizResult.getGameStartTime());
+                params.put("game_satrting_time", quizResult.getGameStartTime());
+                params.put("game_end_time", quizResult.getGameEndTime());
+                params.put("total_lifeline", String.valueOf(quizResult.getTotallifelines()));
+                params.put("using_lifeline", String.valueOf(quizResult.getUsedlifelines()));
+                params.put("streack", String.valueOf(quizResult.getStreack()));
+                // The four values are joined as text, not added: 10, 5, 3 and 2 give "10532".
+                params.put("total_score_points", quizResult.getGamepoints()+""+quizResult.getThuglife_bonus()+""+quizResult.getStreack()+""+quizResult.getDouble_points_bonus());
+                Gson gson = new Gson();
+                String json = gson.toJson(quizResult.getAnswers());
+                params.put("Json", json);
+                return params;
+            }
+        };
+        requestQueue.add(postRequest);
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Kept in the field because submitQuizResults builds its request queue from it.
+        this.context=context;
+
+        Log.i("Broadcast Listened", "Service tried to stop");
+        Toast.makeText(context, "Service restarted", Toast.LENGTH_SHORT).show();
+
+        int SDK_INT = android.os.Build.VERSION.SDK_INT;
+        submitQuizResults();
+        // From API 26 a background start of a service must go through startForegroundService.
+        if (SDK_INT >= 26) {
+            context.startForegroundService(new Intent(context, YourService.class));
+        } else {
+            context.startService(new Intent(context, YourService.class));
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package com.quaretix.quiz.model;
+
+import c.g.d.e0.c_2;
+
+public class ScratchCard {
+
+    @c_2("user_id")
+    public String userId;
+
+    @c_2("scratch_card_id")
+    public String id;
+
+    /**
+     * The winning amount is held as a String.
+     */
+    @c_2("value")
+    public String winningAmount;
+
+    @c_2("description")
+    public String description;
+
+    @c_2("created_date")
+    public String winningDate;
+
+    /**
+     * isShow and isScratched are primitive booleans, never null, and default to false. Their
+     * accessors are named differently: isShow and setShow versus getIsScratched and
+     * setIsScratched.
+     */
+    @c_2("is_show")
+    public boolean isShow;
+
+    @c_2("is_scratched")
+    public boolean isScratched;
+
+    /**
+     * The only field without a c_2 annotation. It starts false.
+     */
+    public boolean displayCard;
+
+    public String getDescription() {
+        return this.description;
+    }
+
+    public String getId() {
+        return this.id;
+    }
+
+    public boolean getIsScratched() {
+        return this.isScratched;
+    }
+
+    public String getUserId() {
+        return this.userId;
+    }
+
+    public String getWinningAmount() {
+        return this.winningAmount;
+    }
+
+    public String getWinningDate() {
+        return this.winningDate;
+    }
+
+    public boolean isDisplayCard() {
+        return this.displayCard;
+    }
+
+    public boolean isShow() {
+        return this.isShow;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setDisplayCard(boolean displayCard) {
+        this.displayCard = displayCard;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setIsScratched(boolean isScratched) {
+        this.isScratched = isScratched;
+    }
+
+    public void setShow(boolean isShow) {
+        this.isShow = isShow;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setWinningAmount(String winningAmount) {
+        this.winningAmount = winningAmount;
+    }
+
+    public void setWinningDate(String winningDate) {
+        this.winningDate = winningDate;
+    }
+}
