@@ -153,7 +153,7 @@ public boolean updateQuestion(String user_id,String qust_id,String qustion,Strin
     SQLiteDatabase db = this.getWritableDatabase();
     String strFilter = "qust_id =?";
 
-    db.update("QuizQuations", values, strFilter, new String[]{"qust_id"});
+    db.update("QuizQuations", values, strFilter, new String[]{"" + qust_id});
     return true;
 }
     /**

@@ -18,6 +18,15 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import app.quiz.adapter.VolleySingleton;
+import app.res.session.UserSession;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+
+import com.kaopiz.kprogresshud.KProgressHUD;
+
 import com.quaretix.quiz.R;
 import com.quaretix.quiz.activity.PaymentActivity;
 import com.quaretix.quiz.model.PromocodeModel;
@@ -55,7 +64,7 @@ public class AddFundsFragment extends Fragment {
     public TextView promoMessageText;
     public ImageView cancelPromoButton;
     
-    public c.h.a.c_2 progressDialog;
+    public KProgressHUD progressDialog;
     
     /**
      * An empty string means no promo is applied. The promo picker opens only while this is empty.
@@ -70,7 +79,7 @@ public class AddFundsFragment extends Fragment {
         fragment.promoCode = "";
         fragment.promoMessageText.setText("");
         fragment.promoMessageText.setVisibility(View.GONE);
-        fragment.promoCodeText.setText(fragment.b(R.string.apply_promocode));
+        fragment.promoCodeText.setText(fragment.getString(R.string.apply_promocode));
         fragment.cancelPromoButton.setVisibility(View.GONE);
     }
 
@@ -84,13 +93,13 @@ public class AddFundsFragment extends Fragment {
             promoCode = model.getPromo_code();
             promoMessageText.setVisibility(View.VISIBLE);
             promoMessageText.setText(model.getDescription());
-            promoCodeText.setText(b(R.string.promocode) + " : " + model.getPromo_code());
+            promoCodeText.setText(getString(R.string.promocode) + " : " + model.getPromo_code());
             cancelPromoButton.setVisibility(View.VISIBLE);
         }
     };
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         String paymentid;
         // 130 matches the request code used to start PaymentActivity. 131 counts as success and
         // 132 as failure; any other result is ignored. Both branches expect data to be non-null.
@@ -98,20 +107,20 @@ public class AddFundsFragment extends Fragment {
             paymentid = data.getStringExtra("paymentid");
             // The spinner is shown before the add_fund request is queued. PaymentRequest carries
             // the payment id returned by PaymentActivity.
-            progressDialog = new c.h.a.c_2(w());
-            progressDialog.a(c.h.a.c_2.c_3.SPIN_INDETERMINATE);
-            progressDialog.c_4 = J().getColor(R.color.progress_bar_colour);
-            progressDialog.f = 2;
-            progressDialog.b();
-            b.y.b_2.c(w()).a(new PaymentRequest(this, 1, c.g.b.d.w.u.d("add_fund"), new LogoutResponseListener(this), new AddFundErrorListener(this), paymentid));
+            progressDialog = new KProgressHUD(getContext());
+            progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+            progressDialog.setWindowColor(getResources().getColor(R.color.progress_bar_colour));
+            progressDialog.setAnimationSpeed(2);
+            progressDialog.show();
+            VolleySingleton.getInstance(getContext()).requestQueue.add(new PaymentRequest(this, 1, UserSession.getUrl("add_fund"), new LogoutResponseListener(this), new FragmentErrorListener(this), paymentid));
         } else if (requestCode == 130 && resultCode == 132) {
             paymentid = data.getStringExtra("paymentid");
-            Toast.makeText(w(), b(R.string.payment_failed), Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), getString(R.string.payment_failed), Toast.LENGTH_LONG).show();
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.add_founds, container, false);
         proceedButton = (TextView) rootView.findViewById(R.id.Proced_to_pay);
         amountInput = (EditText) rootView.findViewById(R.id.fullname);
@@ -133,8 +142,8 @@ public class AddFundsFragment extends Fragment {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (p() != null) {
-                    p().onBackPressed();
+                if (getActivity() != null) {
+                    getActivity().onBackPressed();
                 }
             }
         });
@@ -146,19 +155,19 @@ public class AddFundsFragment extends Fragment {
                 if (TextUtils.isEmpty(AddFundsFragment.this.promoCode)) {
                     PromocodeFragment listFragment = PromocodeFragment.newInstance("add", String.valueOf(AddFundsFragment.this.selectedAmount));
                     listFragment.listener = AddFundsFragment.this.promoListener;
-                    listFragment.b(AddFundsFragment.this.s_2, "tag");
+                    listFragment.show(AddFundsFragment.this.getParentFragmentManager(), "tag");
                 }
             }
         });
-        userId = c.g.b.d.w.u.b().getUser_id();
-        String user_id = c.g.b.d.w.u.b().getUser_id();
-        String email = c.g.b.d.w.u.b().getEmail();
-        String mobile = c.g.b.d.w.u.b().getMobile();
+        userId = UserSession.getProfile().getUser_id();
+        String user_id = UserSession.getProfile().getUser_id();
+        String email = UserSession.getProfile().getEmail();
+        String mobile = UserSession.getProfile().getMobile();
         noInternetLayout = (LinearLayout) rootView.findViewById(R.id.no_internet);
         internetLayout = (LinearLayout) rootView.findViewById(R.id.internet);
         // Connectivity is checked once, when the view is created. A later change does not toggle
         // the two layouts.
-        ConnectivityManager connectivityManager = (ConnectivityManager) p().getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService("connectivity");
         boolean connected = connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isConnected();
         if (connected) {
             noInternetLayout.setVisibility(View.GONE);
@@ -176,10 +185,10 @@ public class AddFundsFragment extends Fragment {
         twoHundredButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AddFundsFragment.this.twoHundredButton.setTextColor(AddFundsFragment.this.J().getColor(R.color.orange));
+                AddFundsFragment.this.twoHundredButton.setTextColor(AddFundsFragment.this.getResources().getColor(R.color.orange));
                 AddFundsFragment.this.proceedButton.setBackgroundResource(R.drawable.buttonbackground);
-                AddFundsFragment.this.tenButton.setTextColor(AddFundsFragment.this.J().getColor(R.color.text_colour));
-                AddFundsFragment.this.fiftyButton.setTextColor(AddFundsFragment.this.J().getColor(R.color.text_colour));
+                AddFundsFragment.this.tenButton.setTextColor(AddFundsFragment.this.getResources().getColor(R.color.text_colour));
+                AddFundsFragment.this.fiftyButton.setTextColor(AddFundsFragment.this.getResources().getColor(R.color.text_colour));
                 // setText fires onTextChanged synchronously. That sets selectedAmount to "+ ₹ 200"
                 // and clears any promo. The next line then overwrites it with "200", so this order
                 // matters.
@@ -190,10 +199,10 @@ public class AddFundsFragment extends Fragment {
         tenButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AddFundsFragment.this.tenButton.setTextColor(AddFundsFragment.this.J().getColor(R.color.orange));
+                AddFundsFragment.this.tenButton.setTextColor(AddFundsFragment.this.getResources().getColor(R.color.orange));
                 AddFundsFragment.this.proceedButton.setBackgroundResource(R.drawable.buttonbackground);
-                AddFundsFragment.this.twoHundredButton.setTextColor(AddFundsFragment.this.J().getColor(R.color.text_colour));
-                AddFundsFragment.this.fiftyButton.setTextColor(AddFundsFragment.this.J().getColor(R.color.text_colour));
+                AddFundsFragment.this.twoHundredButton.setTextColor(AddFundsFragment.this.getResources().getColor(R.color.text_colour));
+                AddFundsFragment.this.fiftyButton.setTextColor(AddFundsFragment.this.getResources().getColor(R.color.text_colour));
                 AddFundsFragment.this.amountInput.setText(AddFundsFragment.this.tenButton.getText().toString());
                 AddFundsFragment.this.selectedAmount = "100";
             }
@@ -201,10 +210,10 @@ public class AddFundsFragment extends Fragment {
         fiftyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AddFundsFragment.this.fiftyButton.setTextColor(AddFundsFragment.this.J().getColor(R.color.orange));
+                AddFundsFragment.this.fiftyButton.setTextColor(AddFundsFragment.this.getResources().getColor(R.color.orange));
                 AddFundsFragment.this.proceedButton.setBackgroundResource(R.drawable.buttonbackground);
-                AddFundsFragment.this.tenButton.setTextColor(AddFundsFragment.this.J().getColor(R.color.text_colour));
-                AddFundsFragment.this.twoHundredButton.setTextColor(AddFundsFragment.this.J().getColor(R.color.text_colour));
+                AddFundsFragment.this.tenButton.setTextColor(AddFundsFragment.this.getResources().getColor(R.color.text_colour));
+                AddFundsFragment.this.twoHundredButton.setTextColor(AddFundsFragment.this.getResources().getColor(R.color.text_colour));
                 AddFundsFragment.this.amountInput.setText(AddFundsFragment.this.fiftyButton.getText().toString());
                 AddFundsFragment.this.selectedAmount = "50";
             }
@@ -224,14 +233,14 @@ public class AddFundsFragment extends Fragment {
                 // Only clearing the field un-highlights the presets. Editing a preset value leaves
                 // the last preset highlighted.
                 if (AddFundsFragment.this.amountInput.getText().toString().isEmpty()) {
-                    AddFundsFragment.this.tenButton.setTextColor(AddFundsFragment.this.J().getColor(R.color.text_colour));
-                    AddFundsFragment.this.twoHundredButton.setTextColor(AddFundsFragment.this.J().getColor(R.color.text_colour));
-                    AddFundsFragment.this.fiftyButton.setTextColor(AddFundsFragment.this.J().getColor(R.color.text_colour));
+                    AddFundsFragment.this.tenButton.setTextColor(AddFundsFragment.this.getResources().getColor(R.color.text_colour));
+                    AddFundsFragment.this.twoHundredButton.setTextColor(AddFundsFragment.this.getResources().getColor(R.color.text_colour));
+                    AddFundsFragment.this.fiftyButton.setTextColor(AddFundsFragment.this.getResources().getColor(R.color.text_colour));
                 }
                 // Any amount change drops an applied promo and asks the user to reapply it.
                 if (!TextUtils.isEmpty(AddFundsFragment.this.promoCode)) {
                     AddFundsFragment.resetPromo(AddFundsFragment.this);
-                    Toast.makeText(AddFundsFragment.this.w(), AddFundsFragment.this.b(R.string.reapply_promocode), Toast.LENGTH_LONG).show();
+                    Toast.makeText(AddFundsFragment.this.getContext(), AddFundsFragment.this.getString(R.string.reapply_promocode), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -259,14 +268,14 @@ public class AddFundsFragment extends Fragment {
                         AddFundsFragment.this.amountInput.setText("");
                         return;
                     }
-                    Intent intent = new Intent(AddFundsFragment.this.w(), PaymentActivity.class);
+                    Intent intent = new Intent(AddFundsFragment.this.getContext(), PaymentActivity.class);
                     intent.putExtra("amount", String.valueOf(AddFundsFragment.this.selectedAmount));
-                    // The outcome returns through a(int, int, Intent) with request code 130.
-                    AddFundsFragment.this.a(intent, 130, null);
+                    // The outcome returns through onActivityResult with request code 130.
+                    AddFundsFragment.this.startActivityForResult(intent, 130, null);
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(AddFundsFragment.this.w(), AddFundsFragment.this.b(R.string.enter_valid_amount), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AddFundsFragment.this.getContext(), AddFundsFragment.this.getString(R.string.enter_valid_amount), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -281,9 +290,9 @@ public class AddFundsFragment extends Fragment {
      * must be set before this is called.
      */
     public final void loadWalletBalance() {
-        b.y.b_2.c(p()).a(new c.b.c.w.n(1, c.g.b.d.w.u.d("wallet_money"), new c.b.c.q.b_2() {
+        VolleySingleton.getInstance(getActivity()).requestQueue.add(new StringRequest(1, UserSession.getUrl("wallet_money"), new Response.Listener<String>() {
             @Override
-            public void a(Object response) {
+            public void onResponse(String response) {
                 String str = (String) response;
                 try {
                     JSONObject root = new JSONObject(str);
@@ -295,13 +304,13 @@ public class AddFundsFragment extends Fragment {
                     e.printStackTrace();
                 }
             }
-        }, new c.b.c.q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(c.b.c.u volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
             }
         }) {
             @Override
-            public Map<String, String> f() {
+            public Map<String, String> getParams() {
                 Map<String, String> map = new HashMap<>();
                 map.put("user_id", AddFundsFragment.this.userId);
                 return map;

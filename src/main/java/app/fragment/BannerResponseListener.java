@@ -1,5 +1,8 @@
 package app.fragment;
 
+import com.android.volley.Response;
+import com.google.gson.Gson;
+
 import android.os.Handler;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -18,7 +21,7 @@ import org.json.JSONObject;
  * Appends parsed banners to fragment.sliderList without clearing it, so a second response adds
  * duplicates.
  */
-public class BannerResponseListener implements c.b.c.q.b_2 {
+public class BannerResponseListener implements Response.Listener<String> {
 
     public final HomeFragment fragment;
 
@@ -28,7 +31,7 @@ public class BannerResponseListener implements c.b.c.q.b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(String o) {
        final String data= (String) o;
                 try {
 
@@ -48,7 +51,7 @@ public class BannerResponseListener implements c.b.c.q.b_2 {
 
                         // The adapter is rebuilt and reattached for every item. Only the last pass
                         // leaves it holding the full list.
-                        fragment.sliderAdapter = new BannerPagerAdapter(fragment.sliderList, fragment.p());
+                        fragment.sliderAdapter = new BannerPagerAdapter(fragment.sliderList, fragment.getActivity());
 
                         fragment.advancedPager.setAdapter(fragment.sliderAdapter);
 
@@ -60,13 +63,13 @@ public class BannerResponseListener implements c.b.c.q.b_2 {
                     }
                     // An empty "data" array throws here. Nothing after it runs: "specialOffer" is
                     // not stored, sliderCount stays 0, and showOffer is never scheduled.
-                    PrefsCache.getInstance().putString("specialOffer", new c.g.d.k_2().a(fragment.sliderList.get(0)));
-                    fragment.sliderCount = fragment.sliderAdapter.a();
+                    PrefsCache.getInstance().putString("specialOffer", new Gson().toJson(fragment.sliderList.get(0)));
+                    fragment.sliderCount = fragment.sliderAdapter.getCount();
                     fragment.dotViews = new ImageView[fragment.sliderCount];
 
                     for (int i = 0; i < fragment.sliderCount; i++) {
 
-                        fragment.dotViews[i] = new ImageView(fragment.p());
+                        fragment.dotViews[i] = new ImageView(fragment.getActivity());
 
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT

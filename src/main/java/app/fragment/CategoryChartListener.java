@@ -1,5 +1,11 @@
 package app.fragment;
 
+import com.android.volley.Response;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.utils.ColorTemplate;
+
 import com.quaretix.quiz.R;
 
 import java.util.ArrayList;
@@ -12,12 +18,12 @@ import org.json.JSONObject;
  * Handles the category response for ProfileFragment. It turns up to five entries of "game_data"
  * into chart entries and labels, then hands them to the fragment's chart.
  */
-public class CategoryChartListener implements c.b.c.q.b_2 {
+public class CategoryChartListener implements Response.Listener<String> {
     public final ProfileFragment fragment;
     public CategoryChartListener(ProfileFragment this_) { fragment = this_; }
     @Override
 
-    public void a(Object response_) {
+    public void onResponse(String response_) {
         String response = (String)response_;
 
         try {
@@ -45,26 +51,26 @@ public class CategoryChartListener implements c.b.c.q.b_2 {
                 String count = "" + jsonObject.getString("count");
                 String category_name = jsonObject.getString("catgory_name");
 
-                fragment.chartEntries.add(new c.f.a.a.d.b_2(Float.parseFloat(count),i));
+                fragment.chartEntries.add(new BarEntry(Float.parseFloat(count),i));
                 fragment.chartLabels.add(category_name);
 
             }
 
-            fragment.chartDataSet = new c.f.a.a.d.o (fragment.chartEntries,"");
-            fragment.chartDataSet.d(R.color.orange);
-            fragment.chartData = new c.f.a.a.d.n (fragment.chartLabels, fragment.chartDataSet);
-            fragment.chartDataSet.a(c.f.a.a.j.a_2.a);
+            fragment.chartDataSet = new PieDataSet (fragment.chartEntries,"");
+            fragment.chartDataSet.setValueTextColor(fragment.chart.getResources().getColor(R.color.orange));
+            fragment.chartData = new PieData (fragment.chartLabels, fragment.chartDataSet);
+            fragment.chartDataSet.setColors(ColorTemplate.COLORFUL_COLORS);
 
-            for (c.f.a.a.d.d_2 d : fragment.chartData.j){
-                d.d(R.color.orange);
+            for (PieDataSet d : fragment.chartData.getDataSets()){
+                d.setValueTextColor(fragment.chart.getResources().getColor(R.color.orange));
             }
 
             // set data
             fragment.chart.setData(fragment.chartData);
-            fragment.chart.a(3000);
+            fragment.chart.animateY(3000);
 
-            for (c.f.a.a.d.d_2 d : fragment.chartData.j){
-                d.a(12f);
+            for (PieDataSet d : fragment.chartData.getDataSets()){
+                d.setValueTextSize(12f);
             }
 
         } catch(JSONException e){

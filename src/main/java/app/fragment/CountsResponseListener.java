@@ -1,14 +1,16 @@
 package app.fragment;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CountsResponseListener implements c.b.c.q.b_2 {
+public class CountsResponseListener implements Response.Listener<String> {
     public final ProfileFragment owner;
 
     @Override
-    public void a(Object o) {
+    public void onResponse(String o) {
         String response = (String) o;
         try {
             JSONObject object = new JSONObject(response);

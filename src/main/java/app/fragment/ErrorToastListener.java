@@ -1,5 +1,8 @@
 package app.fragment;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import android.widget.Toast;
 
 import com.quaretix.quiz.R;
@@ -8,7 +11,7 @@ import com.quaretix.quiz.R;
  * On any request failure it shows the generic error toast and hides the fragment's progress, so
  * the spinner does not stay up after an error.
  */
-public class ErrorToastListener implements c.b.c.q.a_2 {
+public class ErrorToastListener implements Response.ErrorListener {
     public final PromocodeFragment fragment;
 
     public ErrorToastListener(PromocodeFragment fragment) {
@@ -16,8 +19,8 @@ public class ErrorToastListener implements c.b.c.q.a_2 {
     }
 
     @Override
-    public void a(c.b.c.u error) {
-        Toast.makeText(fragment.w(), fragment.b(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
-        fragment.hideProgress();
+    public void onErrorResponse(VolleyError error) {
+        Toast.makeText(fragment.getContext(), fragment.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+        fragment.dismissProgress();
     }
 }

@@ -16,15 +16,15 @@ import app.quiz.adapter.FeatureAdapter;
  */
 public class FeaturesFragment extends Fragment {
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(com.quaretix.quiz.R.layout.fragment_features, container, false);
         return rootView;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         RecyclerView featuresList = view.findViewById(com.quaretix.quiz.R.id.featuresList);
-        FeatureAdapter adapter = new FeatureAdapter(w(), null);
+        FeatureAdapter adapter = new FeatureAdapter(getContext(), null);
         featuresList.setAdapter(adapter);
 
     }

@@ -1,15 +1,18 @@
 package app.fragment;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Receives request errors for AddFundsFragment and ignores them; the fragment is not kept.
  */
-public class FragmentErrorListener implements c.b.c.q.a_2 {
+public class FragmentErrorListener implements Response.ErrorListener {
     public FragmentErrorListener(AddFundsFragment fragment) {
 
     }
 
     @Override
-    public void a(c.b.c.u error) {
+    public void onErrorResponse(VolleyError error) {
 
     }
 }

@@ -16,8 +16,8 @@ import com.quaretix.quiz.R;
 import com.quaretix.quiz.activity.App;
 import com.quaretix.quiz.model.HomeModel;
 
-import app.network.RequestQueueSingleton;
-import app.res.util.UserSession;
+import app.quiz.adapter.VolleySingleton;
+import app.res.session.UserSession;
 import app.ui.TagMarker;
 
 import java.util.ArrayList;
@@ -33,32 +33,32 @@ public class FreeGameFragment extends Fragment {
     public TagMarker gameAdapter;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        F = true;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.freegamemain, container, false);
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.freegame_main_last);
-        userId = UserSession.getUser().getUser_id();
-        String userName= UserSession.getUser().getEmail();
-        String userMobile = UserSession.getUser().getMobile();
+        userId = UserSession.getProfile().getUser_id();
+        String userName= UserSession.getProfile().getEmail();
+        String userMobile = UserSession.getProfile().getMobile();
         progressBar = (DotProgressBar) rootView.findViewById(R.id.dot_progress_bar);
         progressBar.setVisibility(View.GONE);
 
-        FragmentActivity activity = p();
+        FragmentActivity activity = getActivity();
         DotProgressBar progressBar = new DotProgressBar(activity);
         progressBar.setDotAmount(3);
         progressBar.setStartColor(Color.BLACK);
         progressBar.setAnimationDirection(-1);
-        progressBar.b();
+        progressBar.reinitialize();
 
         this.progressBar.setVisibility(View.VISIBLE);
-        RequestQueueSingleton.getInstance(App.appContext).add(new GameTableRequest2(this, 1, UserSession.getUrl("game_table"), new GameParseListener(this), new NoOpFragmentErrorListener(this)));
+        VolleySingleton.getInstance(App.appContext).requestQueue.add(new GameTableRequest2(this, 1, UserSession.getUrl("game_table"), new GameParseListener(this), new NoOpFragmentErrorListener(this)));
 
         return rootView;
     }

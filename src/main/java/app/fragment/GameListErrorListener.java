@@ -1,14 +1,17 @@
 package app.fragment;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Ignores errors. Nothing in HomeFragment2's views changes.
  */
-public class GameListErrorListener implements c.b.c.q.a_2 {
+public class GameListErrorListener implements Response.ErrorListener {
     public GameListErrorListener(HomeFragment2 fragment) {
     }
 
     @Override
-    public void a(c.b.c.u volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
 
     }
 }

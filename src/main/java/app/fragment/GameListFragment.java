@@ -10,10 +10,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.quiz.adapter.GameListAdapter;
+import app.quiz.adapter.VolleySingleton;
 import app.res.session.UserSession;
 import app.storage.IndexListener;
-
-import b.y.b_2;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.quaretix.quiz.model.HomeModel;
@@ -39,28 +38,28 @@ public class GameListFragment extends Fragment implements IndexListener {
         GameListFragment fragment = new GameListFragment();
         Bundle args = new Bundle();
         args.putString("type", type);
-        fragment.k(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(com.quaretix.quiz.R.layout.money_fragment, container,false);
         gameList = rootView.findViewById(com.quaretix.quiz.R.id.home_recyclerview);
         shimmerView = rootView.findViewById(com.quaretix.quiz.R.id.shimmer_view_container);
-        userId = UserSession.getInstance().getUser_id();
-        UserSession.getInstance().getEmail();
-        UserSession.getInstance().getMobile();
-        Bundle bundle = g;
+        userId = UserSession.getProfile().getUser_id();
+        UserSession.getProfile().getEmail();
+        UserSession.getProfile().getMobile();
+        Bundle bundle = getArguments();
         gameType = bundle.getString("type");
         // The loading placeholder shows and the list stays hidden until the response arrives.
         shimmerView.setVisibility(View.VISIBLE);
-        shimmerView.b();
+        shimmerView.startShimmer();
         gameList.setVisibility(View.GONE);
         // The request reads gameType and userId from this fragment, so both are assigned above
         // before it is queued.
-        b_2.c(w()).a(new GameTableRequest(this, 1, UserSession.getUrl("game_table"), new GameTablesListener(this), new GameErrorListener(this)));
+        VolleySingleton.getInstance(getContext()).requestQueue.add(new GameTableRequest(this, 1, UserSession.getUrl("game_table"), new GameTablesListener(this), new GameErrorListener(this)));
         return rootView;
     }
 
@@ -74,6 +73,6 @@ public class GameListFragment extends Fragment implements IndexListener {
     @Override
     public void onIndexChanged(int position) {
         // games must hold the adapter's rows in the same order, or get() throws.
-        UserSession.startGame(w(), games.get(position).getGame_id());
+        UserSession.startGame(getContext(), games.get(position).getGame_id());
     }
 }

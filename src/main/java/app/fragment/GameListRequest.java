@@ -1,18 +1,21 @@
 package app.fragment;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
-public class GameListRequest extends c.b.c.w.n {
+public class GameListRequest extends StringRequest {
     public final HomeFragment2 fragment;
 
-    public GameListRequest(HomeFragment2 fragment, int method, String getUrl, c.b.c.q.b_2 responseListener, c.b.c.q.a_2 errorListener) {
+    public GameListRequest(HomeFragment2 fragment, int method, String getUrl, Response.Listener<String> responseListener, Response.ErrorListener errorListener) {
         super(method, getUrl, responseListener, errorListener);
         this.fragment = fragment;
     }
 
     @Override
-    public Map<String, String> f() {
+    public Map<String, String> getParams() {
         // game_table_id is always "2". user_id is taken from the fragment when f() runs.
         Map<String, String> pairs2 = new HashMap<>();
         pairs2.put("game_table_id", "2");

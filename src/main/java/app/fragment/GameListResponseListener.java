@@ -4,78 +4,69 @@ import android.app.Dialog;
 import android.text.Html;
 import android.text.TextUtils;
 
-import app.quiz.adapter.SpecialOfferAdapter;
-import app.util.AppUtils;
+import androidx.appcompat.app.AlertDialog;
 
-import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.JsonToken;
-import com.google.gson.stream.MalformedJsonException;
+import app.quiz.adapter.SpecialOfferAdapter;
+import app.res.session.UserSession;
+
+import com.android.volley.Response;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.quaretix.quiz.R;
 
-import java.io.IOException;
 import java.io.StringReader;
 import java.lang.reflect.Type;
 
 /**
  * Fills SpecialOfferFragment with three offer lists from "game_data" and shows the first of them.
  */
-public class GameListResponseListener implements c.b.c.q.b_2 {
+public class GameListResponseListener implements Response.Listener<String> {
     public final SpecialOfferFragment owner;
     public GameListResponseListener(SpecialOfferFragment fragment) {
         this.owner= fragment;
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
         String strResponse = (String)response;
-        AppUtils.log("onResponse: ", strResponse);
+        UserSession.log("onResponse: ", strResponse);
         // Cleared first, so a failed parse leaves no stale offers in the list.
         owner.currentOffers.clear();
         try {
-            c.g.d.q root;
-            try {
-                // Parses strictly. Reader errors are rethrown as c.g.d.z or c.g.d.r, and all of
-                // them land in the outer catch.
-                JsonReader reader = new JsonReader(new StringReader(strResponse));
-                root = c.g.d.v.a(reader);
-                // trailing content after the parsed element is rejected
-                if (!root.i() && reader.peek() != JsonToken.END_DOCUMENT) {
-                    throw new c.g.d.z("Did not consume the entire document.");
-                }
-            } catch (MalformedJsonException e) {
-                throw new c.g.d.z(e);
-            } catch (IOException e) {
-                throw new c.g.d.r(e);
-            } catch (NumberFormatException e) {
-                throw new c.g.d.z(e);
-            }
+            JsonElement root;
+            // Parses strictly. Reader errors are rethrown as JsonSyntaxException or
+            // JsonIOException, and all of them land in the outer catch.
+            root = JsonParser.parseReader(new StringReader(strResponse));
             // A body that is not a JSON object fails this cast, which the outer catch handles.
-            c.g.d.t object = (c.g.d.t) root;
-            String status = object.a.get("status").g();
+            JsonObject object = (JsonObject) root;
+            String status = object.get("status").getAsString();
             if ("200".equalsIgnoreCase(status)) {
                 // game_data needs at least three entries, in the order abcd, tf, combo; entry 1 is
                 // tf. Fewer entries throw into the outer catch.
-                c.g.d.n offers = (c.g.d.n) object.a.get("game_data");
+                JsonArray offers = (JsonArray) object.get("game_data");
                 Type offerList = new GameListTypeToken(this).getType();
-                owner.abcdOffers = new c.g.d.k_2().a( offers.get(0).d(), offerList);
-                owner.tfOffers =  new c.g.d.k_2().a( offers.get(1).d(), offerList);
-                owner.comboOffers =  new c.g.d.k_2().a( offers.get(2).d(), offerList);
+                owner.abcdOffers = new Gson().fromJson( offers.get(0).getAsJsonArray(), offerList);
+                owner.tfOffers =  new Gson().fromJson( offers.get(1).getAsJsonArray(), offerList);
+                owner.comboOffers =  new Gson().fromJson( offers.get(2).getAsJsonArray(), offerList);
                 // The abcd list is the one shown first.
                 owner.currentOffers = SpecialOfferFragment.getAbcdOffers(owner);
-                SpecialOfferFragment.setOfferAdapter(owner, new SpecialOfferAdapter(owner.currentOffers, owner.w(), SpecialOfferFragment.getSelectionListener(owner)));
+                SpecialOfferFragment.setOfferAdapter(owner, new SpecialOfferAdapter(owner.currentOffers, owner.getContext(), SpecialOfferFragment.getSelectionListener(owner)));
                 SpecialOfferFragment.getOffersList(owner).setAdapter(owner.offerAdapter);
                 // description is optional; without it the screen keeps its current text.
-                if (object.a.containsKey("description")) {
-                    String description = object.a.get("description").g();
+                if (object.has("description")) {
+                    String description = object.get("description").getAsString();
                     if(offers.size()==0)
                     {
 
-                        b.b.k.j_2.a_2 builder = new b.b.k.j_2.a_2(owner.w());
-                        builder.a.h = description;
+                        AlertDialog.Builder builder = new AlertDialog.Builder(owner.getContext());
+                        builder.setMessage(description);
 
-                        builder.b(owner.b(R.string.claim), new DialogDismissListener(owner));
-                        builder.a(owner.b(R.string.cancel), null);
-                        Dialog dialog = builder.a();
+                        builder.setPositiveButton(owner.getString(R.string.claim), new DialogDismissListener(owner));
+                        builder.setNegativeButton(owner.getString(R.string.cancel), null);
+                        Dialog dialog = builder.create();
                         // Touches outside the dialog do not close it.
                         dialog.setCanceledOnTouchOutside(false);
                         dialog.show();

@@ -1,5 +1,7 @@
 package app.fragment;
 
+import com.android.volley.Response;
+
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -18,7 +20,7 @@ import org.json.JSONObject;
  * Builds HomeFragment2's game list. "game_data" may hold a JSON array or a string containing one,
  * because getString followed by parsing accepts both.
  */
-public class GameListResponseListener2 implements c.b.c.q.b_2 {
+public class GameListResponseListener2 implements Response.Listener<String> {
     public final HomeFragment2 fragment;
 
     public GameListResponseListener2(HomeFragment2 fragment) {
@@ -26,12 +28,12 @@ public class GameListResponseListener2 implements c.b.c.q.b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(String o) {
         String string = (String) o;
         System.out.println("response_madam" + string);
         try {
             JSONObject jsonObject = new JSONObject(string);
-            fragment.gridLayoutManager = new GridLayoutManager(fragment.p(), 1);
+            fragment.gridLayoutManager = new GridLayoutManager(fragment.getActivity(), 1);
             fragment.recyclerView.setLayoutManager(fragment.gridLayoutManager);
             // The list is replaced rather than appended, so a repeated response does not duplicate
             // games.
@@ -71,11 +73,11 @@ public class GameListResponseListener2 implements c.b.c.q.b_2 {
                 fragment.games.add(homeModel);
             }
 
-            fragment.adapter = new GameListAdapter(fragment.p(), fragment.games, fragment);
+            fragment.adapter = new GameListAdapter(fragment.getActivity(), fragment.games, fragment);
             fragment.recyclerView.setAdapter(fragment.adapter);
             // The placeholder is hidden only after the adapter is attached.
             fragment.shimmerView.setVisibility(View.GONE);
-            fragment.shimmerView.c();
+            fragment.shimmerView.stopShimmer();
             fragment.recyclerView.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             // Only logged. The views stay in their loading state.

@@ -1,5 +1,7 @@
 package app.fragment;
 
+import com.android.volley.Response;
+
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -15,7 +17,7 @@ import app.quiz.adapter.LeaderboardAdapter;
 /**
  * Parses the game list for one leaderboard tab and replaces the whole recycler content.
  */
-public class GameListResponseListener3 implements c.b.c.q.b_2 {
+public class GameListResponseListener3 implements Response.Listener<String> {
     public final LeaderboardFragment fragment;
 
     public GameListResponseListener3(LeaderboardFragment fragment) {
@@ -23,13 +25,13 @@ public class GameListResponseListener3 implements c.b.c.q.b_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onResponse(String result) {
         String response = (String) result;
         try {
             String tag = "response for " + LeaderboardFragment.getGameType(fragment) + " " + response;
             JSONObject obj = new JSONObject(response);
             // A one-column grid, so rows stack vertically like a plain list.
-            fragment.gridLayoutManager = new GridLayoutManager(fragment.p(), 1);
+            fragment.gridLayoutManager = new GridLayoutManager(fragment.getActivity(), 1);
             fragment.recyclerView.setLayoutManager(fragment.gridLayoutManager);
             // Cleared before refilling, so a repeated response does not duplicate rows.
             fragment.gameList.clear();
@@ -69,13 +71,13 @@ public class GameListResponseListener3 implements c.b.c.q.b_2 {
                         status,
                         count, total, amount, is_eligible));
             }
-            fragment.adapter = new LeaderboardAdapter(fragment.p(), fragment. gameList, fragment.email, fragment.mobile, fragment.userId);
+            fragment.adapter = new LeaderboardAdapter(fragment.getActivity(), fragment. gameList, fragment.email, fragment.mobile, fragment.userId);
             fragment. recyclerView.setAdapter(fragment.adapter);
             fragment.recyclerView.setVisibility(View.VISIBLE);
             // The shimmer is hidden only after the adapter is set. After a JSONException it keeps
             // showing.
-            LeaderboardFragment.getShimmerLayout(fragment).setVisibility(View.GONE);
-            LeaderboardFragment.getShimmerLayout(fragment).c();
+            LeaderboardFragment.getShimmerView(fragment).setVisibility(View.GONE);
+            LeaderboardFragment.getShimmerView(fragment).stopShimmer();
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -1,5 +1,7 @@
 package app.fragment;
 
+import com.android.volley.Response;
+
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -18,19 +20,19 @@ import org.json.JSONObject;
  * Parses free games for FreeGameFragment into HomeModel rows, and moves the parent pager when none
  * remain.
  */
-public class GameParseListener implements c.b.c.q.b_2 {
+public class GameParseListener implements Response.Listener<String> {
     public final FreeGameFragment owner;
     public GameParseListener(FreeGameFragment fragment) {
         owner = fragment;
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
         String strResponse = (String)response;
         try {
             JSONObject jsonObject = new JSONObject(strResponse);
             // Single-column grid, so each game takes a full row.
-            owner.layoutManager = new GridLayoutManager(owner.p(), 1);
+            owner.layoutManager = new GridLayoutManager(owner.getActivity(), 1);
             owner.recyclerView.setLayoutManager(owner.layoutManager);
             owner.recyclerView.setHasFixedSize(true);
             // Replaced on every response, so rows never pile up across reloads.
@@ -93,8 +95,8 @@ public class GameParseListener implements c.b.c.q.b_2 {
             String text = "Free games count : " + count;
             // With zero free games, the parent pager moves to page 1 unless isFirstTabSelected is
             // set.
-            if (count == 0 && FreeGameFragment.getAdapter(owner) != null) {
-                HomeFragment parentFragment = FreeGameFragment.getAdapter(owner).homeFragment;
+            if (count == 0 && FreeGameFragment.getGameAdapter(owner) != null) {
+                HomeFragment parentFragment = (HomeFragment) FreeGameFragment.getGameAdapter(owner);
                 if (!parentFragment.isFirstTabSelected) {
                     parentFragment.viewPager.setCurrentItem(1);
                 }
@@ -106,6 +108,6 @@ public class GameParseListener implements c.b.c.q.b_2 {
         }
         // Runs after the catch, so the adapter is always set. It gets the rows parsed before any
         // error, or the previous list if the body was not JSON.
-        owner.recyclerView.setAdapter(new FreeGamesAdapter(owner.homeModels, owner.p()));
+        owner.recyclerView.setAdapter(new FreeGamesAdapter(owner.homeModels, owner.getActivity()));
     }
 }

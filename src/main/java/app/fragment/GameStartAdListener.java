@@ -1,8 +1,9 @@
 package app.fragment;
 
+import com.google.android.gms.ads.AdListener;
 import com.quaretix.quiz.fragments.GameStart;
 
-public class GameStartAdListener extends c.g.b.c.a.b_2 {
+public class GameStartAdListener extends AdListener {
     public final GameStart gameStart;
 
     public GameStartAdListener(GameStart gameStart) {
@@ -10,21 +11,21 @@ public class GameStartAdListener extends c.g.b.c.a.b_2 {
     }
 
     @Override
-    public void a() {
-        gameStart.interstitialAd.a((c.g.b.c.a.b_2) null);
+    public void onAdClosed() {
+        gameStart.interstitialAd.setAdListener(null);
         gameStart.startGame(true);
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         gameStart.adTimer.cancel();
-        gameStart.interstitialAd.a.c();
+        gameStart.interstitialAd.show();
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         String str = "onAdFailedToLoad " + errorCode;
-        gameStart.interstitialAd.a((c.g.b.c.a.b_2) null);
+        gameStart.interstitialAd.setAdListener(null);
         gameStart.startGame(true);
     }
 }

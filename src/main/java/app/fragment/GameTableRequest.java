@@ -1,11 +1,14 @@
 package app.fragment;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
-public class GameTableRequest extends c.b.c.w.n {
+public class GameTableRequest extends StringRequest {
     public final GameListFragment gameFragment;
-    public GameTableRequest(GameListFragment fragment, int method, String url, c.b.c.q.b_2 listener, c.b.c.q.a_2 errorListener) {
+    public GameTableRequest(GameListFragment fragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.gameFragment = fragment;
     }
@@ -17,7 +20,7 @@ public class GameTableRequest extends c.b.c.w.n {
      * already be set.
      */
     @Override
-    public Map<String, String> f() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("game_table_id",gameFragment.gameType);
         params.put("user_id",gameFragment.userId);

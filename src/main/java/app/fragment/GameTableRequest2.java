@@ -1,19 +1,22 @@
 package app.fragment;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import app.util.Helpers;
 
 import java.util.Map;
 
-public class GameTableRequest2 extends c.b.c.w.n {
+public class GameTableRequest2 extends StringRequest {
     public final FreeGameFragment owner;
 
-    public GameTableRequest2(FreeGameFragment owner, int method, String url, c.b.c.q.b_2 listener, c.b.c.q.a_2 errorListener) {
+    public GameTableRequest2(FreeGameFragment owner, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.owner = owner;
     }
 
     @Override
-    public Map<String, String> f() {
+    public Map<String, String> getParams() {
         Map<String, String> params = Helpers.mapOf("game_table_id", "3");
         params.put("user_id", owner.userId);
 

@@ -1,5 +1,8 @@
 package app.fragment;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -7,16 +10,16 @@ import java.util.Map;
  * gameType is sent as "game_table_id" together with userId. Both are read from the fragment each
  * time f() runs, not copied at construction.
  */
-public class GameTableRequest3 extends c.b.c.w.n {
+public class GameTableRequest3 extends StringRequest {
     public final LeaderboardFragment fragment;
 
-    public GameTableRequest3(LeaderboardFragment fragment, int method, String url, c.b.c.q.b_2 listener, c.b.c.q.a_2 errorListener) {
+    public GameTableRequest3(LeaderboardFragment fragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.fragment = fragment;
     }
 
     @Override
-    public Map<String, String> f() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("game_table_id", fragment. gameType);
         params.put("user_id", fragment.userId);

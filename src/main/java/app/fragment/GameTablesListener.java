@@ -1,5 +1,7 @@
 package app.fragment;
 
+import com.android.volley.Response;
+
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -18,14 +20,14 @@ import org.json.JSONObject;
  * Handles the game table response. It parses "game_data" into HomeModel entries, binds a new
  * adapter, and swaps the shimmer for the list.
  */
-public class GameTablesListener implements c.b.c.q.b_2 {
+public class GameTablesListener implements Response.Listener<String> {
 
     public final GameListFragment fragment;
 
 
     //get all tables
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
         String str = (String) response;
         try {
             String apiResponse = str;
@@ -33,7 +35,7 @@ public class GameTablesListener implements c.b.c.q.b_2 {
             JSONObject jsonObject = new JSONObject(apiResponse);
             // A new layout manager and list are built for every response, so a repeated response
             // replaces the entries rather than appending to them.
-            fragment.layoutManager =new GridLayoutManager(fragment.p(), 1);
+            fragment.layoutManager =new GridLayoutManager(fragment.getActivity(), 1);
             fragment.gameList.setLayoutManager(fragment.layoutManager);
             fragment.games = new ArrayList<>();
             String gameData = jsonObject.getString("game_data");
@@ -80,12 +82,12 @@ public class GameTablesListener implements c.b.c.q.b_2 {
                 fragment.games.add(homeModel);
             }
 
-            fragment.gameAdapter = new GameListAdapter(fragment.p(),fragment.games, fragment);
+            fragment.gameAdapter = new GameListAdapter(fragment.getActivity(),fragment.games, fragment);
             fragment.gameList.setAdapter(fragment.gameAdapter);
 
             // The shimmer is hidden and stopped only after the adapter is set.
             GameListFragment.getShimmerView(fragment).setVisibility(View.GONE);
-            GameListFragment.getShimmerView(fragment).c();
+            GameListFragment.getShimmerView(fragment).stopShimmer();
             fragment.gameList.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             // Any failure leaves the shimmer showing and the list hidden, because the swap happens

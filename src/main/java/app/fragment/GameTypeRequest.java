@@ -1,20 +1,23 @@
 package app.fragment;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import app.util.Helpers;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class GameTypeRequest extends c.b.c.w.n {
+public class GameTypeRequest extends StringRequest {
     public final String gameTypeId;
 
-    public GameTypeRequest(SpecialOfferFragment specialOfferFragment, int method, String url, c.b.c.q.b_2 listener, c.b.c.q.a_2 errorListener, String gameTypeId) {
+    public GameTypeRequest(SpecialOfferFragment specialOfferFragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String gameTypeId) {
         super(method, url, listener, errorListener);
         this.gameTypeId = gameTypeId;
     }
 
     @Override
-    public Map<String, String> f() {
+    public Map<String, String> getParams() {
         HashMap<String, String> params = new HashMap<String, String>();
         Helpers.putUserId(params, "user_id");
         params.put("game_type_id", gameTypeId);

@@ -1,15 +1,18 @@
 package app.fragment;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Receives request errors for ProfileFragment and ignores them; the fragment is not kept.
  */
-public class HomeErrorListener implements c.b.c.q.a_2 {
+public class HomeErrorListener implements Response.ErrorListener {
     public HomeErrorListener(ProfileFragment fragment) {
 
     }
 
     @Override
-    public void a(c.b.c.u error) {
+    public void onErrorResponse(VolleyError error) {
 
     }
 }

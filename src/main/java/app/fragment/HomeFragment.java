@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -17,10 +18,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
 import app.quiz.adapter.BannerPagerAdapter;
+import app.quiz.adapter.VolleySingleton;
 import app.res.session.UserSession;
 import app.storage.PrefsCache;
 import app.ui.TagMarker;
@@ -30,6 +34,9 @@ import com.quaretix.quiz.R;
 import com.quaretix.quiz.activity.DisplayFragmentActivity;
 import com.quaretix.quiz.activity.ViewPagerDiscreption;
 import com.quaretix.quiz.model.SliderUtils;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Target;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -40,7 +47,7 @@ import java.util.List;
  * Home screen with a tabbed pager of game lists and a banner carousel. The first banner also
  * serves as a once-a-day offer popup.
  */
-public class HomeFragment extends Fragment {
+public class HomeFragment extends Fragment implements TagMarker {
     /**
      * Registered for the local "custom-message" broadcast in onCreateView.
      */
@@ -64,12 +71,11 @@ public class HomeFragment extends Fragment {
         HomeFragment home_1 = new HomeFragment();
         Bundle args = new Bundle();
         args.putInt("default", data);
-        home_1.k(args);
+        home_1.setArguments(args);
         return home_1;
     }
 
-    public TagMarker offerCallback = new TagMarker() {
-    };
+    public TagMarker offerCallback = this;
 
     /**
      * Written by the tab listener each time a tab is selected.
@@ -101,7 +107,7 @@ public class HomeFragment extends Fragment {
         noInternetLayout= view.findViewById(R.id.no_internet);
         internetLayout = view.findViewById(R.id.internet);
         ConnectivityManager connectivityManager = (ConnectivityManager)
-                p().getSystemService(Context.CONNECTIVITY_SERVICE);
+                getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         boolean isConnected = connectivityManager.getActiveNetworkInfo() != null &&
                 connectivityManager.getActiveNetworkInfo().isConnected();
 
@@ -113,9 +119,9 @@ public class HomeFragment extends Fragment {
             noInternetLayout.setVisibility(View.VISIBLE);
             internetLayout.setVisibility(View.GONE);
         }
-        p().getIntent().getStringExtra("id");
-        p().getIntent().getStringExtra("email");
-        p().getIntent().getStringExtra("mobile");
+        getActivity().getIntent().getStringExtra("id");
+        getActivity().getIntent().getStringExtra("email");
+        getActivity().getIntent().getStringExtra("mobile");
         offerLayout = view.findViewById(R.id.offerLayout);
         offerImage = view.findViewById(R.id.offer_image);
         closeOfferButton= view.findViewById(R.id.close_offer);
@@ -137,13 +143,13 @@ public class HomeFragment extends Fragment {
                 // loyalty screen opens. Otherwise the banner itself is passed as "details".
                 SliderUtils details= sliderList.get(0);
                 if(!TextUtils.isEmpty(details.getAdditional_info()) && details.getAdditional_info().contains("loyal")){
-                    Intent intent = new Intent(p(), DisplayFragmentActivity.class);
+                    Intent intent = new Intent(getActivity(), DisplayFragmentActivity.class);
                     intent.putExtra("fragment", "loyalty");
-                    w().startActivity(intent);
+                    getContext().startActivity(intent);
                 }else{
-                    Intent intent = new Intent(w(), ViewPagerDiscreption.class);
+                    Intent intent = new Intent(getContext(), ViewPagerDiscreption.class);
                     intent.putExtra("details", details);
-                    w().startActivity(intent);
+                    getContext().startActivity(intent);
                 }
 
             }
@@ -153,11 +159,11 @@ public class HomeFragment extends Fragment {
         viewPager= view.findViewById(R.id.viewPager);
         // fragments and titles are parallel lists. Always add a page and its title together so
         // their indexes stay matched.
-        HomePagerAdapter pagerAdapter = new HomePagerAdapter(p().q());
+        HomePagerAdapter pagerAdapter = new HomePagerAdapter(getChildFragmentManager());
 
         // The FREE page shares this fragment's offerCallback.
         FreeGameFragment freeGameFragment = new FreeGameFragment();
-        freeGameFragment.offerCallback = offerCallback;
+        freeGameFragment.gameAdapter = offerCallback;
         pagerAdapter.fragments.add(freeGameFragment);
         pagerAdapter.titles.add("FREE");
         pagerAdapter.fragments.add(GameListFragment.newInstance("1"));
@@ -166,30 +172,30 @@ public class HomeFragment extends Fragment {
         pagerAdapter.fragments.add(new HomeFragment2());
         pagerAdapter.titles.add("T or F");
         Fragment spellBeeFragment = GameListFragment.newInstance("4");
-        String spellBeeTitle = w().getResources().getString(R.string.spellbee);
+        String spellBeeTitle = getContext().getResources().getString(R.string.spellbee);
         pagerAdapter.fragments.add(spellBeeFragment);
         pagerAdapter.titles.add(spellBeeTitle);
         viewPager.setAdapter(pagerAdapter);
         // Falls back to tab 1 (ABCD) when no "default" argument was supplied.
-        viewPager.setCurrentItem(g.getInt("default", 1));
+        viewPager.setCurrentItem(getArguments() != null ? getArguments().getInt("default", 1) : 1);
 
         tabLayout =  view.findViewById(R.id.tabLayout_home);
         tabLayout.setupWithViewPager(viewPager);
 
-        tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.g_2 tab) {
-                String tabLog = "onTabSelected : " + tab.d;
-                isFirstTabSelected = tab.d == 0;
+            public void onTabSelected(TabLayout.Tab tab) {
+                String tabLog = "onTabSelected : " + tab.getPosition();
+                isFirstTabSelected = tab.getPosition() == 0;
             }
 
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -200,9 +206,9 @@ public class HomeFragment extends Fragment {
 
 
 
-        advancedPager.a(new ViewPager.i_2() {
+        advancedPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 String pageLog = "onPageSelected : " + position;
 
                 for (int i = 0; i < sliderCount; i++) {
@@ -211,21 +217,21 @@ public class HomeFragment extends Fragment {
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
         });
 
-        LocalBroadcastManager.getInstance(p()).
+        LocalBroadcastManager.getInstance(getActivity()).
                 registerReceiver(messageReceiver, new IntentFilter("custom-message"));
         // The response fills sliderList and then schedules showOffer. HomeErrorListener2 ignores
         // failures, so no offer appears.
-        b.y.b_2.c(p()).a(new BannerRequest(HomeFragment.this,0,bannerUrl,
+        VolleySingleton.getInstance(getActivity()).requestQueue.add(new BannerRequest(HomeFragment.this,0,bannerUrl,
                 new BannerResponseListener(HomeFragment.this),new HomeErrorListener2(HomeFragment.this)) );
 
         return view;
@@ -252,29 +258,33 @@ public class HomeFragment extends Fragment {
      * The count comes from fragments, so a page added without a title throws
      * IndexOutOfBoundsException when its title is requested.
      */
-    public class HomePagerAdapter extends b.o.a.p {
+    public class HomePagerAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 
-        public HomePagerAdapter(b.o.a.h_2 fm) {
+        public HomePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment b(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }
+    /**
+     * Picasso holds its targets weakly, so the offer image's target is kept here.
+     */
+    public Target offerTarget;
     /**
      * Requires a non-empty sliderList. "offer_url" is rewritten from the first banner on every
      * call, even when the popup stays hidden.
@@ -290,52 +300,27 @@ public class HomeFragment extends Fragment {
         }else{
             // The image path is the first banner's additional_info appended to a fixed base.
             String url="https://app-server.example//assets/anriodimag/"+details.getAdditional_info();
-            c.l.a.x requestCreator = c.l.a.t.a(w()).a(url);
-            c.l.a.c0 callback=new c.l.a.c0(){
+            RequestCreator requestCreator = Picasso.with(getContext()).load(url);
+            offerTarget=new Target(){
                 @Override
-                public void a(Bitmap bitmap, c.l.a.t.c_2 from) {
+                public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                   // offerLayout is made visible only after the bitmap arrives, so an empty popup
                   // is never shown.
                   offerImage.setImageDrawable(new BitmapDrawable(getResources(), bitmap));
                     offerLayout.setVisibility(View.VISIBLE);
                 }
+
+                @Override
+                public void onBitmapFailed(Drawable errorDrawable) {
+                }
+
+                @Override
+                public void onPrepareLoad(Drawable placeHolderDrawable) {
+                }
             };
 
             // Loads the offer image into the target, served from the memory cache when possible.
-            final long startTime = System.nanoTime();
-            c.l.a.g0.a();
-
-            if (requestCreator.d) {
-                throw new IllegalStateException("Fit cannot be used with a Target.");
-            }
-
-            if (!requestCreator.b.a()) {
-                requestCreator.a.a(callback);
-                if (requestCreator.e) {
-                    requestCreator.a();
-                }
-                return;
-            }
-
-            c.l.a.w request = requestCreator.a(startTime);
-            String requestKey = c.l.a.g0.a(request);
-
-            if (c.l.a.p.a(requestCreator.h)) {
-                Bitmap bitmap = requestCreator.a.b(requestKey);
-                if (bitmap != null) {
-                    requestCreator.a.a(callback);
-                    callback.a(bitmap, c.l.a.t.c_2.MEMORY);
-                    return;
-                }
-            }
-
-            if (requestCreator.e) {
-                requestCreator.a();
-            }
-
-            c.l.a.d0 action = new c.l.a.d0(requestCreator.a, callback,  request, requestCreator.h, requestCreator.i,
-                    requestCreator.k, requestKey, requestCreator.l, requestCreator.g);
-            requestCreator.a.a(action);
+            requestCreator.into(offerTarget);
 
 
         }

@@ -15,6 +15,7 @@ import com.quaretix.quiz.R;
 import com.quaretix.quiz.model.HomeModel;
 
 import app.quiz.adapter.GameListAdapter;
+import app.quiz.adapter.VolleySingleton;
 import app.res.session.UserSession;
 import app.storage.IndexListener;
 import app.storage.PrefsCache;
@@ -23,7 +24,7 @@ import java.util.ArrayList;
 
 /**
  * Shows the game list in a grid. When an index is chosen, the id of that game is passed to
- * UserSession.a.
+ * UserSession.startGame.
  */
 public class HomeFragment2 extends Fragment implements IndexListener {
 
@@ -36,8 +37,8 @@ public class HomeFragment2 extends Fragment implements IndexListener {
     public ArrayList<HomeModel> games;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        F = true;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -51,23 +52,23 @@ public class HomeFragment2 extends Fragment implements IndexListener {
 
         shimmerView = (ShimmerFrameLayout) rootView.findViewById(R.id.shimmer_view_container);
         // The user id is read once, when the view is created, and is not refreshed later.
-        userId = UserSession.b().getUser_id();
-        UserSession.b().getEmail();
-        UserSession.b().getMobile();
+        userId = UserSession.getProfile().getUser_id();
+        UserSession.getProfile().getEmail();
+        UserSession.getProfile().getMobile();
 
         // The view starts in a loading state: the shimmer is visible and the list is GONE.
         shimmerView.setVisibility(View.VISIBLE);
-        shimmerView.b();
+        shimmerView.startShimmer();
         recyclerView.setVisibility(View.GONE);
 
         // Requests the "game_table" URL with method code 1. The response and error listeners
         // receive this fragment.
-        GameListRequest req = new GameListRequest(this, 1, UserSession.d("game_table"), new GameListResponseListener2(this), new GameListErrorListener(this));
-        b.y.b_2.c(p()).a(req);
+        GameListRequest req = new GameListRequest(this, 1, UserSession.getUrl("game_table"), new GameListResponseListener2(this), new GameListErrorListener(this));
+        VolleySingleton.getInstance(getActivity()).requestQueue.add(req);
 
-          PrefsCache.b().a("game_type","1");
+          PrefsCache.getInstance().putString("game_type","1");
 
-        PrefsCache.b().a("game_type","2");
+        PrefsCache.getInstance().putString("game_type","2");
         return rootView;
     }
 
@@ -75,6 +76,6 @@ public class HomeFragment2 extends Fragment implements IndexListener {
     public void onIndexChanged(int index) {
         // Needs games to be filled and index to be in range. Otherwise get throws
         // NullPointerException or IndexOutOfBoundsException.
-        UserSession.a(w(), games.get(index).getGame_id());
+        UserSession.startGame(getContext(), games.get(index).getGame_id());
     }
 }

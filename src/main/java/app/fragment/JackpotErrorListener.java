@@ -1,12 +1,15 @@
 package app.fragment;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Request errors are not acted on. The fragment's view keeps whatever state it had.
  */
-public class JackpotErrorListener implements c.b.c.q.a_2 {
+public class JackpotErrorListener implements Response.ErrorListener {
     public JackpotErrorListener(JackpotFragment this_) {}
     @Override
-    public void a(c.b.c.u error) {
+    public void onErrorResponse(VolleyError error) {
         // ignore
     }
 }

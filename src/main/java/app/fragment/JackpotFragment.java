@@ -14,6 +14,7 @@ import com.quaretix.quiz.R;
 import com.quaretix.quiz.model.JackpotEntry;
 
 import app.quiz.adapter.JackpotAdapter;
+import app.quiz.adapter.VolleySingleton;
 import app.res.session.UserSession;
 
 import java.util.ArrayList;
@@ -46,10 +47,10 @@ public class JackpotFragment extends Fragment {
         noDataText = (TextView) rootView.findViewById(R.id.no_data_found);
         // Only "general" players (any case) get the no_jackpot text. Others keep the layout's
         // text.
-        if ("general".equalsIgnoreCase(UserSession.b().getPlayer_type())) {
-            noDataText.setText(b(R.string.no_jackpot));
+        if ("general".equalsIgnoreCase(UserSession.getProfile().getPlayer_type())) {
+            noDataText.setText(getString(R.string.no_jackpot));
         }
-        Bundle args = g;
+        Bundle args = getArguments();
         // When arguments exist, their "gameType" replaces "1". Bundle.getString gives null if that
         // key is absent.
         if (args != null) {
@@ -57,15 +58,16 @@ public class JackpotFragment extends Fragment {
         }
 
         // Sent on every onCreateView, so each recreated view loads the data again.
-        JackpotRequest req = new JackpotRequest(this, 1, UserSession.d("jackpot_entries"), new JackpotResponseListener(this), new JackpotErrorListener(this));
-        b.y.b_2.c(p()).a(req);
+        JackpotRequest req = new JackpotRequest(this, 1, UserSession.getUrl("jackpot_entries"), new JackpotResponseListener(this), new JackpotErrorListener(this));
+        VolleySingleton.getInstance(getActivity()).requestQueue.add(req);
         return rootView;
     }
 
     public static JackpotFragment newInstance(String gameType) {
-        Bundle args = c.b.b.a.a_2.e("gameType", gameType);
+        Bundle args = new Bundle();
+        args.putString("gameType", gameType);
         JackpotFragment fragment = new JackpotFragment();
-        fragment.k(args);
+        fragment.setArguments(args);
         return fragment;
     }
 }

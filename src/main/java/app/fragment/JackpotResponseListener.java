@@ -4,13 +4,15 @@ import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.JsonToken;
-import com.google.gson.stream.MalformedJsonException;
+import com.android.volley.Response;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import app.quiz.adapter.JackpotAdapter;
 
-import java.io.IOException;
 import java.io.StringReader;
 import java.lang.reflect.Type;
 
@@ -18,43 +20,31 @@ import java.lang.reflect.Type;
  * Fills JackpotFragment's grid from the "jackpot_entries" response. A "status" other than "200",
  * or an empty list, shows noDataText instead.
  */
-public class JackpotResponseListener implements c.b.c.q.b_2 {
+public class JackpotResponseListener implements Response.Listener<String> {
     public final JackpotFragment fragment;
     public JackpotResponseListener(JackpotFragment this_) {
         fragment = this_;
     }
 
     @Override
-    public void a(Object response_) {
+    public void onResponse(String response_) {
         String response = (String)response_;
         try {
-            c.g.d.t jsonObject;
+            JsonObject jsonObject;
             // The current list is emptied first, so a response that fails to parse leaves no
             // earlier entries in it.
             fragment.jackpotEntries.clear();
             StringReader jfFloat = new StringReader(response);
-            try {
-                JsonReader jsonReader = new JsonReader(jfFloat);
-                c.g.d.q jsonElement_jackpotter = c.g.d.v.a(jsonReader);
-                // Throws if the reader is not at END_DOCUMENT after the first value, unless i() is
-                // true for the parsed element.
-                if (!jsonElement_jackpotter.i() && jsonReader.peek() != JsonToken.END_DOCUMENT) {
-                    throw new c.g.d.z("Did not consume the entire document.");
-                }
-                // The top level must be an object. Any other shape throws ClassCastException,
-                // which is caught by the outer handler and only printed.
-                jsonObject = (c.g.d.t) jsonElement_jackpotter;
-            } catch (MalformedJsonException jfInt) {
-                throw new c.g.d.z(jfInt);
-            } catch (IOException jfBool) {
-                throw new c.g.d.r(jfBool);
-            } catch (NumberFormatException jfNum) {
-                throw new c.g.d.z(jfNum);
-            }
+            // Throws if the reader is not at END_DOCUMENT after the first value, unless the
+            // parsed element is JSON null.
+            JsonElement jsonElement_jackpotter = JsonParser.parseReader(jfFloat);
+            // The top level must be an object. Any other shape throws ClassCastException,
+            // which is caught by the outer handler and only printed.
+            jsonObject = (JsonObject) jsonElement_jackpotter;
 
             // The status is compared as a string. A missing "status" key throws and ends in the
             // outer catch.
-            String status_string = jsonObject.a.get("status").g();
+            String status_string = jsonObject.get("status").getAsString();
             if(!"200".equalsIgnoreCase(status_string)) {
                 fragment.noDataText.setVisibility(View.VISIBLE);
                 return;
@@ -62,16 +52,16 @@ public class JackpotResponseListener implements c.b.c.q.b_2 {
 
 
             // otherwise we got some data to use
-            c.g.d.n dataJson = (c.g.d.n)jsonObject.a.get("data");
+            JsonArray dataJson = (JsonArray)jsonObject.get("data");
 
-            c.g.d.k_2 g = new c.g.d.k_2();
+            Gson g = new Gson();
             Type t = new JackpotTypeToken(JackpotResponseListener.this).getType();
             // This replaces the list with a new instance, which may be null. The null case is
             // handled below.
-            fragment.jackpotEntries = g.a(dataJson, t);
+            fragment.jackpotEntries = g.fromJson(dataJson, t);
 
             fragment.gridLayoutManager =
-                    new GridLayoutManager(fragment.p(), 4);
+                    new GridLayoutManager(fragment.getActivity(), 4);
             fragment.recyclerView.setLayoutManager(fragment.gridLayoutManager);
 
             if (fragment.jackpotEntries == null || fragment.jackpotEntries.isEmpty()) {
@@ -80,7 +70,7 @@ public class JackpotResponseListener implements c.b.c.q.b_2 {
             } else {
                 fragment.noDataText.setVisibility(View.GONE);
                 fragment.recyclerView.setVisibility(View.VISIBLE);
-                fragment.adapter = new JackpotAdapter(fragment.w(), fragment.jackpotEntries);
+                fragment.adapter = new JackpotAdapter(fragment.getContext(), fragment.jackpotEntries);
                 fragment.recyclerView.setAdapter(fragment.adapter);
             }
 

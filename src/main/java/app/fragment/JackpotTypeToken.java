@@ -1,5 +1,6 @@
 package app.fragment;
 
+import com.google.gson.reflect.TypeToken;
 import com.quaretix.quiz.model.JackpotEntry;
 
 import java.util.List;
@@ -7,7 +8,7 @@ import java.util.List;
 /**
  * Captures List<JackpotEntry> as a generic type so JackpotResponseListener can convert "data".
  */
-public class JackpotTypeToken extends c.g.d.g0.a_2<List<JackpotEntry>> {
+public class JackpotTypeToken extends TypeToken<List<JackpotEntry>> {
     public JackpotTypeToken(JackpotResponseListener jackpotResponseListener) {
     }
 }

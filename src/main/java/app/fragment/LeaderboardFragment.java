@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.quiz.adapter.LeaderboardAdapter;
+import app.quiz.adapter.VolleySingleton;
+import app.res.session.UserSession;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.quaretix.quiz.R;
@@ -32,13 +34,14 @@ public class LeaderboardFragment extends Fragment {
 
 
     /**
-     * Stores gameType under the "gameType" key; a() reads the same key back from g, so the two
-     * must match.
+     * Stores gameType under the "gameType" key; onCreateView() reads the same key back from
+     * getArguments(), so the two must match.
      */
     public static LeaderboardFragment newInstance(String gameType) {
-        Bundle arguments = c.b.b.a.a_2.e("gameType", gameType);
+        Bundle arguments = new Bundle();
+        arguments.putString("gameType", gameType);
         LeaderboardFragment fragment = new LeaderboardFragment();
-        fragment.k(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -54,26 +57,26 @@ public class LeaderboardFragment extends Fragment {
     }
 
     @Override
-    public void B0() {
-        F = true;
+    public void onPause() {
+        super.onPause();
         ShimmerFrameLayout shimmerFrameLayout = this.shimmerLayout;
-        // shimmerLayout is assigned only in a(), so it is null if this runs before the view is
-        // created.
+        // shimmerLayout is assigned only in onCreateView(), so it is null if this runs before the
+        // view is created.
         if (shimmerFrameLayout != null) {
-            shimmerFrameLayout.c();
+            shimmerFrameLayout.stopShimmer();
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView=inflater.inflate(R.layout.quiz_leader_board_fragment,container,false);
         recyclerView = rootView.findViewById(R.id.home_recyclerview);
         shimmerLayout =( rootView.findViewById(R.id.shimmer_view_container));
 
-        userId= c.g.b.d.w.u.b().getUser_id();
-        email= c.g.b.d.w.u.b().getEmail();
-        mobile= c.g.b.d.w.u.b().getMobile();
-        Bundle arguments =  LeaderboardFragment.this.g;
+        userId= UserSession.getProfile().getUser_id();
+        email= UserSession.getProfile().getEmail();
+        mobile= UserSession.getProfile().getMobile();
+        Bundle arguments =  LeaderboardFragment.this.getArguments();
         // gameType keeps its default "1" only when there are no arguments. If the bundle lacks the
         // key, getString returns null and overwrites the default.
         if ( arguments!= null) {
@@ -84,19 +87,19 @@ public class LeaderboardFragment extends Fragment {
         // answers.
         recyclerView.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
-        shimmerLayout.b();
-        b.y.b_2.c(p()).a(new GameTableRequest3(LeaderboardFragment.this, 1, c.g.b.d.w.u.d("game_table"), new GameListResponseListener3(LeaderboardFragment.this), new NoOpErrorListener2(LeaderboardFragment.this)));
+        shimmerLayout.startShimmer();
+        VolleySingleton.getInstance(getActivity()).requestQueue.add(new GameTableRequest3(LeaderboardFragment.this, 1, UserSession.getUrl("game_table"), new GameListResponseListener3(LeaderboardFragment.this), new NoOpErrorListener2(LeaderboardFragment.this)));
         return rootView;
 
     }
 
     @Override
-    public void z0() {
-        F = true;
-        // Unlike B0, this does not check shimmerLayout for null, so it relies on a() having run
-        // first.
+    public void onResume() {
+        super.onResume();
+        // Unlike onPause, this does not check shimmerLayout for null, so it relies on onCreateView()
+        // having run first.
         if (shimmerLayout.getVisibility() == View.VISIBLE) {
-            shimmerLayout.b();
+            shimmerLayout.startShimmer();
         }
     }
 }

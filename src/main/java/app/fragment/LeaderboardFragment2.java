@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quaretix.quiz.R;
 import com.quaretix.quiz.model.JackpotTableModel;
 
-import app.quiz.adapter.LeaderboardAdapter;
+import app.quiz.adapter.JackpotTableAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ import java.util.List;
 public class LeaderboardFragment2 extends Fragment {
 
     public View rootView;
-    public LeaderboardAdapter adapter;
+    public JackpotTableAdapter adapter;
     public RecyclerView recyclerView;
     public GridLayoutManager gridLayoutManager;
     public List<JackpotTableModel> leaderboardItems = new ArrayList<JackpotTableModel>();
@@ -32,7 +32,7 @@ public class LeaderboardFragment2 extends Fragment {
         Bundle b = new Bundle();
         LeaderboardFragment2 lb2 = new LeaderboardFragment2();
         // The bundle is empty; nothing in this class reads arguments.
-        lb2.k(b);
+        lb2.setArguments(b);
         return lb2;
     }
 
@@ -46,7 +46,7 @@ public class LeaderboardFragment2 extends Fragment {
         JackpotTableModel abcd = new JackpotTableModel("0", "1", "ABCD", "");
         JackpotTableModel tf = new JackpotTableModel("0", "2", "T/F", "");
         // Only this label comes from a string resource. The other two labels are literals.
-        JackpotTableModel spellbee = new JackpotTableModel("0", "4", b(com.quaretix.quiz.R.string.spellbee), "");
+        JackpotTableModel spellbee = new JackpotTableModel("0", "4", getString(com.quaretix.quiz.R.string.spellbee), "");
         // leaderboardItems lives as long as the fragment. Without clearing, a second onCreateView
         // would show 6 rows instead of 3.
         leaderboardItems.clear();
@@ -55,11 +55,11 @@ public class LeaderboardFragment2 extends Fragment {
         leaderboardItems.add(spellbee);
 
         // One column, so the grid lays out as a single list.
-        gridLayoutManager = new GridLayoutManager(p(), 1);
+        gridLayoutManager = new GridLayoutManager(getActivity(), 1);
         recyclerView.setLayoutManager(gridLayoutManager);
 
         recyclerView.setVisibility(View.VISIBLE);
-        adapter = new LeaderboardAdapter(w(), leaderboardItems);
+        adapter = new JackpotTableAdapter(getContext(), leaderboardItems);
         recyclerView.setAdapter(adapter);
 
         return rootView;

@@ -2,13 +2,15 @@ package app.fragment;
 
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.quaretix.quiz.R;
 
 /**
  * Dismisses the progress dialog before showing the toast. The list and layouts keep whatever they
  * showed before.
  */
-public class LoyaltyBonusErrorListener implements c.b.c.q.a_2 {
+public class LoyaltyBonusErrorListener implements Response.ErrorListener {
     public final LoyaltyBonusFragment fragment;
 
     public LoyaltyBonusErrorListener(LoyaltyBonusFragment fragment) {
@@ -16,8 +18,8 @@ public class LoyaltyBonusErrorListener implements c.b.c.q.a_2 {
     }
 
     @Override
-    public void a(c.b.c.u error) {
+    public void onErrorResponse(VolleyError error) {
         LoyaltyBonusFragment.dismissProgress(fragment);
-        Toast.makeText(fragment.w(), fragment.b(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getContext(), fragment.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
     }
 }

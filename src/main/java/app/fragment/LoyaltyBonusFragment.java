@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.quaretix.quiz.R;
 import com.quaretix.quiz.activity.DashBoard;
 import com.quaretix.quiz.activity.WebViewActivity;
@@ -21,16 +22,18 @@ import com.quaretix.quiz.model.LoyaltyBonusModel;
 import java.util.ArrayList;
 
 import app.quiz.adapter.LoyaltyBonusAdapter;
+import app.quiz.adapter.VolleySingleton;
+import app.res.session.UserSession;
 import app.storage.PrefsCache;
 
 /**
  * Shows the loyalty balance and login history. The content comes from one request started in
- * a(View, Bundle) and is filled in by LoyaltyBonusResponseListener.
+ * onViewCreated(View, Bundle) and is filled in by LoyaltyBonusResponseListener.
  */
 public class LoyaltyBonusFragment extends Fragment {
 
     public RecyclerView recyclerView;
-    public c.h.a.c_2 progressDialog;
+    public KProgressHUD progressDialog;
     public LoyaltyBonusAdapter adapter;
     public TextView availablePointsView, daysLoggedInView, remainingDaysView;
     public LinearLayout initLayout, historyLayout;
@@ -42,7 +45,7 @@ public class LoyaltyBonusFragment extends Fragment {
 
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         infoIcon = (ImageView) view.findViewById(R.id.infoIcon);
         activateButton = (Button) view.findViewById(R.id.activatebtn);
@@ -54,21 +57,21 @@ public class LoyaltyBonusFragment extends Fragment {
         divider = (View)view.findViewById(R.id.divider);
 
         TextView toolbarTitle = view.findViewById(R.id.toolbar_title);
-        toolbarTitle.setText(b(R.string.loyalty_bonus));
+        toolbarTitle.setText(getString(R.string.loyalty_bonus));
         ImageView back_button = view.findViewById(R.id.back_button);
         infoIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(w(), WebViewActivity.class);
+                Intent intent = new Intent(getContext(), WebViewActivity.class);
                 intent.putExtra("url", "https://trivia-app.example//assets/dist/loyal_terms.html");
-                a(intent, null);
+                startActivity(intent, null);
             }
         });
 
         back_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                p().finish();
+                getActivity().finish();
             }
         });
 
@@ -77,32 +80,32 @@ public class LoyaltyBonusFragment extends Fragment {
             public void onClick(View v) {
                 // The current activity is finished right after starting the dashboard, so back
                 // does not return to this screen.
-                Intent i = new Intent(w(), DashBoard.class);
+                Intent i = new Intent(getContext(), DashBoard.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                w().startActivity(i);
-                p().finish();
+                getContext().startActivity(i);
+                getActivity().finish();
 
             }
         });
         // Sets the flag under the key built from "loyaltybonus" every time this view is created.
-        PrefsCache.getInstance().putBoolean (c.g.b.d.w.u.c("loyaltybonus"), true);
+        PrefsCache.getInstance().putBoolean (UserSession.prefsKey("loyaltybonus"), true);
 
         // Hides any earlier dialog before a new one replaces the field, so recreating the view
         // leaves no older dialog showing.
         hideProgress();
-        progressDialog = new c.h.a.c_2(w());
-        progressDialog.a(c.h.a.c_2.c_3.SPIN_INDETERMINATE);
-        progressDialog.c_4 = J().getColor(R.color.progress_bar_colour);
-        progressDialog.f = 2;
-        progressDialog.b();
+        progressDialog = new KProgressHUD(getContext());
+        progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        progressDialog.setWindowColor(getResources().getColor(R.color.progress_bar_colour));
+        progressDialog.setAnimationSpeed(2);
+        progressDialog.show();
 
         // Both listeners dismiss the dialog, on success and on failure. The error listener also
         // shows a toast.
-        b.y.b_2.c(w()).a(
+        VolleySingleton.getInstance(getContext()).requestQueue.add(
                 new UserIdRequest(
                         this,
                         1,
-                        c.g.b.d.w.u.d("login_history"),
+                        UserSession.getUrl("login_history"),
                         new LoyaltyBonusResponseListener(this),
                         new LoyaltyBonusErrorListener(this)));
 
@@ -112,9 +115,9 @@ public class LoyaltyBonusFragment extends Fragment {
      * Static access for the listeners. It does nothing if the dialog was never created.
      */
     public static void dismissProgress(LoyaltyBonusFragment fragment) {
-        c.h.a.c_2 progressDialog = fragment.progressDialog;
+        KProgressHUD progressDialog = fragment.progressDialog;
         if (progressDialog != null) {
-            progressDialog.a();
+            progressDialog.dismiss();
         }
     }
 
@@ -131,12 +134,12 @@ public class LoyaltyBonusFragment extends Fragment {
      */
     public final void hideProgress() {
         if (progressDialog != null) {
-            progressDialog.a();
+            progressDialog.dismiss();
         }
     }
 
     @Override
-    public View a(
+    public View onCreateView(
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_loyalty_bonus, container, false);

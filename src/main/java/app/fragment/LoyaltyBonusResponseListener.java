@@ -4,23 +4,26 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.JsonToken;
-import com.google.gson.stream.MalformedJsonException;
+import com.android.volley.Response;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.quaretix.quiz.R;
 
-import java.io.IOException;
 import java.io.StringReader;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 import app.quiz.adapter.LoyaltyBonusAdapter;
+import app.res.session.UserSession;
 
 /**
  * Fills the loyalty screen from the JSON response. Any parse or field error is caught, and the
  * screen falls back to the visibility rules at the end.
  */
-public class LoyaltyBonusResponseListener implements c.b.c.q.b_2 {
+public class LoyaltyBonusResponseListener implements Response.Listener<String> {
     public final LoyaltyBonusFragment fragment;
 
     public LoyaltyBonusResponseListener(LoyaltyBonusFragment fragment) {
@@ -28,39 +31,27 @@ public class LoyaltyBonusResponseListener implements c.b.c.q.b_2 {
     }
 
     @Override
-    public void a(Object body) {
+    public void onResponse(String body) {
         String response = (String) body;
-        c.b.b.a.a_2.d("onResponse: ", response);
+        UserSession.log("onResponse: ", response);
 
         try {
             StringReader reader = new StringReader(response);
-            c.g.d.q element;
+            JsonElement element;
             // parse the whole response as one JSON document
-            try {
-                JsonReader jsonReader = new JsonReader(reader);
-                element = c.g.d.v.a(jsonReader);
-                if (!element.i() && jsonReader.peek() != JsonToken.END_DOCUMENT) {
-                    throw new c.g.d.z("Did not consume the entire document.");
-                }
-            } catch (MalformedJsonException e) {
-                throw new c.g.d.z(e);
-            } catch (IOException e) {
-                throw new c.g.d.r(e);
-            } catch (NumberFormatException e) {
-                throw new c.g.d.z(e);
-            }
+            element = JsonParser.parseReader(reader);
             // Assumes an object at the top level. Any other type throws ClassCastException, which
             // the outer catch handles.
-            c.g.d.t result = (c.g.d.t) element;
+            JsonObject result = (JsonObject) element;
             // Only status "200" updates the views. Any other status leaves them unchanged and goes
             // straight to the visibility logic below.
-            if ("200".equalsIgnoreCase(result.a.get("status").g())) {
-                c.g.d.n data = (c.g.d.n) result.a.get("data");
-                String loyal_amount = result.a.get("loyal_amount").g();
+            if ("200".equalsIgnoreCase(result.get("status").getAsString())) {
+                JsonArray data = (JsonArray) result.get("data");
+                String loyal_amount = result.get("loyal_amount").getAsString();
 
-                fragment.availablePointsView.setText(fragment.b(R.string.Rs) + " " + loyal_amount);
-                fragment.daysLoggedInView.setText(Html.fromHtml(fragment.b(R.string.no_days_loggedin) + " : <b>" + result.a.get("login_count").g() + "</b>"));
-                fragment.remainingDaysView.setText(Html.fromHtml(fragment.b(R.string.no_days_to_loggedin) + " : <b>" + result.a.get("pending_count").g() + "</b>"));
+                fragment.availablePointsView.setText(fragment.getString(R.string.Rs) + " " + loyal_amount);
+                fragment.daysLoggedInView.setText(Html.fromHtml(fragment.getString(R.string.no_days_loggedin) + " : <b>" + result.get("login_count").getAsString() + "</b>"));
+                fragment.remainingDaysView.setText(Html.fromHtml(fragment.getString(R.string.no_days_to_loggedin) + " : <b>" + result.get("pending_count").getAsString() + "</b>"));
                 // An empty amount or one of 0 hides the balance and shows initLayout. A
                 // non-numeric amount makes parseDouble throw, which skips the history update.
                 if (!TextUtils.isEmpty(loyal_amount) && Double.parseDouble(loyal_amount) > 0) {
@@ -79,10 +70,10 @@ public class LoyaltyBonusResponseListener implements c.b.c.q.b_2 {
                 fragment.loyaltyBonusList.clear();
                 // Conversion yields a new list instance, so the adapter has to be rebuilt with it
                 // on the next line.
-                fragment.loyaltyBonusList = (ArrayList) new c.g.d.k_2().a(data, type);
-                fragment.adapter = new LoyaltyBonusAdapter(fragment.w(), fragment.loyaltyBonusList);
+                fragment.loyaltyBonusList = (ArrayList) new Gson().fromJson(data, type);
+                fragment.adapter = new LoyaltyBonusAdapter(fragment.getContext(), fragment.loyaltyBonusList);
                 fragment.recyclerView.setAdapter(LoyaltyBonusFragment.getAdapter(fragment));
-                LoyaltyBonusFragment.getAdapter(fragment).a_5.b();
+                LoyaltyBonusFragment.getAdapter(fragment).notifyDataSetChanged();
 
             }
         } catch (Exception e) {

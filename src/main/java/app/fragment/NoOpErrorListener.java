@@ -1,13 +1,16 @@
 package app.fragment;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Ignores errors. The fragment argument is accepted but not kept.
  */
-public class NoOpErrorListener implements c.b.c.q.a_2 {
+public class NoOpErrorListener implements Response.ErrorListener {
     public NoOpErrorListener(SpecialOfferFragment fragment) {
     }
 
     @Override
-    public void a(c.b.c.u volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
     }
 }

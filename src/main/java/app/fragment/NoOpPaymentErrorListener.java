@@ -1,11 +1,14 @@
 package app.fragment;
 
-public class NoOpPaymentErrorListener implements c.b.c.q.a_2 {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public class NoOpPaymentErrorListener implements Response.ErrorListener {
     public NoOpPaymentErrorListener(ProfileFragment profileFragment) {
     }
 
     @Override
-    public void a(c.b.c.u error) {
+    public void onErrorResponse(VolleyError error) {
         // No-op
     }
 }

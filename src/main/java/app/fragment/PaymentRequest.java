@@ -1,15 +1,18 @@
 package app.fragment;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Carries a payment id together with the fragment's user, amount and promo code.
  */
-public class PaymentRequest extends c.b.c.w.n {
+public class PaymentRequest extends StringRequest {
     public final AddFundsFragment fragment;
     public final String razorpayId;
-    public PaymentRequest(AddFundsFragment fragment, int method, String url, c.b.c.q.b_2 listener, c.b.c.q.a_2 errorListener, String razorpayPaymentID) {
+    public PaymentRequest(AddFundsFragment fragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String razorpayPaymentID) {
         super(method, url, listener, errorListener);
         this.fragment = fragment;
         this.razorpayId = razorpayPaymentID;
@@ -18,7 +21,7 @@ public class PaymentRequest extends c.b.c.w.n {
 
 
     @Override
-    public Map<String, String> f() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("user_id",fragment.userId);
         // The ""+ concatenation turns the amount into text, and turns a null payment id into the

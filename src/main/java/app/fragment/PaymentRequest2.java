@@ -1,5 +1,9 @@
 package app.fragment;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import app.util.Helpers;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -7,29 +11,29 @@ import java.util.Map;
  * Form-encoded request that sends the payment type twice, as both "payment_type" and "category".
  * The fragment argument is not kept.
  */
-public class PaymentRequest2 extends c.b.c.w.n {
+public class PaymentRequest2 extends StringRequest {
     public final String paymentType;
 
     public PaymentRequest2(
             final PromocodeFragment fragment,
             int method,
             String url,
-            c.b.c.q.b_2 completeListener,
-            c.b.c.q.a_2 errorListener,
+            Response.Listener<String> completeListener,
+            Response.ErrorListener errorListener,
             String paymentType) {
         super(method, url, completeListener, errorListener);
         this.paymentType = paymentType;
     }
 
     @Override
-    public Map<String, String> e() {
-        return c.b.b.a.a_2.c("Content-Type", "application/x-www-form-urlencoded");
+    public Map<String, String> getHeaders() {
+        return Helpers.mapOf("Content-Type", "application/x-www-form-urlencoded");
     }
 
     @Override
-    public Map<String, String> f() {
+    public Map<String, String> getParams() {
         HashMap<String, String> map = new HashMap<>();
-        c.b.b.a.a_2.a(map, "user_id");
+        Helpers.putUserId(map, "user_id");
         map.put("payment_type", paymentType);
         map.put("category", paymentType);
         return map;

@@ -1,14 +1,17 @@
 package app.fragment;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Ignores wallet errors, so the balance placeholder stays.
  */
-public class ProfileErrorListener implements c.b.c.q.a_2 {
+public class ProfileErrorListener implements Response.ErrorListener {
     public ProfileErrorListener(ProfileFragment fragment) {
     }
 
     @Override
-    public void a(c.b.c.u volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
 
     }
 }

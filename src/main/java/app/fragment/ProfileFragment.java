@@ -14,16 +14,21 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import app.quiz.adapter.VolleySingleton;
 import app.res.session.UserSession;
 import app.storage.PrefsCache;
 
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
 import com.quaretix.quiz.R;
 import com.quaretix.quiz.activity.Jonors_List;
 import com.quaretix.quiz.activity.LoginActivity;
 import com.quaretix.quiz.activity.WalletHistory;
 import com.quaretix.quiz.activity.WithdrawAmountActivity;
 import com.quaretix.quiz.model.Profile;
+import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -50,9 +55,9 @@ public class ProfileFragment extends Fragment {
     public LinearLayout noInternetLayout,internetLayout;
     public ImageView backButton;
     public TextView withdrawText;
-    public c.f.a.a.d.n chartData;
-    public ArrayList<c.f.a.a.d.l> chartEntries;
-    public c.f.a.a.d.o chartDataSet;
+    public PieData chartData;
+    public ArrayList<Entry> chartEntries;
+    public PieDataSet chartDataSet;
     public ArrayList<String> chartLabels;
     public View profileView;
 
@@ -78,23 +83,24 @@ public class ProfileFragment extends Fragment {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The null check stops a click that arrives while p() yields null from throwing.
-                if (p() != null) {
-                    p().onBackPressed();
+                // The null check stops a click that arrives while getActivity() yields null from
+                // throwing.
+                if (getActivity() != null) {
+                    getActivity().onBackPressed();
                 }
             }
         });
         withdrawText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(p(), WithdrawAmountActivity.class);
+                Intent intent = new Intent(getActivity(), WithdrawAmountActivity.class);
                 startActivity(intent, null);
             }
         });
         // Connectivity is checked only once, when the view is created, and the layouts are not
         // toggled again later. The requests below are queued whether or not a network is present.
         ConnectivityManager connectivityManager = (ConnectivityManager)
-                p().getSystemService(Context.CONNECTIVITY_SERVICE);
+                getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         boolean isConnected = connectivityManager.getActiveNetworkInfo() != null &&
                 connectivityManager.getActiveNetworkInfo().isConnected();
 
@@ -122,47 +128,47 @@ public class ProfileFragment extends Fragment {
         logoutText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(p(), LoginActivity.class);
+                Intent intent = new Intent(getActivity(), LoginActivity.class);
                 // The session cache is cleared before the login screen starts. finish() then ends
                 // the host so Back cannot return to this profile.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 PrefsCache.getInstance().logout();
                 startActivity(intent, null);
-                p().finish();
+                getActivity().finish();
             }
         });
         walletAmountLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(p(), WalletHistory.class);
+                Intent intent = new Intent(getActivity(), WalletHistory.class);
                 startActivity(intent,null);
             }
         });
         Profile profile = UserSession.getProfile();
         // A null or empty image path skips loading, so profileImage keeps its layout default.
         if (!TextUtils.isEmpty(profile.getImage())) {
-            c.l.a.t.a(p()).a(profile.getImage()).a(profileImage, null);
+            Picasso.with(getActivity()).load(profile.getImage()).into(profileImage, null);
         }
         nameText.setText(profile.getName());
 
         // Nothing here orders the three requests below. Each one has its own response and error
         // listener.
-        b.y.b_2.c(p()).a(new UserRequest2(ProfileFragment.this,1,
+        VolleySingleton.getInstance(getActivity()).requestQueue.add(new UserRequest2(ProfileFragment.this,1,
                 UserSession.getUrl("user_gamescount"),
                 new CountsResponseListener(ProfileFragment.this),new NoOpPaymentErrorListener(ProfileFragment.this)));
         seeAllText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 //Jonors_List
-                Intent intent = new Intent(p(), Jonors_List.class);
+                Intent intent = new Intent(getActivity(), Jonors_List.class);
                 startActivity(intent, null);
             }
         });
-        b.y.b_2.c(p()).a(new UserListRequest(ProfileFragment.this,1,
+        VolleySingleton.getInstance(getActivity()).requestQueue.add(new UserListRequest(ProfileFragment.this,1,
                 UserSession.getUrl("catgory_count"),new CategoryChartListener(ProfileFragment.this),new HomeErrorListener(ProfileFragment.this)));
         // The balance arrives through WalletResponseListener2. ProfileErrorListener ignores
         // failures, so the placeholder stays.
-        b.y.b_2.c(p()).a(new WalletRequest(ProfileFragment.this,1,UserSession.getUrl("wallet_money"),
+        VolleySingleton.getInstance(getActivity()).requestQueue.add(new WalletRequest(ProfileFragment.this,1,UserSession.getUrl("wallet_money"),
                 new WalletResponseListener2(ProfileFragment.this),new ProfileErrorListener(ProfileFragment.this)));
 
         return profileView;

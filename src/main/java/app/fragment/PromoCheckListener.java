@@ -2,20 +2,20 @@ package app.fragment;
 
 import android.widget.Toast;
 
-import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.JsonToken;
-import com.google.gson.stream.MalformedJsonException;
+import com.android.volley.Response;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.quaretix.quiz.R;
 import com.quaretix.quiz.model.PromocodeModel;
 
-import java.io.IOException;
 import java.io.StringReader;
 
 /**
  * Handles the promo-check response. promoCode is carried over from the tapped item, because the
  * response only supplies "details" and "dis_amount".
  */
-public class PromoCheckListener implements c.b.c.q.b_2 {
+public class PromoCheckListener implements Response.Listener<String> {
     public final String promoCode;
     public final PromocodeFragment fragment;
     public PromoCheckListener(PromocodeFragment promocodeFragment_, String s_) {
@@ -24,7 +24,7 @@ public class PromoCheckListener implements c.b.c.q.b_2 {
     }
 
     @Override
-    public void a(Object response_) {
+    public void onResponse(String response_) {
         String response = (String) response_;
         try {
 
@@ -33,49 +33,37 @@ public class PromoCheckListener implements c.b.c.q.b_2 {
             PromocodeFragment.dismissProgressOf(fragment);
 
 
-            c.g.d.t jsonObject;
+            JsonObject jsonObject;
             StringReader jfFloat = new StringReader(response);
-            try {
-                JsonReader jsonReader = new JsonReader(jfFloat);
-                c.g.d.q jsonElement_jackpotter = c.g.d.v.a(jsonReader);
-                if (!jsonElement_jackpotter.i() && jsonReader.peek() != JsonToken.END_DOCUMENT) {
-                    throw new c.g.d.z("Did not consume the entire document.");
-                }
-                jsonObject = (c.g.d.t) jsonElement_jackpotter;
-            } catch (MalformedJsonException jfInt) {
-                throw new c.g.d.z(jfInt);
-            } catch (IOException jfBool) {
-                throw new c.g.d.r(jfBool);
-            } catch (NumberFormatException jfNum) {
-                throw new c.g.d.z(jfNum);
-            }
+            JsonElement jsonElement_jackpotter = JsonParser.parseReader(jfFloat);
+            jsonObject = (JsonObject) jsonElement_jackpotter;
 
             // A status other than "200" shows the generic error toast and builds no model.
-            if(!"200".equalsIgnoreCase(jsonObject.a.get("status").g())) {
-                Toast.makeText(fragment.w(), fragment.b(R.string.something_went_wrong),
+            if(!"200".equalsIgnoreCase(jsonObject.get("status").getAsString())) {
+                Toast.makeText(fragment.getContext(), fragment.getString(R.string.something_went_wrong),
                         Toast.LENGTH_SHORT).show();
             } else {
                 // "data" must be an object holding both "details" and "dis_amount". A missing key
                 // throws and goes to the catch.
-                c.g.d.t data = jsonObject.a.get("data").e();
+                JsonObject data = jsonObject.get("data").getAsJsonObject();
                 PromocodeModel model = new PromocodeModel();
                 model.setPromo_code(promoCode);
-                model.setDescription(data.a.get("details").g());
-                model.setDiscountAmount(data.a.get("dis_amount").g());
+                model.setDescription(data.get("details").getAsString());
+                model.setDiscountAmount(data.get("dis_amount").getAsString());
 
                 // A null listener throws here and ends in the catch.
                 fragment.listener.onPromoSelected(model);
             }
 
 
-            // S0 is called on both the success and the non-200 path.
-            fragment.S0();
+            // dismiss() is called on both the success and the non-200 path.
+            fragment.dismiss();
 
         } catch (Exception e) {
-            // Any failure still dismisses the progress dialog and calls S0.
+            // Any failure still dismisses the progress dialog and calls dismiss().
             e.printStackTrace();
             PromocodeFragment.dismissProgressOf(fragment);
-            fragment.S0();
+            fragment.dismiss();
         }
     }
 }

@@ -2,19 +2,21 @@ package app.fragment;
 
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.quaretix.quiz.R;
 
-public class PromoErrorListener implements c.b.c.q.a_2 {
+public class PromoErrorListener implements Response.ErrorListener {
     public final PromocodeFragment fragment;
     public PromoErrorListener(PromocodeFragment promocodeFragment) {
         this.fragment = promocodeFragment;
     }
 
     @Override
-    public void a(c.b.c.u error) {
+    public void onErrorResponse(VolleyError error) {
         PromocodeFragment.dismissProgressOf(this.fragment);
-        Toast.makeText(fragment.w(), fragment.b(R.string.something_went_wrong),
+        Toast.makeText(fragment.getContext(), fragment.getString(R.string.something_went_wrong),
                 Toast.LENGTH_SHORT).show();
-        this.fragment.S0();
+        this.fragment.dismiss();
     }
 }

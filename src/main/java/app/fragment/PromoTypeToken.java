@@ -1,5 +1,6 @@
 package app.fragment;
 
+import com.google.gson.reflect.TypeToken;
 import com.quaretix.quiz.model.PromocodeModel;
 
 import java.util.List;
@@ -7,7 +8,7 @@ import java.util.List;
 /**
  * Captures List<PromocodeModel> as a generic type so PromoListListener can convert "data".
  */
-public class PromoTypeToken extends c.g.d.g0.a_2<List<PromocodeModel>> {
+public class PromoTypeToken extends TypeToken<List<PromocodeModel>> {
     public PromoTypeToken(PromoListListener this_) {
     }
 }

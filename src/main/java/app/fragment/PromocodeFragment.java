@@ -12,10 +12,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.quaretix.quiz.R;
 import com.quaretix.quiz.model.PromocodeModel;
 
 import app.quiz.adapter.PromocodeAdapter;
+import app.quiz.adapter.VolleySingleton;
 import app.res.session.UserSession;
 import app.storage.IndexListener;
 
@@ -25,14 +28,14 @@ import java.util.ArrayList;
  * Lists promo codes for the "type" and "amount" given to newInstance. A tapped code is checked
  * with the server, and the result goes to listener. listener must be set before any tap.
  */
-public class PromocodeFragment extends c.g.b.d.r.c_2 {
+public class PromocodeFragment extends BottomSheetDialogFragment {
     public PromocodeAdapter adapter;
     public RecyclerView recyclerView;
     public PromoSelectListener listener;
     public ArrayList<PromocodeModel> promoCodes = new ArrayList<PromocodeModel>();
     public ShimmerFrameLayout shimmerView;
     public double amountValue = 0.0;
-    public c.h.a.c_2 progressDialog;
+    public KProgressHUD progressDialog;
 
     public String amount;
 
@@ -49,8 +52,8 @@ public class PromocodeFragment extends c.g.b.d.r.c_2 {
 
         recyclerView = (RecyclerView) view.findViewById(R.id.list);
         // These keys are the ones newInstance writes.
-        type = g.getString("type");
-        amount = g.getString("amount");
+        type = getArguments().getString("type");
+        amount = getArguments().getString("amount");
         // "250" becomes 250.0. A null or non-numeric amount throws, the exception is caught, and
         // amountValue stays 0.0, which blocks every selection.
         try {
@@ -59,24 +62,24 @@ public class PromocodeFragment extends c.g.b.d.r.c_2 {
             e.printStackTrace();
         }
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(w()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         ImageView close = (ImageView) view.findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PromocodeFragment.this.S0();
+                PromocodeFragment.this.dismiss();
             }
         });
 
         shimmerView = (ShimmerFrameLayout) view.findViewById(R.id.shimmer_view_container);
         if (shimmerView.getVisibility() == View.VISIBLE) {
-            shimmerView.b();
+            shimmerView.startShimmer();
         }
 
         // Loads the codes for this type. PromoListListener fills promoCodes and the adapter.
-        PaymentRequest2 req = new PaymentRequest2(this, 1, UserSession.d("promo_codes"), new PromoListListener(this), new ErrorToastListener(this), type);
-        b.y.b_2.c(w()).a(req);
+        PaymentRequest2 req = new PaymentRequest2(this, 1, UserSession.getUrl("promo_codes"), new PromoListListener(this), new ErrorToastListener(this), type);
+        VolleySingleton.getInstance(getContext()).requestQueue.add(req);
     }
 
     @Override
@@ -85,8 +88,8 @@ public class PromocodeFragment extends c.g.b.d.r.c_2 {
     }
 
     @Override
-    public void o0() {
-        super.o0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     public interface PromoSelectListener {
@@ -105,12 +108,12 @@ public class PromocodeFragment extends c.g.b.d.r.c_2 {
             // With no positive amount, no check request is sent. If type is "add" (any case), the
             // add-funds message is shown; otherwise the payment message is shown.
             if (amountValue <= 0) {
-                String msg = b(R.string.couponcodemsg_payment);
+                String msg = getString(R.string.couponcodemsg_payment);
                 if ("add".equalsIgnoreCase(type)) {
-                    msg = b(R.string.couponcodemsg_addfunds);
+                    msg = getString(R.string.couponcodemsg_addfunds);
                 }
-                Toast.makeText(w(), msg, Toast.LENGTH_LONG).show();
-                PromocodeFragment.this.S0();
+                Toast.makeText(getContext(), msg, Toast.LENGTH_LONG).show();
+                PromocodeFragment.this.dismiss();
                 return;
             }
 
@@ -123,18 +126,18 @@ public class PromocodeFragment extends c.g.b.d.r.c_2 {
                 // overwritten, so it is not left without a reference.
                 dismissProgress();
 
-                c.h.a.c_2 progressDialog = new c.h.a.c_2(w());
-                progressDialog.a(c.h.a.c_2.c_3.SPIN_INDETERMINATE);
-                progressDialog.c_4 = J().getColor(R.color.progress_bar_colour);
-                progressDialog.f = 2;
-                progressDialog.b();
+                KProgressHUD progressDialog = new KProgressHUD(getContext());
+                progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+                progressDialog.setWindowColor(getResources().getColor(R.color.progress_bar_colour));
+                progressDialog.setAnimationSpeed(2);
+                progressDialog.show();
                 // Stored so the response and error listeners can reach it through
                 // dismissProgressOf.
                 PromocodeFragment.this.progressDialog = progressDialog;
 
 
-                PromoCheckRequest req = new PromoCheckRequest(PromocodeFragment.this, 1, UserSession.d("check_promo_code"), new PromoCheckListener(PromocodeFragment.this, modorCode), new PromoErrorListener(PromocodeFragment.this), modorCode, amount_);
-                b.y.b_2.c(w()).a(req);
+                PromoCheckRequest req = new PromoCheckRequest(PromocodeFragment.this, 1, UserSession.getUrl("check_promo_code"), new PromoCheckListener(PromocodeFragment.this, modorCode), new PromoErrorListener(PromocodeFragment.this), modorCode, amount_);
+                VolleySingleton.getInstance(getContext()).requestQueue.add(req);
             }
         }
     };
@@ -145,7 +148,7 @@ public class PromocodeFragment extends c.g.b.d.r.c_2 {
      */
     public final void dismissProgress() {
         if (progressDialog != null) {
-            progressDialog.a();
+            progressDialog.dismiss();
         }
     }
 
@@ -160,7 +163,7 @@ public class PromocodeFragment extends c.g.b.d.r.c_2 {
         args.putString("type", type);
         args.putString("amount", amount);
 
-        fragment.k(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -170,7 +173,7 @@ public class PromocodeFragment extends c.g.b.d.r.c_2 {
      */
     public static void dismissProgressOf(PromocodeFragment promocodeFragment) {
         if (promocodeFragment.progressDialog != null) {
-            promocodeFragment.progressDialog.a();
+            promocodeFragment.progressDialog.dismiss();
         }
     }
 

@@ -68,34 +68,34 @@ public class SettingsFragment extends Fragment {
             // Empty labels are ignored and nothing is launched.
             if (!TextUtils.isEmpty(option)) {
                 // Default target: a label that matches no branch still opens DashBoard.
-                Intent intent = new Intent(p(), DashBoard.class);
-                if (option.equalsIgnoreCase(b(com.quaretix.quiz.R.string.jackpot))) {
-                    intent = new Intent(p(), DisplayFragmentActivity.class);
+                Intent intent = new Intent(getActivity(), DashBoard.class);
+                if (option.equalsIgnoreCase(getString(com.quaretix.quiz.R.string.jackpot))) {
+                    intent = new Intent(getActivity(), DisplayFragmentActivity.class);
                     intent.putExtra("fragment", "jackpot");
-                } else if (option.equalsIgnoreCase(b(com.quaretix.quiz.R.string.loyalty_bonus))) {
-                    intent = new Intent(p(), DisplayFragmentActivity.class);
+                } else if (option.equalsIgnoreCase(getString(com.quaretix.quiz.R.string.loyalty_bonus))) {
+                    intent = new Intent(getActivity(), DisplayFragmentActivity.class);
                     intent.putExtra("fragment", "loyalty");
-                } else if (option.equalsIgnoreCase(b(com.quaretix.quiz.R.string.payment_history))) {
-                    intent = new Intent(p(), Payment_History.class);
-                } else if (option.equalsIgnoreCase(b(com.quaretix.quiz.R.string.game_history))) {
-                    intent = new Intent(p(), GameOrder.class);
-                } else if (option.equalsIgnoreCase(b(com.quaretix.quiz.R.string.profile_update))) {
-                    intent = new Intent(p(), ProfileUpdate.class);
-                } else if (option.equalsIgnoreCase(b(com.quaretix.quiz.R.string.wallet_history))) {
-                    intent = new Intent(p(), WalletHistory.class);
-                } else if (option.equalsIgnoreCase(b(com.quaretix.quiz.R.string.withdraw_amount))) {
-                    intent = new Intent(p(), WithdrawAmountActivity.class);
-                } else if (option.equalsIgnoreCase(b(com.quaretix.quiz.R.string.qpoints))) {
-                    intent = new Intent(p(), QpointsMenuHistory.class);
-                } else if (option.equalsIgnoreCase(b(com.quaretix.quiz.R.string.redeem_qpoints))) {
-                    intent = new Intent(p(), RedeemQPointsActivity.class);
-                } else if (option.equalsIgnoreCase(b(com.quaretix.quiz.R.string.scratch_cards))) {
-                    intent = new Intent(p(), ScratchcardsActivity.class);
-                } else if (option.equalsIgnoreCase(b(com.quaretix.quiz.R.string.spinwin))) {
-                    intent = new Intent(p(), SpinWheelActivity.class);
-                } else if (option.equalsIgnoreCase(b(com.quaretix.quiz.R.string.refer_earn))) {
-                    intent = new Intent(p(), Referal.class);
-                } else if (option.equalsIgnoreCase(b(com.quaretix.quiz.R.string.support))) {
+                } else if (option.equalsIgnoreCase(getString(com.quaretix.quiz.R.string.payment_history))) {
+                    intent = new Intent(getActivity(), Payment_History.class);
+                } else if (option.equalsIgnoreCase(getString(com.quaretix.quiz.R.string.game_history))) {
+                    intent = new Intent(getActivity(), GameOrder.class);
+                } else if (option.equalsIgnoreCase(getString(com.quaretix.quiz.R.string.profile_update))) {
+                    intent = new Intent(getActivity(), ProfileUpdate.class);
+                } else if (option.equalsIgnoreCase(getString(com.quaretix.quiz.R.string.wallet_history))) {
+                    intent = new Intent(getActivity(), WalletHistory.class);
+                } else if (option.equalsIgnoreCase(getString(com.quaretix.quiz.R.string.withdraw_amount))) {
+                    intent = new Intent(getActivity(), WithdrawAmountActivity.class);
+                } else if (option.equalsIgnoreCase(getString(com.quaretix.quiz.R.string.qpoints))) {
+                    intent = new Intent(getActivity(), QpointsMenuHistory.class);
+                } else if (option.equalsIgnoreCase(getString(com.quaretix.quiz.R.string.redeem_qpoints))) {
+                    intent = new Intent(getActivity(), RedeemQPointsActivity.class);
+                } else if (option.equalsIgnoreCase(getString(com.quaretix.quiz.R.string.scratch_cards))) {
+                    intent = new Intent(getActivity(), ScratchcardsActivity.class);
+                } else if (option.equalsIgnoreCase(getString(com.quaretix.quiz.R.string.spinwin))) {
+                    intent = new Intent(getActivity(), SpinWheelActivity.class);
+                } else if (option.equalsIgnoreCase(getString(com.quaretix.quiz.R.string.refer_earn))) {
+                    intent = new Intent(getActivity(), Referal.class);
+                } else if (option.equalsIgnoreCase(getString(com.quaretix.quiz.R.string.support))) {
                     // Support opens an email chooser instead of a screen.
                     try {
 
@@ -116,7 +116,7 @@ public class SettingsFragment extends Fragment {
                         openInChooser.putExtra(Intent.EXTRA_TEXT, "");
                         // Any exception while building or starting the chooser is caught, so a
                         // failed tap shows nothing.
-                        a(createEmailChooser(openInChooser, "Send via email"), null);
+                        startActivity(createEmailChooser(openInChooser, "Send via email"), null);
 
 
                     } catch (Exception ex) {
@@ -124,34 +124,34 @@ public class SettingsFragment extends Fragment {
                     }
                     // Returning here keeps the shared launch below from also opening DashBoard.
                     return;
-                } else if (option.equalsIgnoreCase(b(com.quaretix.quiz.R.string.notifications))) {
-                    intent = new Intent(w(), NotificationsActivity.class);
-                } else if (option.equalsIgnoreCase(b(com.quaretix.quiz.R.string.add_account_details))) {
-                    intent = new Intent(p(), AddBankDetailsActivity.class);
-                } else if (option.equalsIgnoreCase(b(com.quaretix.quiz.R.string.privacy_policy))) {
-                    intent = new Intent(p(), PrivacyPolicy.class);
-                } else if (option.equalsIgnoreCase(b(com.quaretix.quiz.R.string.terms_conditions))) {
-                    intent = new Intent(p(), TermsActivity.class);
-                } else if (option.equalsIgnoreCase(b(com.quaretix.quiz.R.string.refund_policy))) {
-                    intent = new Intent(p(), RefundPolicy.class);
-                } else if (option.equalsIgnoreCase(b(com.quaretix.quiz.R.string.coupons))) {
-                    intent = new Intent(p(), OffersActivity.class);
-                } else if (option.equalsIgnoreCase(b(com.quaretix.quiz.R.string.offerdetails))) {
+                } else if (option.equalsIgnoreCase(getString(com.quaretix.quiz.R.string.notifications))) {
+                    intent = new Intent(getContext(), NotificationsActivity.class);
+                } else if (option.equalsIgnoreCase(getString(com.quaretix.quiz.R.string.add_account_details))) {
+                    intent = new Intent(getActivity(), AddBankDetailsActivity.class);
+                } else if (option.equalsIgnoreCase(getString(com.quaretix.quiz.R.string.privacy_policy))) {
+                    intent = new Intent(getActivity(), PrivacyPolicy.class);
+                } else if (option.equalsIgnoreCase(getString(com.quaretix.quiz.R.string.terms_conditions))) {
+                    intent = new Intent(getActivity(), TermsActivity.class);
+                } else if (option.equalsIgnoreCase(getString(com.quaretix.quiz.R.string.refund_policy))) {
+                    intent = new Intent(getActivity(), RefundPolicy.class);
+                } else if (option.equalsIgnoreCase(getString(com.quaretix.quiz.R.string.coupons))) {
+                    intent = new Intent(getActivity(), OffersActivity.class);
+                } else if (option.equalsIgnoreCase(getString(com.quaretix.quiz.R.string.offerdetails))) {
                     PrefsCache.getInstance().getString("offer_url");
-                    intent = new Intent(p(), WebViewActivity.class);
+                    intent = new Intent(getActivity(), WebViewActivity.class);
                     intent.putExtra("url", "https://app.example/50Days-Quiz");
-                } else if (option.equalsIgnoreCase(b(com.quaretix.quiz.R.string.add_funds))) {
-                    intent = new Intent(p(), DisplayFragmentActivity.class);
+                } else if (option.equalsIgnoreCase(getString(com.quaretix.quiz.R.string.add_funds))) {
+                    intent = new Intent(getActivity(), DisplayFragmentActivity.class);
                     intent.putExtra("fragment", "addfunds");
-                } else if (option.equalsIgnoreCase(b(com.quaretix.quiz.R.string.myaccount))) {
-                    intent = new Intent(p(), DisplayFragmentActivity.class);
+                } else if (option.equalsIgnoreCase(getString(com.quaretix.quiz.R.string.myaccount))) {
+                    intent = new Intent(getActivity(), DisplayFragmentActivity.class);
                     intent.putExtra("fragment", "account");
-                } else if (option.equalsIgnoreCase(b(com.quaretix.quiz.R.string.aboutus))) {
-                    intent = new Intent(p(), WebViewActivity.class);
+                } else if (option.equalsIgnoreCase(getString(com.quaretix.quiz.R.string.aboutus))) {
+                    intent = new Intent(getActivity(), WebViewActivity.class);
                     intent.putExtra("url", "https://app.example/assets/dist/aboutus.html");
                 }
-                // Single launch point for every branch except support.
-                a(intent, null);
+                // Single launch point for every branch except support and spin-and-win.
+                startActivity(intent, null);
 
             }
 
@@ -159,12 +159,12 @@ public class SettingsFragment extends Fragment {
     };
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onResume() {
+        super.onResume();
         // The adapter only exists once the layout has been inflated, so this is skipped before
         // that.
         if (optionsAdapter != null) {
-            optionsAdapter.a_5.b();
+            optionsAdapter.notifyDataSetChanged();
         }
     }
     /**
@@ -178,7 +178,7 @@ public class SettingsFragment extends Fragment {
         // intent used to find e-mail apps
         Intent emailSelectors = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "info@domain.com", null));
         // get all activities installed to handle e-mail
-        List<ResolveInfo> availableActivities = w().getPackageManager().queryIntentActivities(emailSelectors, 0);
+        List<ResolveInfo> availableActivities = getContext().getPackageManager().queryIntentActivities(emailSelectors, 0);
         // convert Activity into Intent and add them in stack
         for (ResolveInfo availableActivity : availableActivities) {
             // Copying leaves originalIntent unchanged, so every target carries the same extras but
@@ -205,34 +205,34 @@ public class SettingsFragment extends Fragment {
         }
     }
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without attaching; the caller attaches the returned view.
         rootView = inflater.inflate(com.quaretix.quiz.R.layout.fragment_settings, container, false);
         logoutButton = rootView.findViewById(com.quaretix.quiz.R.id.logout);
         logoutButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(p(), LoginActivity.class);
+                Intent intent = new Intent(getActivity(), LoginActivity.class);
                 // Clearing the task leaves the login screen as the only activity, so Back cannot
                 // return to signed-in screens.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                         Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 // Stored session data is cleared before the login screen starts.
                 PrefsCache.getInstance().logout();
-                a(intent, null);
-                p().finish();
+                startActivity(intent, null);
+                getActivity().finish();
 
             }
         });
         // Arrays.asList gives a fixed-size list: adding or removing labels throws, and only set()
         // works.
-        options = Arrays.asList(J().getStringArray(com.quaretix.quiz.R.array.settings_options));
+        options = Arrays.asList(getResources().getStringArray(com.quaretix.quiz.R.array.settings_options));
         settingsList = rootView.findViewById(com.quaretix.quiz.R.id.settingslist);
         versionText = rootView.findViewById(com.quaretix.quiz.R.id.version);
         // The version label is fixed text and is not read from the installed package.
         versionText.setText("Version : 1.3.3");
         // The adapter and the click listener share this one list, which keeps positions aligned.
-        optionsAdapter = new SettingsAdapter(w(), options, itemClickListener);
+        optionsAdapter = new SettingsAdapter(getContext(), options, itemClickListener);
         settingsList.setAdapter(optionsAdapter);
         return rootView;
     }

@@ -16,7 +16,11 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.google.android.material.tabs.TabLayout;
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.quaretix.quiz.R;
 import com.quaretix.quiz.activity.PaymentActivity;
 import com.quaretix.quiz.activity.PaymentSuccessfull;
@@ -25,8 +29,8 @@ import com.quaretix.quiz.model.SpecialOfferModel;
 
 import app.quiz.adapter.SpecialOfferAdapter;
 import app.storage.IndexListener;
-import app.res.util.UserSession;
-import app.network.RequestQueueSingleton;
+import app.res.session.UserSession;
+import app.quiz.adapter.VolleySingleton;
 import app.util.Helpers;
 
 import java.text.DecimalFormat;
@@ -50,7 +54,7 @@ public class SpecialOfferFragment extends Fragment {
     public ArrayList<SpecialOfferModel> tfOffers = new ArrayList<>();
     public ArrayList<SpecialOfferModel> comboOffers = new ArrayList<>();
 
-    public c.h.a.c_2 loadingDialog;
+    public KProgressHUD loadingDialog;
     public SpecialOfferAdapter offerAdapter;
     public float walletUsed = 0;
 
@@ -60,7 +64,7 @@ public class SpecialOfferFragment extends Fragment {
             selectedOffers.clear();
             selectedOffers.add(currentOffers.get(index));
             if(!TextUtils.isEmpty(promoCode)){
-                Toast.makeText(w(),b(R.string.reapply_promocode),Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext(),getString(R.string.reapply_promocode),Toast.LENGTH_LONG).show();
                 resetPromo(SpecialOfferFragment.this);
             }
             updateTotal();
@@ -82,7 +86,7 @@ public class SpecialOfferFragment extends Fragment {
         Bundle args = new Bundle();
         args.putBoolean("close", closeAble);
         SpecialOfferFragment fragment = new SpecialOfferFragment();
-        fragment.k(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -138,13 +142,13 @@ public class SpecialOfferFragment extends Fragment {
             payableAmount = amount;
             if(!(payableAmount <= 0)){
                 amountFormat.setMinimumFractionDigits(2);
-                String payText = b(R.string.pay) + " Rs "+ amountFormat.format(payableAmount);
+                String payText = getString(R.string.pay) + " Rs "+ amountFormat.format(payableAmount);
                 nextButton.setText(payText);
             } else {
-                nextButton.setText(b(R.string.next));
+                nextButton.setText(getString(R.string.next));
             }
         }else{
-            nextButton.setText(b(R.string.next));
+            nextButton.setText(getString(R.string.next));
         }
     }
 
@@ -153,53 +157,53 @@ public class SpecialOfferFragment extends Fragment {
     public DecimalFormat amountFormat = new DecimalFormat("#.##");
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_special_offer,container,false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         offersList = view.findViewById(R.id.specialOffersList);
         tabLayout = view.findViewById(R.id.tablayout);
 
-        TabLayout.g_2 abcdTab = tabLayout.d();
-        abcdTab.a(b(R.string.abcd));
-        tabLayout.a(abcdTab);
+        TabLayout.Tab abcdTab = tabLayout.newTab();
+        abcdTab.setText(getString(R.string.abcd));
+        tabLayout.addTab(abcdTab);
 
-        TabLayout.g_2 tfTab = tabLayout.d();
-        tfTab.a(b(R.string.tf));
-        tabLayout.a(tfTab);
+        TabLayout.Tab tfTab = tabLayout.newTab();
+        tfTab.setText(getString(R.string.tf));
+        tabLayout.addTab(tfTab);
 
-        TabLayout.g_2 comboTab = tabLayout.d();
-        comboTab.a(b(R.string.combo));
-        tabLayout.a(comboTab);
+        TabLayout.Tab comboTab = tabLayout.newTab();
+        comboTab.setText(getString(R.string.combo));
+        tabLayout.addTab(comboTab);
 
 
-        tabLayout.a(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.g_2 tab) {
-                if(tab.b.equals(SpecialOfferFragment.this.b(R.string.abcd))){
+            public void onTabSelected(TabLayout.Tab tab) {
+                if(tab.getText().equals(SpecialOfferFragment.this.getString(R.string.abcd))){
                     currentOffers = abcdOffers;
-                } else if(tab.b.equals(SpecialOfferFragment.this.b(R.string.tf))){
+                } else if(tab.getText().equals(SpecialOfferFragment.this.getString(R.string.tf))){
                     currentOffers = tfOffers;
                 } else {
                     currentOffers = comboOffers;
                 }
                 selectedOffers.clear();
-                nextButton.setText(SpecialOfferFragment.this.b(R.string.next));
+                nextButton.setText(SpecialOfferFragment.this.getString(R.string.next));
 
-                offerAdapter = new SpecialOfferAdapter(currentOffers,w(),selectionListener);
+                offerAdapter = new SpecialOfferAdapter(currentOffers,getContext(),selectionListener);
                 offersList.setAdapter(offerAdapter);
-                offerAdapter.a_5.b();
+                offerAdapter.notifyDataSetChanged();
             }
 
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -224,7 +228,7 @@ public class SpecialOfferFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if(selectedOffers.isEmpty()){
-                    Toast.makeText(w(), b(R.string.pls_select_any_option), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), getString(R.string.pls_select_any_option), Toast.LENGTH_SHORT).show();
                 } else {
                     //check wallet balance
                     if(walletCheckBox.isChecked()) {
@@ -242,7 +246,7 @@ public class SpecialOfferFragment extends Fragment {
 
         ImageView close_gametype = view.findViewById(R.id.close_gametype);
 
-        Bundle bundle = g;
+        Bundle bundle = getArguments();
         if(bundle!=null && bundle.getBoolean("close")){
             close_gametype.setVisibility(View.VISIBLE);
         } else{
@@ -251,15 +255,15 @@ public class SpecialOfferFragment extends Fragment {
         close_gametype.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                p().finish();
+                getActivity().finish();
             }
         });
 
         //get wallet
-        RequestQueueSingleton.getInstance(w()).add(new WalletRequest(this,1, UserSession.getUrl("wallet_money"),new WalletResponseListener(this),new NoOpErrorListener(this)));
+        VolleySingleton.getInstance(getContext()).requestQueue.add(new UserRequest(this,1, UserSession.getUrl("wallet_money"),new WalletResponseListener(this),new NoOpErrorListener(this)));
         showProgress();
 
-        RequestQueueSingleton.getInstance(w()).add(new GameTypeRequest(this,1, UserSession.getUrl("game_offers_list"),new GameListResponseListener(this),new GameTableErrorListener(this), ""));
+        VolleySingleton.getInstance(getContext()).requestQueue.add(new GameTypeRequest(this,1, UserSession.getUrl("game_offers_list"),new GameListResponseListener(this),new GameTableErrorListener(this), ""));
 
 
 
@@ -271,9 +275,9 @@ public class SpecialOfferFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if(TextUtils.isEmpty(promoCode)){
-                    PromoCodeDialog promoCodeDialog = PromoCodeDialog.newInstance("special",String.valueOf(totalAmount));
+                    PromocodeFragment promoCodeDialog = PromocodeFragment.newInstance("special",String.valueOf(totalAmount));
                     promoCodeDialog.listener = promoListener;
-                    promoCodeDialog.b(s_2,"tag");
+                    promoCodeDialog.show(getParentFragmentManager(),"tag");
                 }
             }
         });
@@ -293,13 +297,13 @@ public class SpecialOfferFragment extends Fragment {
         fragment.promoCode = "";
         fragment.promoMessage.setText("");
         fragment.promoMessage.setVisibility(View.GONE);
-        fragment.promoCodeText.setText(fragment.b(R.string.apply_promocode));
+        fragment.promoCodeText.setText(fragment.getString(R.string.apply_promocode));
         fragment.cancelPromoButton.setVisibility(View.GONE);
         fragment.updateTotal();
     }
 
 
-    public PromoCodeDialog.PromoSelectListener promoListener = new PromoCodeDialog.PromoSelectListener() {
+    public PromocodeFragment.PromoSelectListener promoListener = new PromocodeFragment.PromoSelectListener() {
         @Override
         public void onPromoSelected(PromocodeModel promoCode) {
             String m = promoCode.toString();
@@ -308,43 +312,43 @@ public class SpecialOfferFragment extends Fragment {
             updateTotal();
             promoMessage.setVisibility(View.VISIBLE);
             promoMessage.setText(promoCode.getDescription());
-            promoCodeText.setText(SpecialOfferFragment.this.b(R.string.promocode) + " : " + promoCode.getPromo_code());
+            promoCodeText.setText(SpecialOfferFragment.this.getString(R.string.promocode) + " : " + promoCode.getPromo_code());
             cancelPromoButton.setVisibility(View.VISIBLE);
         }
     };
 
 
     public final void openPaymentActivity() {
-        Intent loader = new Intent(w(), PaymentActivity.class);
+        Intent loader = new Intent(getContext(), PaymentActivity.class);
         loader.putExtra("amount", String.valueOf(payableAmount));
-        a(loader, 130,null);
+        startActivityForResult(loader, 130,null);
     }
 
 
     public final void showProgress() {
-        if (loadingDialog != null) loadingDialog.a();
-        loadingDialog = new c.h.a.c_2(w());
-        loadingDialog.a(c.h.a.c_2.c_3.SPIN_INDETERMINATE);
-        loadingDialog.c_4= J().getColor(R.color.progress_bar_colour);
-        loadingDialog.f=2;
-        loadingDialog.b();
+        if (loadingDialog != null) loadingDialog.dismiss();
+        loadingDialog = new KProgressHUD(getContext());
+        loadingDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        loadingDialog.setWindowColor(getResources().getColor(R.color.progress_bar_colour));
+        loadingDialog.setAnimationSpeed(2);
+        loadingDialog.show();
     }
 
     public final void dismissLoading() {
-        if(loadingDialog!=null) loadingDialog.a();
+        if(loadingDialog!=null) loadingDialog.dismiss();
     }
 
 
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(requestCode == 130 && resultCode == 131){
             String rzp_id= data.getStringExtra("paymentid");
             String msg = "onPaymentSuccess :: " + rzp_id;
             submitPayment(rzp_id);
         } else if(requestCode == 130 && resultCode == 132) {
             String rzp_id= data.getStringExtra("paymentid");
-            Toast.makeText(w(), b(R.string.payment_failed), Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), getString(R.string.payment_failed), Toast.LENGTH_LONG).show();
         }
 
     }
@@ -352,9 +356,9 @@ public class SpecialOfferFragment extends Fragment {
 
     public final void submitPayment(final String paymentId) {
         showProgress();
-        RequestQueueSingleton.getInstance(w()).add(new c.b.c.w.n(1, UserSession.getUrl("payment_offer"), new c.b.c.q.b_2() {
+        VolleySingleton.getInstance(getContext()).requestQueue.add(new StringRequest(1, UserSession.getUrl("payment_offer"), new Response.Listener<String>() {
             @Override
-            public void a(Object o) {
+            public void onResponse(String o) {
                 String response = (String) o;
                 try {
                     String msg = "updatepaymentStatus: :onResponse: " + response;
@@ -364,11 +368,11 @@ public class SpecialOfferFragment extends Fragment {
 
                     if ("200".equalsIgnoreCase(status)) {
                         String data = object.getString("data");
-                        Intent intent = new Intent(w(), PaymentSuccessfull.class);
+                        Intent intent = new Intent(getContext(), PaymentSuccessfull.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         intent.putExtra("TOTAL_AMOUNT_TO_BE_PAY", String.valueOf(totalAmount));
                         intent.putExtra("navigation", "dashboard");
-                        SpecialOfferFragment.this.a(intent, null);
+                        SpecialOfferFragment.this.startActivity(intent, null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -376,14 +380,14 @@ public class SpecialOfferFragment extends Fragment {
                 dismissProgress(SpecialOfferFragment.this);
 
             }
-        }, new c.b.c.q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(c.b.c.u error) {
+            public void onErrorResponse(VolleyError error) {
                 dismissProgress(SpecialOfferFragment.this);
             }
         }) {
             @Override
-            public Map<String, String> f() {
+            public Map<String, String> getParams() {
                 HashMap<String, String> params = new HashMap<>();
                 Helpers.putUserId(params, "user_id");
                 params.put("game_type_id", selectedOffers.get(0).getGame_type_id());
@@ -410,6 +414,6 @@ public class SpecialOfferFragment extends Fragment {
 
 
     public static void dismissProgress(SpecialOfferFragment fragment) {
-        if(fragment.loadingDialog!=null) fragment.loadingDialog.a();
+        if(fragment.loadingDialog!=null) fragment.loadingDialog.dismiss();
     }
 }

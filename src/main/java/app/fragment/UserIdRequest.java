@@ -1,21 +1,25 @@
 package app.fragment;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import app.util.Helpers;
+
 import java.util.HashMap;
 import java.util.Map;
 
-public class UserIdRequest extends c.b.c.w.n {
+public class UserIdRequest extends StringRequest {
 
-    public UserIdRequest(LoyaltyBonusFragment fragment, int i, String url, c.b.c.q.b_2 listener, c.b.c.q.a_2 listener2) {
+    public UserIdRequest(LoyaltyBonusFragment fragment, int i, String url, Response.Listener<String> listener, Response.ErrorListener listener2) {
         super(i, url, listener, listener2);
     }
 
     /**
-     * Builds a new map on every call and passes it to c.b.b.a.a_2.a with the key "user_id".
+     * Builds a new map on every call and passes it to Helpers.putUserId with the key "user_id".
      */
     @Override
-    public Map<String, String> f() {
+    public Map<String, String> getParams() {
         HashMap<String, String> map = new HashMap<>();
-        c.b.b.a.a_2.a(map, "user_id");
+        Helpers.putUserId(map, "user_id");
         return map;
     }
 }

@@ -1,5 +1,8 @@
 package app.fragment;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -7,9 +10,9 @@ import java.util.Map;
  * Sends only the ProfileFragment's user_id, read when this method builds the map, so userId must
  * be set by then.
  */
-public class UserListRequest extends c.b.c.w.n {
+public class UserListRequest extends StringRequest {
     public final ProfileFragment fragment;
-    public UserListRequest(ProfileFragment fragment, int method, String url, c.b.c.q.b_2 listener, c.b.c.q.a_2 errorListener) {
+    public UserListRequest(ProfileFragment fragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super( method, url, listener, errorListener);
         this.fragment= fragment;
     }
@@ -17,7 +20,7 @@ public class UserListRequest extends c.b.c.w.n {
 
 
     @Override
-    public Map<String, String> f() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("user_id",fragment.userId);
         return params;

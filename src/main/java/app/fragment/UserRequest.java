@@ -1,25 +1,28 @@
 package app.fragment;
 
-import app.util.AppUtils;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
+import app.util.Helpers;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Request whose only parameter is user_id, added through AppUtils. The fragment argument is not
+ * Request whose only parameter is user_id, added through Helpers. The fragment argument is not
  * stored.
  */
-public class UserRequest extends c.b.c.w.n {
-    public UserRequest(SpecialOfferFragment fragment, int method, String url, c.b.c.q.b_2 listener, c.b.c.q.a_2 errorListener) {
+public class UserRequest extends StringRequest {
+    public UserRequest(SpecialOfferFragment fragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
     }
 
 
 
     @Override
-    public Map<String, String> f() {
+    public Map<String, String> getParams() {
         HashMap<String, String> params = new HashMap<>();
-        AppUtils.add(params, "user_id");
+        Helpers.putUserId(params, "user_id");
         return params;
     }
 }

@@ -1,18 +1,21 @@
 package app.fragment;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
-public class UserRequest2 extends c.b.c.w.n {
+public class UserRequest2 extends StringRequest {
     public final ProfileFragment owner;
 
-    public UserRequest2(ProfileFragment owner, int method, String url, c.b.c.q.b_2 listener, c.b.c.q.a_2 errorListener) {
+    public UserRequest2(ProfileFragment owner, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.owner = owner;
     }
 
     @Override
-    public Map<String, String> f() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("user_id", owner.userId);
         return params;

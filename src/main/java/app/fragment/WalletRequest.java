@@ -1,22 +1,25 @@
 package app.fragment;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
-public class WalletRequest extends c.b.c.w.n {
+public class WalletRequest extends StringRequest {
     public final ProfileFragment fragment;
 
-    public WalletRequest(ProfileFragment fragment, int method, String getUrl, c.b.c.q.b_2 responseListener, c.b.c.q.a_2 errorListener) {
+    public WalletRequest(ProfileFragment fragment, int method, String getUrl, Response.Listener<String> responseListener, Response.ErrorListener errorListener) {
         super(method, getUrl, responseListener, errorListener);
         this.fragment = fragment;
     }
 
     /**
-     * user_id is read when f() runs, not at construction, so the fragment's userId must be set by
+     * user_id is read when getParams() runs, not at construction, so the fragment's userId must be set by
      * then.
      */
     @Override
-    public Map<String, String> f() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("user_id", fragment.userId);
         return params;

@@ -2,6 +2,7 @@ package app.fragment;
 
 import android.view.View;
 
+import com.android.volley.Response;
 import com.quaretix.quiz.R;
 
 import app.util.Helpers;
@@ -9,7 +10,7 @@ import app.util.Helpers;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class WalletResponseListener implements c.b.c.q.b_2 {
+public class WalletResponseListener implements Response.Listener<String> {
     public final SpecialOfferFragment fragment;
 
     public WalletResponseListener(SpecialOfferFragment fragment) {
@@ -17,7 +18,7 @@ public class WalletResponseListener implements c.b.c.q.b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(String o) {
         String response = (String) o;
         Helpers.concat("onResponse: ", response);
         try {
@@ -38,7 +39,7 @@ public class WalletResponseListener implements c.b.c.q.b_2 {
             SpecialOfferFragment.setWalletBalance(fragment, amountSum);
             if (fragment.walletBalance > 0.0F) {
                 fragment.walletCheckBox.setVisibility(View.VISIBLE);
-                fragment.walletCheckBox.setText(fragment.b(R.string.use_wallet_balance) + " : Rs." + fragment.amountFormat.format(fragment.walletBalance));
+                fragment.walletCheckBox.setText(fragment.getString(R.string.use_wallet_balance) + " : Rs." + fragment.amountFormat.format(fragment.walletBalance));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -2,13 +2,15 @@ package app.fragment;
 
 import android.view.View;
 
+import com.android.volley.Response;
+
 import org.json.JSONObject;
 
 /**
  * The "data" value is shown as-is, even when it is not numeric. Withdraw appears only when it
  * parses above 1. A parse failure is caught, and withdraw keeps its layout visibility.
  */
-public class WalletResponseListener2 implements c.b.c.q.b_2 {
+public class WalletResponseListener2 implements Response.Listener<String> {
     public final ProfileFragment fragment;
 
     public WalletResponseListener2(ProfileFragment fragment) {
@@ -16,7 +18,7 @@ public class WalletResponseListener2 implements c.b.c.q.b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(String o) {
         String string = (String) o;
         String status = "";
         String message = "";

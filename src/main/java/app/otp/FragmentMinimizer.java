@@ -1,7 +1,7 @@
 package app.otp;
 
 import androidx.fragment.app.Fragment;
-import app.res.util.UserSession;
+import app.res.session.UserSession;
 
 /**
  * Minimizes the assist fragment and logs the reason for it.
@@ -17,9 +17,9 @@ public class FragmentMinimizer implements Runnable{
     }
     public void run() {
         Fragment fragment = owner.assistFragment;
-        // Runs only when the fragment is non-null and b0() returns true; otherwise nothing is
+        // Runs only when the fragment is non-null and isAdded() returns true; otherwise nothing is
         // minimized or logged.
-        if ((fragment != null) && (fragment.b0())) {
+        if ((fragment != null) && (fragment.isAdded())) {
 
             UserSession.log("Show Log Called :Minimizing Assist:Reason = " + reason,this);
 

@@ -1,7 +1,8 @@
 package app.otp;
 
-import app.res.R;
-import app.res.util.UserSession;
+import app.res.session.UserSession;
+
+import com.quaretix.quiz.R;
 
 /**
  * Changes are made in the UI to show OTP has been detected

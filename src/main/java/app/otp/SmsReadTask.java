@@ -1,7 +1,7 @@
 package app.otp;
 
 import androidx.core.content.ContextCompat;
-import app.res.util.UserSession;
+import app.res.session.UserSession;
 
 /**
  * Handles a success event: reads the OTP from SMS when the permission is granted

@@ -3,7 +3,7 @@ package app.storage;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import app.res.UserSession;
+import app.res.session.UserSession;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -45,7 +45,7 @@ public class PrefsCache {
             App.appContext.getSharedPreferences("LoginDetails", 0).edit().clear().commit();
             // A null token (the key was absent) removes the key instead of storing it. This write
             // uses apply(), so it lands asynchronously.
-            getInstance().putString2("device_token", string);
+            getInstance().putString("device_token", string);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -102,7 +102,7 @@ public class PrefsCache {
         } else {
             value = null;
         }
-        putString2(str, value);
+        putString(str, value);
     }
 
     /**
@@ -115,7 +115,7 @@ public class PrefsCache {
     /**
      * A null value deletes the key rather than storing null.
      */
-    public void putString2(String str, String value) {
+    public void putString(String str, String value) {
         SharedPreferences.Editor putString;
         if (value != null) {
             putString = prefs.edit().putString(str, value);
@@ -139,7 +139,7 @@ public class PrefsCache {
                 }.getType());
             }
             arrayList.add(notification);
-            getInstance().putString2("notifications", new Gson().toJson(arrayList));
+            getInstance().putString("notifications", new Gson().toJson(arrayList));
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }

@@ -3,7 +3,7 @@ package app.ui;
 import android.content.Context;
 import android.view.View;
 
-import app.res.UserSession;
+import app.res.session.UserSession;
 
 /**
  * Click handler that passes a fixed url to UserSession.openUrl.

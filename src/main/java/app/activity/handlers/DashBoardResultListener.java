@@ -1,8 +1,12 @@
 package app.activity.handlers;
 
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.tasks.OnSuccessListener;
 import com.quaretix.quiz.activity.DashBoard;
 
-public class DashBoardResultListener implements c.g.b.e.a.j.b_2 {
+public class DashBoardResultListener implements OnSuccessListener<AppUpdateInfo> {
 
     public final DashBoard dashboard;
 
@@ -11,25 +15,25 @@ public class DashBoardResultListener implements c.g.b.e.a.j.b_2 {
     }
 
     @Override
-    public void a(Object result) {
-        c.g.b.e.a.a.a_2 appUpdateInfo = (c.g.b.e.a.a.a_2) result;
+    public void onSuccess(AppUpdateInfo result) {
+        AppUpdateInfo appUpdateInfo = (AppUpdateInfo) result;
 
         // Both conditions must hold; otherwise only the value-11 branch is tried.
-        if (appUpdateInfo.b() == 2 && appUpdateInfo.a(c.g.b.e.a.a.c_2.a(0)) != null ) {
+        if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE) ) {
 
             int MY_REQUEST_CODE = 121;
             // A failure to start the request is only printed, and the dashboard keeps running.
             try {
-                ((c.g.b.e.a.a.e_2) dashboard.appUpdateManager).a(appUpdateInfo, 0, dashboard, MY_REQUEST_CODE);
+                dashboard.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.FLEXIBLE, dashboard, MY_REQUEST_CODE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-        } else if (appUpdateInfo.a() == 11) {
-            c.g.b.e.a.a.b_2 manager = dashboard.appUpdateManager;
+        } else if (appUpdateInfo.installStatus() == 11) {
+            AppUpdateManager manager = dashboard.appUpdateManager;
             // The manager field may be null, and the call is skipped then.
             if (manager != null) {
-                ((c.g.b.e.a.a.e_2) manager).a();
+                manager.completeUpdate();
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.activity.handlers;
 
+import com.google.gson.reflect.TypeToken;
 import com.quaretix.quiz.model.JackpotTableResultModel;
 
 import java.util.List;
@@ -8,7 +9,7 @@ import java.util.List;
  * Subclassing keeps List<JackpotTableResultModel> as the generic supertype. The listener argument
  * is not stored.
  */
-public class JackpotTableTypeToken extends c.g.d.g0.a_2<List<JackpotTableResultModel>> {
+public class JackpotTableTypeToken extends TypeToken<List<JackpotTableResultModel>> {
 
     public JackpotTableTypeToken(JackpotResultsResponseListener l) {
     }

@@ -5,10 +5,10 @@ import com.quaretix.quiz.activity.LoginActivity;
 /**
  * This only stores the click context.
  */
-public class LoginCallbackListener implements c.j.b_2 {
-    public final LoginActivity.LoginClickContext owner;
+public class LoginCallbackListener {
+    public final LoginActivity owner;
 
-    public LoginCallbackListener(LoginActivity.LoginClickContext v) {
+    public LoginCallbackListener(LoginActivity v) {
 
         this.owner = v;
     }

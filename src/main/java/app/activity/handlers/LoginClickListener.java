@@ -5,9 +5,9 @@ import android.view.View;
 import com.quaretix.quiz.activity.LoginActivity;
 
 public class LoginClickListener implements View.OnClickListener {
-    public final LoginActivity.LoginClickContext owner;
+    public final LoginActivity owner;
 
-    public LoginClickListener(LoginActivity.LoginClickContext v) {
+    public LoginClickListener(LoginActivity v) {
 
         this.owner = v;
     }
@@ -16,7 +16,7 @@ public class LoginClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         // All login handling lives in the activity; this only forwards the click.
-        owner.activity.handleLoginClick();
+        owner.requestOtp();
 
     }
 }

@@ -11,21 +11,21 @@ import com.quaretix.quiz.activity.LoginActivity;
  */
 public class LoginClickListener2 implements View.OnClickListener {
 
-    public final LoginActivity.LoginClickContext owner;
+    public final LoginActivity owner;
 
-    public LoginClickListener2(LoginActivity.LoginClickContext owner) {
+    public LoginClickListener2(LoginActivity owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
-        LoginActivity loginActivity = owner.activity;
+        LoginActivity loginActivity = owner;
         loginActivity.verifyButton.setBackgroundColor(Color.parseColor("#AEA8D7F3"));
-        LoginActivity activity = owner.activity;
+        LoginActivity activity = owner;
         // pendingOtp is written before verifyOtp runs, so the activity holds exactly the value it
         // is asked to verify.
         activity.pendingOtp = activity.otpView.getText().toString();
-        LoginActivity loginActivity1 = owner.activity;
+        LoginActivity loginActivity1 = owner;
         loginActivity1.verifyOtp(loginActivity1.pendingOtp, loginActivity1.userId);
     }
 }

@@ -3,9 +3,9 @@ package app.activity.handlers;
 import com.quaretix.quiz.activity.LoginActivity;
 
 public class LoginDelayRunnable implements Runnable {
-    public final LoginActivity.LoginClickContext owner;
+    public final LoginActivity owner;
 
-    public LoginDelayRunnable(LoginActivity.LoginClickContext v) {
+    public LoginDelayRunnable(LoginActivity v) {
 
         this.owner = v;
     }
@@ -15,6 +15,6 @@ public class LoginDelayRunnable implements Runnable {
 
         // The activity is reached through the owner, which this runnable keeps reachable until it
         // runs.
-        owner.activity.timer.start();
+        owner.resendTimer.start();
     }
 }

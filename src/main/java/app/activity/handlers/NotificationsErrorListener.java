@@ -2,9 +2,11 @@ package app.activity.handlers;
 
 import android.util.Log;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.quaretix.quiz.activity.NotificationsActivity;
 
-public class NotificationsErrorListener implements c.b.c.q.a_2 {
+public class NotificationsErrorListener implements Response.ErrorListener {
     public final NotificationsActivity activity;
 
     public NotificationsErrorListener(NotificationsActivity activity) {
@@ -12,7 +14,7 @@ public class NotificationsErrorListener implements c.b.c.q.a_2 {
     }
 
     @Override
-    public void a(c.b.c.u volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         // The progress dialog is closed on failure as well. The error is only logged, not shown.
         NotificationsActivity.dismissProgressDialog(activity);
         Log.d("TAG", "onErrorResponse: " + volleyError.getMessage());

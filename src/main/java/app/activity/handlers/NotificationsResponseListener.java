@@ -1,6 +1,9 @@
 package app.activity.handlers;
 
+import app.res.session.UserSession;
 import app.storage.PrefsCache;
+import com.android.volley.Response;
+import com.google.gson.Gson;
 import com.quaretix.quiz.activity.NotificationsActivity;
 import com.quaretix.quiz.model.Notification;
 
@@ -8,7 +11,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-public class NotificationsResponseListener implements c.b.c.q.b_2 {
+public class NotificationsResponseListener implements Response.Listener<String> {
     public final NotificationsActivity activity;
 
     public NotificationsResponseListener(NotificationsActivity activity) {
@@ -16,11 +19,11 @@ public class NotificationsResponseListener implements c.b.c.q.b_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onResponse(String result) {
         // The result must be a String. Any other type fails this cast outside the try block and is
         // not caught here.
         String response = (String) result;
-        c.b.b.a.a_2.d("getNotificationsFromServer:onResponse :: ", response);
+        UserSession.log("getNotificationsFromServer:onResponse :: ", response);
         // The dialog is dismissed before parsing, so it closes even on a bad body or a non-200
         // status.
         NotificationsActivity.dismissProgressDialog(activity);
@@ -31,8 +34,8 @@ public class NotificationsResponseListener implements c.b.c.q.b_2 {
                 // clear(), the list stays empty and refreshList is skipped.
                 activity.notifications.clear();
                 String jsondata = jSONObject.getString("data");
-                PrefsCache.getInstance().putString2("notifications", jsondata);
-                activity.notifications = (ArrayList<Notification>) new c.g.d.k_2().a(jsondata, new NotificationListType(this).getType());
+                PrefsCache.getInstance().putString("notifications", jsondata);
+                activity.notifications = (ArrayList<Notification>) new Gson().fromJson(jsondata, new NotificationListType(this).getType());
                 NotificationsActivity.refreshList(activity);
             }
         } catch (Exception exception) {

@@ -1,5 +1,6 @@
 package app.activity.handlers;
 
+import com.google.gson.reflect.TypeToken;
 import com.quaretix.quiz.activity.TrueFalseActivity;
 import com.quaretix.quiz.model.QuestionModel;
 
@@ -9,7 +10,7 @@ import java.util.List;
  * Subclassing keeps List<QuestionModel> as the generic supertype. The listener argument is not
  * stored.
  */
-public class QuestionListTypeToken extends c.g.d.g0.a_2<List<QuestionModel>> {
+public class QuestionListTypeToken extends TypeToken<List<QuestionModel>> {
 
     public QuestionListTypeToken(TrueFalseActivity.QuestionsResponseListener v) {
 

@@ -1,8 +1,9 @@
 package app.activity.handlers;
 
+import com.google.android.gms.ads.AdListener;
 import com.quaretix.quiz.activity.QuizABCDActivity;
 
-public class QuizAdListener extends c.g.b.c.a.b_2 {
+public class QuizAdListener extends AdListener {
     public final QuizABCDActivity activity;
 
     public QuizAdListener(QuizABCDActivity activity) {
@@ -10,27 +11,27 @@ public class QuizAdListener extends c.g.b.c.a.b_2 {
     }
 
     /**
-     * Both a() overloads set adShown first, then detach this listener, move to the next question
+     * onAdClosed() and onAdFailedToLoad() set adShown first, then detach this listener, move to the next question
      * and load another ad, in that order.
      */
     @Override
-    public void a() {
+    public void onAdClosed() {
         activity.adShown = true;
-        activity.interstitialAd.a((c.g.b.c.a.b_2) null);
+        activity.interstitialAd.setAdListener(null);
         activity.showAdOrNextQuestion();
         activity.loadInterstitialAd();
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         activity.adShown = true;
-        activity.interstitialAd.a.c();
+        activity.interstitialAd.show();
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         activity.adShown = true;
-        activity.interstitialAd.a((c.g.b.c.a.b_2) null);
+        activity.interstitialAd.setAdListener(null);
         activity.showAdOrNextQuestion();
         activity.loadInterstitialAd();
     }

@@ -1,8 +1,9 @@
 package app.activity.handlers;
 
+import com.google.android.gms.ads.AdListener;
 import com.quaretix.quiz.activity.RankingPage;
 
-public class RankingAdListener extends c.g.b.c.a.b_2 {
+public class RankingAdListener extends AdListener {
     public final RankingPage activity;
 
     public RankingAdListener(RankingPage activity) {
@@ -10,24 +11,24 @@ public class RankingAdListener extends c.g.b.c.a.b_2 {
     }
 
     /**
-     * Unlike the quiz listener, no flag is set here. Both a() overloads detach this listener and
+     * Unlike the quiz listener, no flag is set here. onAdClosed() and onAdFailedToLoad() detach this listener and
      * load another ad.
      */
     @Override
-    public void a() {
-        activity.interstitialAd.a((c.g.b.c.a.b_2) null);
+    public void onAdClosed() {
+        activity.interstitialAd.setAdListener(null);
         activity.loadInterstitialAd();
     }
 
     @Override
-    public void d() {
-        activity.interstitialAd.a.c();
+    public void onAdLoaded() {
+        activity.interstitialAd.show();
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         String str = "onAdFailedToLoad " + errorCode;
-        activity.interstitialAd.a((c.g.b.c.a.b_2) null);
+        activity.interstitialAd.setAdListener(null);
         activity.loadInterstitialAd();
     }
 }

@@ -2,9 +2,11 @@ package app.activity.handlers;
 
 import android.util.Log;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.quaretix.quiz.activity.RedeemQPointsActivity;
 
-public class RedeemFailureListener implements c.b.c.q.a_2 {
+public class RedeemFailureListener implements Response.ErrorListener {
     public final RedeemQPointsActivity activity;
 
     public RedeemFailureListener(RedeemQPointsActivity activity) {
@@ -12,7 +14,7 @@ public class RedeemFailureListener implements c.b.c.q.a_2 {
     }
 
     @Override
-    public void a(c.b.c.u volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         // Closes the progress dialog on failure. The error is only logged, not shown to the user.
         RedeemQPointsActivity.dismissProgress(activity);
         Log.d("TAG", "onErrorResponse: " + volleyError.getMessage());

@@ -1,6 +1,8 @@
 package app.activity.handlers;
 
 import app.storage.PrefsCache;
+import com.android.volley.Response;
+import com.google.gson.Gson;
 import com.quaretix.quiz.activity.RedeemQPointsActivity;
 import com.quaretix.quiz.model.VoucherModel;
 
@@ -8,7 +10,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-public class RedeemResponseListener implements c.b.c.q.b_2 {
+public class RedeemResponseListener implements Response.Listener<String> {
     public final RedeemQPointsActivity activity;
 
     public RedeemResponseListener(RedeemQPointsActivity activity) {
@@ -16,7 +18,7 @@ public class RedeemResponseListener implements c.b.c.q.b_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onResponse(String result) {
         // The result must be a String. Any other type fails this cast outside the try block.
         String response = (String) result;
         // Dismissed before parsing, so the dialog closes whatever the body holds.
@@ -29,8 +31,8 @@ public class RedeemResponseListener implements c.b.c.q.b_2 {
                 // clear(), the list stays empty and showVouchers is skipped.
                 activity.vouchers.clear();
                 String jsondata = jSONObject.getString("data");
-                PrefsCache.getInstance().putString2("notifications", jsondata);
-                activity.vouchers = (ArrayList<VoucherModel>) new c.g.d.k_2().a(jsondata, new VoucherListType(this).getType());
+                PrefsCache.getInstance().putString("vouchers", jsondata);
+                activity.vouchers = (ArrayList<VoucherModel>) new Gson().fromJson(jsondata, new VoucherListType(this).getType());
                 RedeemQPointsActivity.showVouchers(activity);
             }
         } catch (Exception e) {

@@ -2,11 +2,14 @@ package app.activity.handlers;
 
 import android.widget.Toast;
 
+import app.res.session.UserSession;
+
+import com.android.volley.Response;
 import com.quaretix.quiz.activity.RedeemQPointsActivity;
 
 import org.json.JSONObject;
 
-public class RedeemResultListener implements c.b.c.q.b_2 {
+public class RedeemResultListener implements Response.Listener<String> {
     public final RedeemQPointsActivity activity;
 
     public RedeemResultListener(RedeemQPointsActivity activity) {
@@ -14,7 +17,7 @@ public class RedeemResultListener implements c.b.c.q.b_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onResponse(String result) {
         String response = (String) result;
         RedeemQPointsActivity.dismissProgress(activity);
         try {
@@ -27,9 +30,9 @@ public class RedeemResultListener implements c.b.c.q.b_2 {
                 // Qpoints is held as text. For example, "500" minus totalPoints 120.0 gives 380.
                 // The long cast drops any fraction, so 380.7 becomes 380. A non-numeric value
                 // throws and skips the update.
-                long availablePoints = (long) (Double.parseDouble(c.g.b.d.w.u.b().getQpoints()) - activity.totalPoints);
-                c.g.b.d.w.u.b().setQpoints(String.valueOf(availablePoints));
-                activity.availablePointsView.setText(c.g.b.d.w.u.b().getQpoints());
+                long availablePoints = (long) (Double.parseDouble(UserSession.getProfile().getQpoints()) - activity.totalPoints);
+                UserSession.getProfile().setQpoints(String.valueOf(availablePoints));
+                activity.availablePointsView.setText(UserSession.getProfile().getQpoints());
             } else if (jSONObject.has("data")) {
                 Toast.makeText(activity, jSONObject.getString("data"), 0).show();
             }

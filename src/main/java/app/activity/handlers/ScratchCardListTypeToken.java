@@ -1,6 +1,7 @@
 package app.activity.handlers;
 
-import com.quaretix.quiz.activity.ScratchcardsActivity;
+import com.android.volley.Response;
+import com.google.gson.reflect.TypeToken;
 import com.quaretix.quiz.model.ScratchCard;
 
 import java.util.List;
@@ -9,8 +10,8 @@ import java.util.List;
  * Subclassing keeps List<ScratchCard> as the generic supertype. The listener argument is not
  * stored.
  */
-public class ScratchCardListTypeToken extends c.g.d.g0.a_2<List<ScratchCard>> {
+public class ScratchCardListTypeToken extends TypeToken<List<ScratchCard>> {
 
-    public ScratchCardListTypeToken(ScratchcardsActivity.ScratchCardsResponseListener x) {
+    public ScratchCardListTypeToken(Response.Listener<String> x) {
     }
 }

@@ -7,9 +7,9 @@ import com.quaretix.quiz.activity.ScratchcardsActivity;
 import com.quaretix.quiz.model.ScratchCard;
 
 /**
- * The card and amount view are stored but not read in the shown callback.
+ * The amount view is stored but not read; the card is reported to the server once revealed.
  */
-public class ScratchProgressListener implements ScratchView.b_2 {
+public class ScratchProgressListener implements ScratchView.IRevealListener {
 
     public final ScratchcardsActivity activity;
     public final ScratchCard card;
@@ -23,11 +23,16 @@ public class ScratchProgressListener implements ScratchView.b_2 {
     }
 
     @Override
-    public void a(ScratchView scretchimageview, float v) {
+    public void onRevealed(ScratchView scretchimageview) {
+        activity.updateScratchCard(card.getId());
+    }
+
+    @Override
+    public void onRevealPercentChangedListener(ScratchView scretchimageview, float v) {
 
         // reveal the whole card once half of it is scratched
         if (v>=.5){
-            scretchimageview.f();
+            scretchimageview.reveal();
         }
 
     }

@@ -1,6 +1,7 @@
 package app.activity.handlers;
 
-import com.quaretix.quiz.activity.SpecialOfferPaymentActivity;
+import com.android.volley.Response;
+import com.google.gson.reflect.TypeToken;
 import com.quaretix.quiz.model.SpecialOfferModel;
 
 import java.util.List;
@@ -9,9 +10,9 @@ import java.util.List;
  * Subclassing keeps List<SpecialOfferModel> as the generic supertype. The listener argument is not
  * stored.
  */
-public class SpecialOfferTypeToken extends c.g.d.g0.a_2<List<SpecialOfferModel>> {
+public class SpecialOfferTypeToken extends TypeToken<List<SpecialOfferModel>> {
 
-    public SpecialOfferTypeToken(SpecialOfferPaymentActivity.SpecialOffersResponseListener v) {
+    public SpecialOfferTypeToken(Response.Listener<String> v) {
 
     }
 }

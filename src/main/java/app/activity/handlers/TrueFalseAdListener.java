@@ -1,8 +1,9 @@
 package app.activity.handlers;
 
+import com.google.android.gms.ads.AdListener;
 import com.quaretix.quiz.activity.TrueFalseActivity;
 
-public class TrueFalseAdListener extends c.g.b.c.a.b_2 {
+public class TrueFalseAdListener extends AdListener {
     public final TrueFalseActivity activity;
 
     public TrueFalseAdListener(TrueFalseActivity trueFalseActivity) {
@@ -12,24 +13,24 @@ public class TrueFalseAdListener extends c.g.b.c.a.b_2 {
 
     // drop this listener, continue the quiz and load the next ad
     @Override
-    public void a() {
+    public void onAdClosed() {
 
         // Both the close path and the failure path clear backPressBlocked, so back is never left
         // blocked afterwards.
         activity.interstitialShown = true;
         activity.backPressBlocked = false;
-        activity.interstitialAd.a((c.g.b.c.a.b_2) null);
+        activity.interstitialAd.setAdListener(null);
         activity.advanceToNextQuestion();
         activity. loadInterstitialAd();
     }
 
     // block back presses while the ad is on screen
     @Override
-    public void d() {
+    public void onAdLoaded() {
 
         activity.interstitialShown = true;
         activity.backPressBlocked = true;
-        activity.interstitialAd.a.c();
+        activity.interstitialAd.show();
     }
 
 
@@ -38,10 +39,10 @@ public class TrueFalseAdListener extends c.g.b.c.a.b_2 {
      * is requested.
      */
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         activity.interstitialShown = true;
         activity.backPressBlocked = false;
-        activity.interstitialAd.a((c.g.b.c.a.b_2) null);
+        activity.interstitialAd.setAdListener(null);
         activity. advanceToNextQuestion();
         activity. loadInterstitialAd();
     }

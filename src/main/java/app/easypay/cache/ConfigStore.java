@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import c.g.b.d.w.u;
-import c.g.d.k_2;
+import app.res.session.UserSession;
+import com.google.gson.Gson;
 
 import app.easypay.model.AssistBase;
 import app.easypay.model.AssistResponse;
@@ -30,9 +30,9 @@ public class ConfigStore {
           ).getString("configList", "");
 
           PrefConfigList list = null;
-          k_2 mapper = new k_2();
+          Gson mapper = new Gson();
           if (!TextUtils.isEmpty(json)) {
-              list = mapper.a(json, PrefConfigList.class);
+              list = mapper.fromJson(json, PrefConfigList.class);
               if (list != null) {
                   for (int i = 0; i < list.prefList.size(); i++) {
                       AssistBase sro = list.prefList.get(i);
@@ -47,7 +47,7 @@ public class ConfigStore {
           }
       } catch (Exception e){
           e.printStackTrace();
-          u.a("EXCEPTION", e);
+          UserSession.log("EXCEPTION", e);
       }
       return resultEtag;
     }
@@ -61,19 +61,19 @@ public class ConfigStore {
 
             String json = preferences.getString("configList", "");
             PrefConfigList list = null;
-            k_2 mapper = new k_2();
+            Gson mapper = new Gson();
             // For an empty response, copy the cached entry with this etag to config, leave
             // configList untouched, and stop.
             if (TextUtils.isEmpty(response)) {
                 if (!TextUtils.isEmpty(json)) {
-                    list = mapper.a(json, PrefConfigList.class);
+                    list = mapper.fromJson(json, PrefConfigList.class);
                     if (list != null) {
                         for (int i = 0; i < list.prefList.size(); i++) {
                             AssistBase sro = list.prefList.get(i);
                             if (sro.etag.equals(etag)) {
                                 preferences.edit().putString(
                                   "config",
-                                  new k_2().a(sro)
+                                  new Gson().toJson(sro)
                                 ).apply();
                                 break;
                             }
@@ -82,7 +82,7 @@ public class ConfigStore {
                 }
                 return;
             }
-            AssistResponse assistResponse = (AssistResponse) u.a(AssistResponse.class).cast(mapper.a(response, (Type) AssistResponse.class));
+            AssistResponse assistResponse = mapper.fromJson(response, AssistResponse.class);
             if (assistResponse == null ) return;
             if (assistResponse.responseCode == null){
               return;
@@ -106,7 +106,7 @@ public class ConfigStore {
                 assistResponse.assistBaseSro.etag = etag;
             }
             if (!TextUtils.isEmpty(json)) {
-                list = mapper.a(json, PrefConfigList.class);
+                list = mapper.fromJson(json, PrefConfigList.class);
                 if (list != null) {
 
                     int index = -1;
@@ -140,15 +140,15 @@ public class ConfigStore {
             // Both keys are written in one edit, so configList and config are applied together.
             preferences.edit().putString(
               "configList",
-              new k_2().a(list)
+              new Gson().toJson(list)
             ).putString(
               "config",
-              new k_2().a(assistResponse.assistBaseSro)
+              new Gson().toJson(assistResponse.assistBaseSro)
             ).apply();
         } catch (Exception e){
           // Failures are logged and swallowed, and nothing is written if they occur before apply.
           e.printStackTrace();
-          u.a("EXCEPTION", e);
+          UserSession.log("EXCEPTION", e);
         }
     }
 }

@@ -1,27 +1,27 @@
 package app.easypay.model;
 
-import c.g.d.e0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class AssistBase {
 
-  @c_2("bankName")
+  @SerializedName("bankName")
   public String bankName;
 
-  @c_2("payMode")
+  @SerializedName("payMode")
   public String payMode;
 
-  @c_2("cardScheme")
+  @SerializedName("cardScheme")
   public String cardScheme;
 
-  @c_2("etag")
+  @SerializedName("etag")
   public String etag;
 
-  @c_2("pages")
+  @SerializedName("pages")
   public ArrayList<OperationGroup> pages = null;
 
-  @c_2("enabled")
+  @SerializedName("enabled")
   public Boolean enabled;
 
   @Override

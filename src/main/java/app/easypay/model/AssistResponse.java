@@ -1,17 +1,17 @@
 package app.easypay.model;
 
-import c.g.d.e0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * ConfigStore caches assistBaseSro only when the code is non-null and not 403.
  */
 public class AssistResponse {
-    @c_2("assistBaseSRO")
+    @SerializedName("assistBaseSRO")
     public AssistBase assistBaseSro;
 
-    @c_2("responseCode")
+    @SerializedName("responseCode")
     public Integer responseCode;
 
-    @c_2("responseMessage")
+    @SerializedName("responseMessage")
     public String responseMessage;
 }

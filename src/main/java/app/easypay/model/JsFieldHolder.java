@@ -1,13 +1,13 @@
 package app.easypay.model;
 
-import c.g.d.e0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one jsField string, read through getJsField.
  */
 public class JsFieldHolder {
 
-    @c_2("jsField")
+    @SerializedName("jsField")
     public String jsField;
 
     public String getJsField() {

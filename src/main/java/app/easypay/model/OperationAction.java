@@ -1,18 +1,18 @@
 package app.easypay.model;
 
-import c.g.d.e0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One step of an OperationGroup, with all three fields as plain strings.
  */
 public class OperationAction {
-    @c_2("actionType")
+    @SerializedName("actionType")
     public String actionType;
 
-    @c_2("jsTemplate")
+    @SerializedName("jsTemplate")
     public String jsTemplate;
 
-    @c_2("actionMetadata")
+    @SerializedName("actionMetadata")
     public String actionMetadata;
 
 }

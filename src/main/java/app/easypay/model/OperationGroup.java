@@ -1,6 +1,6 @@
 package app.easypay.model;
 
-import c.g.d.e0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -9,10 +9,10 @@ import java.util.ArrayList;
  */
 public class OperationGroup {
 
-    @c_2("operations")
+    @SerializedName("operations")
     public ArrayList<OperationAction> operations = null;
 
-    @c_2("url")
+    @SerializedName("url")
     public String url;
 
 }

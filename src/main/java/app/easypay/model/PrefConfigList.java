@@ -1,6 +1,6 @@
 package app.easypay.model;
 
-import c.g.d.e0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,7 +9,7 @@ public class PrefConfigList {
     /**
      * Stored under configList, and ConfigStore caps additions at five entries.
      */
-    @c_2("prefList")
+    @SerializedName("prefList")
     public List<AssistBase> prefList = new ArrayList<AssistBase>();
 
 }

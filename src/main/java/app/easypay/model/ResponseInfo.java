@@ -1,15 +1,15 @@
 package app.easypay.model;
 
-import c.g.d.e0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pairs a url with an int code, which is 0 when unset.
  */
 public class ResponseInfo {
-    @c_2("responseCode")
+    @SerializedName("responseCode")
     public int responseCode;
 
-    @c_2("url")
+    @SerializedName("url")
     public String url;
 
 }

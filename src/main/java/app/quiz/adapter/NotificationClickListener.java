@@ -3,6 +3,8 @@ package app.quiz.adapter;
 import android.content.Intent;
 import android.view.View;
 
+import app.res.session.UserSession;
+
 import com.quaretix.quiz.model.Notification;
 
 public class NotificationClickListener implements View.OnClickListener {
@@ -16,7 +18,7 @@ public class NotificationClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent i = c.g.b.d.w.u.a(adapter.context, notification);
+        Intent i = UserSession.getNotificationIntent(adapter.context, notification);
         // FLAG_ACTIVITY_NEW_TASK lets startActivity work even when the adapter's context is not an
         // Activity.
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -10,8 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.a.b_2;
-
+import com.bumptech.glide.Glide;
 import com.quaretix.quiz.R;
 import com.quaretix.quiz.model.OffersModel;
 
@@ -39,7 +38,7 @@ public class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         // No image load is started when the image URL is null or empty.
         if(!TextUtils.isEmpty(offer.getImage_url())){
-            b_2.b(context).a(offer.getImage_url()).a().b(R.drawable.ic_local_offer).a(R.drawable.ic_local_offer).a(ho.imageView);
+            Glide.with(context).load(offer.getImage_url()).centerCrop().placeholder(R.drawable.ic_local_offer).error(R.drawable.ic_local_offer).into(ho.imageView);
         }
         // The listener is replaced on every bind so that a recycled card opens the offer it
         // currently shows.

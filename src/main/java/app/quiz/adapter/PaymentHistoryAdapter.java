@@ -33,9 +33,7 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter {
         public PaymentViewHolder(View view) {
             super(view);
             gameNameView = (TextView) view.findViewById(R.id.table_name);
-            // This id comes from the razorpay library's R class, not the app's. The inflated
-            // layout must contain a view with it, or dateView is null and binding throws.
-            dateView = (TextView) view.findViewById(com.razorpay.R.id.time);
+            dateView = (TextView) view.findViewById(R.id.time);
             payIdView = (TextView) view.findViewById(R.id.order_id);
             amountView = (TextView) view.findViewById(R.id.order_amount);
             paymentTypeView = (TextView) view.findViewById(R.id.payment_status);
@@ -51,12 +49,12 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter {
         paymentViewHolder.gameNameView.setText(payment_Model.getGame_name());
         // Date, game count and life lines get fixed text labels in code. The other fields are
         // shown exactly as the model returns them.
-        paymentViewHolder.dateView.setText(c.b.b.a.a_2.a("Paid Date :").append(payment_Model.getDate()).toString());
+        paymentViewHolder.dateView.setText(new StringBuilder("Paid Date :").append(payment_Model.getDate()).toString());
         paymentViewHolder.payIdView.setText(payment_Model.getPay_id());
         paymentViewHolder.amountView.setText(payment_Model.getAmount());
         paymentViewHolder.paymentTypeView.setText(payment_Model.getPayment_type());
-        paymentViewHolder.gameCountView.setText(c.b.b.a.a_2.a("Game Count : ").append(payment_Model.getGame_counts()).toString());
-        paymentViewHolder.lifeLinesView.setText(c.b.b.a.a_2.a("Available Life Lines   : ").append(payment_Model.getGmae_life_lines()).toString());
+        paymentViewHolder.gameCountView.setText(new StringBuilder("Game Count : ").append(payment_Model.getGame_counts()).toString());
+        paymentViewHolder.lifeLinesView.setText(new StringBuilder("Available Life Lines   : ").append(payment_Model.getGmae_life_lines()).toString());
     }
 
     @Override

@@ -2,6 +2,7 @@ package app.quiz.adapter;
 
 import android.view.View;
 
+import com.google.gson.Gson;
 import com.quaretix.quiz.model.HomeModel;
 
 import app.res.session.UserSession;
@@ -19,7 +20,7 @@ public class PlayGameClickListener implements View.OnClickListener {
         // The selection is stored in UserSession and in PrefsCache under "game" before
         // startFreeGame runs. Both are therefore set even when startFreeGame only shows a toast.
         UserSession.selectedGame = model;
-        PrefsCache.getInstance().putString("game", new c.g.d.k_2().a(model));
+        PrefsCache.getInstance().putString("game", new Gson().toJson(model));
 
         owner.startFreeGame(model);
     }

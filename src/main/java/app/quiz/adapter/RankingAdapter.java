@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.quaretix.quiz.R;
 import com.quaretix.quiz.model.RankingPageModel;
 
@@ -90,8 +91,8 @@ public class RankingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (TextUtils.isEmpty(item.getProfile_image())) {
                 finalHolder.imageView.setImageResource(R.drawable.ic_person_black_24dp);
             } else {
-                ((c.d.a.j_2) ((c.d.a.j_2) c.d.a.b_2.b(context).a(item.getProfile_image())
-                        .b(R.drawable.ic_person_black_24dp)).a(R.drawable.ic_person_black_24dp)).a(finalHolder.imageView);
+                Glide.with(context).load(item.getProfile_image())
+                        .placeholder(R.drawable.ic_person_black_24dp).error(R.drawable.ic_person_black_24dp).into(finalHolder.imageView);
             }
         } catch (Exception e) {
             // Errors are only printed. The row stays visible with whatever it already held.

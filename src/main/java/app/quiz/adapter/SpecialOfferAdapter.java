@@ -125,11 +125,11 @@ public class SpecialOfferAdapter extends RecyclerView.Adapter {
         if (TextUtils.isEmpty(specialOfferModel.getStart_date()) || TextUtils.isEmpty(specialOfferModel.getEnd_date())) {
             return "";
         }
-        String range = c.b.b.a.a_2.a("\n(").append(specialOfferModel.getStart_date()).toString();
+        String range = new StringBuilder("\n(").append(specialOfferModel.getStart_date()).toString();
         if (specialOfferModel.getStart_date().equalsIgnoreCase(specialOfferModel.getEnd_date())) {
-            return c.b.b.a.a_2.a(range, ")");
+            return range + ")";
         }
-        return c.b.b.a.a_2.b(range, " To ").append(specialOfferModel.getEnd_date()).append(")").toString();
+        return new StringBuilder(range).append(" To ").append(specialOfferModel.getEnd_date()).append(")").toString();
     }
 
     /**

@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.storage.IndexListener;
 
+import com.android.volley.toolbox.ImageLoader;
+
 import com.quaretix.quiz.R;
 import com.quaretix.quiz.model.VoucherModel;
 
@@ -27,10 +29,10 @@ public class VoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public ArrayList<VoucherModel> vouchers;
     public Context context;
-    public  c.b.c.w.k_2 imageLoader;
+    public  ImageLoader imageLoader;
     public View inflatedView;
     public IndexListener callback;
-    public int index;
+    public int index = 1;
 
 
     @Override
@@ -67,7 +69,7 @@ public class VoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         // No image load is started for a null or empty image URL.
         if(!TextUtils.isEmpty(item.getImage())){
-            imageLoader.a(item.getImage(),new c.b.c.w.h_2(android.R.drawable.ic_dialog_alert,ho.productImage, R.drawable.logo_nav));
+            imageLoader.get(item.getImage(),ImageLoader.getImageListener(ho.productImage, R.drawable.logo_nav, android.R.drawable.ic_dialog_alert));
         }
         ho.redeemButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -106,7 +108,7 @@ public class VoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             qPointsView=itemview.findViewById(R.id.q_points);
             quantityView=itemview.findViewById(R.id.quantity_value);
             removeButton=itemview.findViewById(R.id.remove);
-            addButton=itemview.findViewById(com.razorpay.R.id.add);
+            addButton=itemview.findViewById(R.id.add);
             redeemButton= itemview.findViewById(R.id.redeemProduct);
         }
     }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.TooltipCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaretix.quiz.R;
@@ -39,7 +40,7 @@ public class WalletHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
             o.infoIcon.setVisibility(View.GONE);
         }else{
             o.infoIcon.setVisibility(View.VISIBLE);
-            a.a.b.b.h.k_2.a(o.infoIcon,item.getDescription());
+            TooltipCompat.setTooltipText(o.infoIcon,item.getDescription());
             // The tap is forwarded by WalletInfoClickListener as a long click on the same icon.
             o.infoIcon.setOnClickListener(new WalletInfoClickListener(this,o));
         }
@@ -70,7 +71,7 @@ public class WalletHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
             dateView=itemview.findViewById(R.id.wallet_date);
             amountView=itemview.findViewById(R.id.wellet_transaction);
             narrationView=itemview.findViewById(R.id.narastion);
-            infoIcon= itemview.findViewById(com.razorpay.R.id.info);
+            infoIcon= itemview.findViewById(R.id.info);
 
         }
     }

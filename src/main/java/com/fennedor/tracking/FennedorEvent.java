@@ -1,6 +1,6 @@
 package com.fennedor.tracking;
 
-import c.g.d.k_2;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 
@@ -18,7 +18,7 @@ public class FennedorEvent {
     }
 
     public String getDataString() {
-        return new k_2().a(data);
+        return new Gson().toJson(data);
     }
 
     public String getEventToken() {

@@ -5,10 +5,9 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import c.b.a.a.InstallReferrerClient;
-import c.b.a.a.InstallReferrerClientImpl;
-import c.b.a.a.InstallReferrerStateListener;
-import c.b.a.a.ReferrerDetails;
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerStateListener;
+import com.android.installreferrer.api.ReferrerDetails;
 
 import com.fennedor.tracking.listener.FennedorConversionListener;
 import com.fennedor.tracking.network.FennedorEventData;
@@ -138,9 +137,9 @@ public class FennedorTracker {
     private void updateInstallReferrer() {
         try {
             ReferrerDetails response = mReferrerClient.getInstallReferrer();
-            String installreferrer = response.a.getString("install_referrer");
-            long clickTimestampSeconds = response.a.getLong("referrer_click_timestamp_seconds");
-            long installBeginTimestampSeconds = response.a.getLong("install_begin_timestamp_seconds");
+            String installreferrer = response.getInstallReferrer();
+            long clickTimestampSeconds = response.getReferrerClickTimestampSeconds();
+            long installBeginTimestampSeconds = response.getInstallBeginTimestampSeconds();
             FennedorLogger.logDebug("updateInstallReferrer  installreferrer : " + installreferrer);
             FennedorLogger.logDebug("updateInstallReferrer  clickTimestampSeconds : " + clickTimestampSeconds);
             FennedorLogger.logDebug("updateInstallReferrer  installBeginTimestampSeconds : " + installBeginTimestampSeconds);
@@ -155,7 +154,7 @@ public class FennedorTracker {
 
     private void useInstallReferrerClient() {
         if (context != null) {
-            mReferrerClient = new InstallReferrerClientImpl(context);
+            mReferrerClient = InstallReferrerClient.newBuilder(context).build();
         } else {
             throw new IllegalArgumentException("Please provide a valid Context.");
         }

@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
-import c.g.d.k_2;
+import com.google.gson.Gson;
 
 import com.fennedor.tracking.FennedorProperties;
 import com.fennedor.tracking.model.ConversionDeviceInfo;
@@ -71,6 +71,10 @@ public abstract class FennedorDataGetter implements Runnable {
     public static final String ATTRIBUTION_ID_COLUMN_NAME = "aid";
     public static final String OTHER_SDK_STRINGS = "otherSdkDetails";
 
+    // Conversions and geo lookups go to the server on this machine
+    public static final String SERVER_URL = "http://localhost:8089/";
+    public static final String CONVERSION_URL = SERVER_URL + "conversion";
+
     public Context context;
 
 
@@ -97,8 +101,8 @@ public abstract class FennedorDataGetter implements Runnable {
         updateCampaignInfo(conversionsCampaignInfo);
         ConversionGeoInfo conversionGeoInfo = updateGeoInfo(FennedorUtils.getIpAddress(context));
 
-        k_2 gson = new k_2();
-        FennedorLogger.logInfo(" conversionGeoInfo : " + gson.a(conversionGeoInfo));
+        Gson gson = new Gson();
+        FennedorLogger.logInfo(" conversionGeoInfo : " + gson.toJson(conversionGeoInfo));
 
         conversionsData.setConversionTime(System.currentTimeMillis());
         conversionsData.setIp(FennedorUtils.getIpAddress(context));
@@ -112,7 +116,7 @@ public abstract class FennedorDataGetter implements Runnable {
 
         conversionsData.setMoreInfo(conversionMoreInfo);
 
-        FennedorLogger.logInfo("conversionsData : " + gson.a(conversionsData));
+        FennedorLogger.logInfo("conversionsData : " + gson.toJson(conversionsData));
 
         return conversionsData;
     }
@@ -216,7 +220,7 @@ public abstract class FennedorDataGetter implements Runnable {
             addAdvertiserIDData(context, hashMap);
         }
 
-        FennedorLogger.logInfo("updateMoreInfo : " + new k_2().a(hashMap));
+        FennedorLogger.logInfo("updateMoreInfo : " + new Gson().toJson(hashMap));
     }
 
     private void updateDeviceInfo(ConversionDeviceInfo conversionDeviceInfo) {
@@ -239,7 +243,7 @@ public abstract class FennedorDataGetter implements Runnable {
         conversionDeviceInfo.setDeviceOsVersion(Integer.toString(Build.VERSION.SDK_INT));
 
 
-        FennedorLogger.logInfo("conversionDeviceInfo : " + new k_2().a(conversionDeviceInfo));
+        FennedorLogger.logInfo("conversionDeviceInfo : " + new Gson().toJson(conversionDeviceInfo));
     }
 
     private void updateCampaignInfo(ConversionsCampaignInfo conversionsCampaignInfo) {
@@ -294,8 +298,8 @@ public abstract class FennedorDataGetter implements Runnable {
             conversionsCampaignInfo.setSub3(sub3);
         }
 
-        k_2 gson = new k_2();
-        FennedorLogger.logInfo("conversionsCampaignInfo : " + gson.a(conversionsCampaignInfo));
+        Gson gson = new Gson();
+        FennedorLogger.logInfo("conversionsCampaignInfo : " + gson.toJson(conversionsCampaignInfo));
     }
 
     private ConversionGeoInfo updateGeoInfo(String ip) {
@@ -321,7 +325,7 @@ public abstract class FennedorDataGetter implements Runnable {
         try {
             ConversionGeoInfo conversionGeoInfo = new ConversionGeoInfo();
 
-            String apiUrl = "http://ip-api.com/json";
+            String apiUrl = SERVER_URL + "json";
             jsonString = this.doGetCall(apiUrl);
             FennedorLogger.logInfo("getLocation1 jsonString : " + jsonString);
 
@@ -364,7 +368,7 @@ public abstract class FennedorDataGetter implements Runnable {
         try {
             ConversionGeoInfo conversionGeoInfo = new ConversionGeoInfo();
 
-            String get2ApiUrl = "http://ipinfo.io/json";
+            String get2ApiUrl = SERVER_URL + "json";
             String jsonString = this.doGetCall(get2ApiUrl);
 
             JSONObject jsonObject = new JSONObject(jsonString);
@@ -406,7 +410,7 @@ public abstract class FennedorDataGetter implements Runnable {
         try {
             ConversionGeoInfo conversionGeoInfo = new ConversionGeoInfo();
 
-            String get3ApiUrl = "http://iptracker.example/iplocationWithIp/" + ip;
+            String get3ApiUrl = SERVER_URL + "iplocationWithIp/" + ip;
             String jsonString = this.doGetCall(get3ApiUrl);
 
             JSONObject jsonObject = new JSONObject(jsonString);
@@ -516,7 +520,7 @@ public abstract class FennedorDataGetter implements Runnable {
         try {
             java.net.URL url = new URL(conversionUrl);
 
-            String postData = new k_2().a(conversionsData);
+            String postData = new Gson().toJson(conversionsData);
             FennedorLogger.logInfo(" doServerCall  postData : " + postData);
 
             conn = (HttpURLConnection) url.openConnection();

@@ -20,17 +20,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import b.b.k.j_2;
-import b.y.b_2;
+import app.quiz.adapter.VolleySingleton;
+import app.res.session.UserSession;
 
-import c.b.c.p;
-import c.b.c.q;
-import c.b.c.w.n;
-import c.g.b.d.w.u;
-import c.h.a.c_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 import com.quaretix.quiz.R;
 
@@ -74,15 +76,15 @@ public class AddBankDetailsActivity extends AppCompatActivity {
      */
     public int CAM_REQUEST=11;
     public int GALLERY_REQUEST=12;
-    public c_2 progressDialog;
+    public KProgressHUD progressDialog;
 
     /**
      * Called from the save callback. It does nothing if no progressDialog has been stored yet.
      */
     public static void dismissProgress(AddBankDetailsActivity addBankDetailsActivity){
-        c_2 progressDialog2 = addBankDetailsActivity.progressDialog;
+        KProgressHUD progressDialog2 = addBankDetailsActivity.progressDialog;
         if (progressDialog2 != null) {
-            progressDialog2.a();
+            progressDialog2.dismiss();
         }
     }
 
@@ -92,14 +94,14 @@ public class AddBankDetailsActivity extends AppCompatActivity {
      * field.
      */
     public void fetchBankDetails(){
-        final c_2 progressDialog = new c_2(this);
-        progressDialog.a(c_2.c_3.SPIN_INDETERMINATE);
-        progressDialog.c_4 = getResources().getColor(R.color.progress_bar_colour);
-        progressDialog.f = 2;
-        progressDialog.b();
-        b_2.c(this).a(new n(1, u.d("ifsc"), new q.b_2() {
+        final KProgressHUD progressDialog = new KProgressHUD(this);
+        progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        progressDialog.setWindowColor(getResources().getColor(R.color.progress_bar_colour));
+        progressDialog.setAnimationSpeed(2);
+        progressDialog.show();
+        VolleySingleton.getInstance(this).requestQueue.add(new StringRequest(1, UserSession.getUrl("ifsc"), new Response.Listener<String>() {
             @Override
-            public void a(Object result) {
+            public void onResponse(String result) {
                 String response = (String) result;
                 try {
                     JSONObject jsonResponse = new JSONObject(response);
@@ -122,16 +124,16 @@ public class AddBankDetailsActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
                 // Reached after both a parsed response and a JSON error.
-                progressDialog.a();
+                progressDialog.dismiss();
             }
-        }, new q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(c.b.c.u error) {
-                progressDialog.a();
+            public void onErrorResponse(VolleyError error) {
+                progressDialog.dismiss();
             }
         }) {
             @Override
-            public Map<String, String> f() {
+            public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("ifsc",ifscField.getText().toString());
                 return params;
@@ -144,16 +146,16 @@ public class AddBankDetailsActivity extends AppCompatActivity {
      * and error callbacks can both reach it.
      */
     public void saveBankDetails(){
-        final p queue = b_2.c(this);
-        final c_2 progressDialog = new c_2(this);
-        progressDialog.a(c_2.c_3.SPIN_INDETERMINATE);
-        progressDialog.c_4 = getResources().getColor(R.color.progress_bar_colour);
-        progressDialog.f = 2;
-        progressDialog.b();
+        final RequestQueue queue = VolleySingleton.getInstance(this).requestQueue;
+        final KProgressHUD progressDialog = new KProgressHUD(this);
+        progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        progressDialog.setWindowColor(getResources().getColor(R.color.progress_bar_colour));
+        progressDialog.setAnimationSpeed(2);
+        progressDialog.show();
         this.progressDialog = progressDialog;
-        n requests = new n(1, u.d("save_bank_details"), new q.b_2() {
+        StringRequest requests = new StringRequest(1, UserSession.getUrl("save_bank_details"), new Response.Listener<String>() {
             @Override
-            public void a(Object result) {
+            public void onResponse(String result) {
                 String response = (String) result;
                 dismissProgress(AddBankDetailsActivity.this);
                 try {
@@ -176,19 +178,19 @@ public class AddBankDetailsActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-        }, new q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(c.b.c.u error) {
-                u.a(error);
-                c_2 currentDialog = AddBankDetailsActivity.this.progressDialog;
+            public void onErrorResponse(VolleyError error) {
+                UserSession.logError(error);
+                KProgressHUD currentDialog = AddBankDetailsActivity.this.progressDialog;
                 if (currentDialog != null){
-                    currentDialog.a();
+                    currentDialog.dismiss();
                 }
             }
         }) {
 
             @Override
-            public Map<String, String> f() {
+            public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("user_id",userId);
                 params.put("bank_holder_name",nameField.getText().toString());
@@ -202,7 +204,7 @@ public class AddBankDetailsActivity extends AppCompatActivity {
                 return params;
             }
         };
-        queue.a(requests);
+        queue.add(requests);
     }
 
     /**
@@ -210,12 +212,11 @@ public class AddBankDetailsActivity extends AppCompatActivity {
      * below.
      */
     public void showImagePicker(){
-        j_2.a_2 builder = new j_2.a_2(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         CharSequence[] items = {"CAMERA","GALLERY"};
-        // Dialog icon and title are set on the builder's parameters
-        AlertController.b_2 alertParams = builder.a;
-        alertParams.c = R.drawable.ic_person_black_24dp;
-        alertParams.f = " Select One ";
+        // Dialog icon and title are set on the builder
+        builder.setIcon(R.drawable.ic_person_black_24dp);
+        builder.setTitle(" Select One ");
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -223,9 +224,9 @@ public class AddBankDetailsActivity extends AppCompatActivity {
                     case 0:
                         // 0 means granted. Otherwise the permission is requested with code 1 and
                         // the method returns; onRequestPermissionsResult then opens the camera.
-                        if (b.i.f.a_2.a(AddBankDetailsActivity.this, "android.permission.CAMERA")!= 0) {
+                        if (ContextCompat.checkSelfPermission(AddBankDetailsActivity.this, "android.permission.CAMERA")!= 0) {
                             String[] permissionRequestCam = {"android.permission.CAMERA"};
-                            b.i.e.a_2.a(AddBankDetailsActivity.this, permissionRequestCam, 1);
+                            ActivityCompat.requestPermissions(AddBankDetailsActivity.this, permissionRequestCam, 1);
                             return;
                         }
                         Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -234,9 +235,9 @@ public class AddBankDetailsActivity extends AppCompatActivity {
 
                     case 1:
                         // Same pattern for reading storage, with request code 2.
-                        if (b.i.f.a_2.a(AddBankDetailsActivity.this, "android.permission.READ_EXTERNAL_STORAGE")!= 0) {
+                        if (ContextCompat.checkSelfPermission(AddBankDetailsActivity.this, "android.permission.READ_EXTERNAL_STORAGE")!= 0) {
                             String[] permissionRequest = {"android.permission.READ_EXTERNAL_STORAGE"};
-                            b.i.e.a_2.a(AddBankDetailsActivity.this, permissionRequest, 2);
+                            ActivityCompat.requestPermissions(AddBankDetailsActivity.this, permissionRequest, 2);
                             return;
                         }
                         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -245,10 +246,8 @@ public class AddBankDetailsActivity extends AppCompatActivity {
                 }
             }
         };
-        alertParams = builder.a;
-        alertParams.v = items;
-        alertParams.x = listener;
-        builder.a().show();
+        builder.setItems(items, listener);
+        builder.create().show();
     }
 
     @Override
@@ -275,6 +274,7 @@ public class AddBankDetailsActivity extends AppCompatActivity {
                     bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), file);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG,100,byteArrayOutputStream);
@@ -361,7 +361,7 @@ public class AddBankDetailsActivity extends AppCompatActivity {
         });
         getSharedPreferences("UserDetails",MODE_PRIVATE);
         // Read once at creation and sent as user_id on save.
-        userId  = u.b().getUser_id();
+        userId  = UserSession.getProfile().getUser_id();
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -6,8 +6,7 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.g.d.k_2;
-
+import com.google.gson.Gson;
 import com.quaretix.quiz.R;
 import com.quaretix.quiz.model.Model_Values;
 
@@ -17,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Builds three records, each with a "Day" and an "Asia" entry, and passes the list to gson.a.
+ * Builds three records, each with a "Day" and an "Asia" entry, and passes the list to gson.toJson.
  */
 public class AddData extends AppCompatActivity {
 
@@ -46,8 +45,8 @@ public class AddData extends AppCompatActivity {
                     setList.add(currentRecord);
                 }
 
-                k_2 gson = new k_2();
-                gson.a(setList);
+                Gson gson = new Gson();
+                gson.toJson(setList);
             }
         });
 

@@ -11,21 +11,20 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import b.o.a.h_2;
-import b.o.a.q;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.activity.handlers.DashBoardResultListener;
 import app.fragment.FeaturesFragment;
 import app.fragment.HomeFragment;
 import app.fragment.LeaderBoardFragment;
 import app.fragment.SettingsFragment;
-import app.fragment.WalletFragment;
-import c.g.b.d.w.u;
-import c.g.b.e.a.a.b_2;
-import c.g.b.e.a.a.e_2;
-import c.g.b.e.a.a.l;
-import c.g.b.e.a.d.c_2;
-import c.g.b.e.a.d.d_2;
+import app.fragment.SpecialOfferFragment;
+import app.res.session.UserSession;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 
 import com.fennedor.tracking.FennedorTracker;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -41,13 +40,13 @@ public class DashBoard extends AppCompatActivity {
      * Any handled tab sets selectedTab to 0. Back then returns to the home fragment instead of
      * closing the screen.
      */
-    public BottomNavigationView.c_2 navListener = new BottomNavigationView.c_2() {
+    public BottomNavigationView.OnNavigationItemSelectedListener navListener = new BottomNavigationView.OnNavigationItemSelectedListener() {
         @Override
-        public boolean a(MenuItem item) {
+        public boolean onNavigationItemSelected(MenuItem item) {
             selectedTab = 0;
             switch (item.getItemId()) {
                 case R.id.option1:
-                    currentFragment = WalletFragment.newInstance(false);
+                    currentFragment = SpecialOfferFragment.newInstance(false);
                     break;
                 case R.id.option2:
                     currentFragment = new LeaderBoardFragment();
@@ -65,56 +64,56 @@ public class DashBoard extends AppCompatActivity {
                 default:
                     return false;
             }
-            fragmentManager = q();
-            fragmentTransaction = fragmentManager.a();
-            fragmentTransaction.b(R.id.fragment_container, currentFragment);
-            fragmentTransaction.a((String) null);
-            fragmentTransaction.a();
+            fragmentManager = getSupportFragmentManager();
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.fragment_container, currentFragment);
+            fragmentTransaction.addToBackStack((String) null);
+            fragmentTransaction.commit();
             // Other tabs show quiz_logo_two. The home paths switch it back to logo_nav.
             addButton.setImageResource(R.drawable.quiz_logo_two);
             return true;
         }
     };
     /**
-     * Set before onCreate runs. onNewIntent can replace it with the "defaulttab" extra.
+     * Set before onCreate runs. onCreate and onNewIntent can replace it with the "defaulttab" extra.
      */
-    public int defaultTab = u.b().getDefault_tab();
-    public h_2 fragmentManager;
+    public int defaultTab = UserSession.getProfile().getDefault_tab();
+    public FragmentManager fragmentManager;
     public Fragment currentFragment;
     /**
      * 2 means the home screen. 0 means another tab was picked from the bar.
      */
     public int selectedTab = 0;
-    public q fragmentTransaction;
+    public FragmentTransaction fragmentTransaction;
     public ImageView addButton;
     public ProgressDialog progressDialog;
-    public b_2 appUpdateManager;
-    public c_2 installListener = new c_2() {
+    public AppUpdateManager appUpdateManager;
+    public InstallStateUpdatedListener installListener = new InstallStateUpdatedListener() {
         @Override
-        public void a(Object state) {
+        public void onStateUpdate(InstallState state) {
             try {
-                d_2 installState = (d_2) state;
+                InstallState installState = (InstallState) state;
                 // 2: update is downloading
-                if (installState.a == 2) {
+                if (installState.installStatus() == 2) {
                     openDownloadDialog(DashBoard.this);
                     return;
                 }
                 // 11: update downloaded, complete it
-                if (installState.a == 11) {
+                if (installState.installStatus() == 11) {
                     // May be null, because an exception while building it in onCreate is caught
                     // and the field left unset.
-                    if (appUpdateManager != null) ((e_2) appUpdateManager).a();
+                    if (appUpdateManager != null) appUpdateManager.completeUpdate();
                     return;
                 }
 
                 // 4: update installed, stop listening
-                if (installState.a != 4) {
-                    String str = "InstallStateUpdatedListener: state: " + installState.a;
+                if (installState.installStatus() != 4) {
+                    String str = "InstallStateUpdatedListener: state: " + installState.installStatus();
                     return;
                 }
 
                 if (appUpdateManager == null) return;
-                ((e_2) appUpdateManager).b(installListener);
+                appUpdateManager.unregisterListener(installListener);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -139,16 +138,17 @@ public class DashBoard extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dash_board);
+        defaultTab = getIntent().getIntExtra("defaulttab", defaultTab);
 
         try {
             // The outer try covers building the update manager; the inner one covers registering
             // the listener and asking for update info. A failure in either is only logged, and
             // setup of the rest of the screen continues.
-            appUpdateManager = new e_2(new l(this), this);
+            appUpdateManager = AppUpdateManagerFactory.create(this);
             // Register the install state listener and request update info
             try {
-                ((e_2) appUpdateManager).a(installListener);
-                ((e_2) appUpdateManager).b().a(new DashBoardResultListener(this));
+                appUpdateManager.registerListener(installListener);
+                appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new DashBoardResultListener(this));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -165,10 +165,10 @@ public class DashBoard extends AppCompatActivity {
         // The middle item (index 2, home) is disabled, so home is reached through addButton, not
         // the bar.
         bottomNavigation.getMenu().getItem(2).setEnabled(false);
-        q transaction = q().a();
-        transaction.a(R.id.fragment_container,
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fragment_container,
                 HomeFragment.newInstance(defaultTab));
-        transaction.a();
+        transaction.commit();
         selectedTab = 2;
         bottomNavigation.setSelectedItemId(R.id.option3);
         addButton.setImageResource(R.drawable.logo_nav);
@@ -179,11 +179,11 @@ public class DashBoard extends AppCompatActivity {
             public void onClick(View v) {
                 selectedTab = 2;
                 currentFragment = HomeFragment.newInstance(defaultTab);
-                fragmentManager = q();
-                fragmentTransaction = fragmentManager.a();
-                fragmentTransaction.b(R.id.fragment_container, currentFragment);
-                fragmentTransaction.a((String) null);
-                fragmentTransaction.a();
+                fragmentManager = getSupportFragmentManager();
+                fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.fragment_container, currentFragment);
+                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.commit();
                 bottomNavigation.setSelectedItemId(R.id.option3);
                 addButton.setImageResource(R.drawable.logo_nav);
             }
@@ -195,7 +195,7 @@ public class DashBoard extends AppCompatActivity {
         }
         // Runs only when the launching intent has from_notifications set to true.
         if (getIntent().getBooleanExtra("from_notifications", false)) {
-            u.g();
+            UserSession.onOpenedFromNotification();
         }
     }
 
@@ -220,7 +220,7 @@ public class DashBoard extends AppCompatActivity {
         // Falls back to the stored default tab when the extra is missing, then reloads home with
         // the new tab if the views exist.
         defaultTab = intent.getIntExtra("defaulttab",
-                u.b().getDefault_tab());
+                UserSession.getProfile().getDefault_tab());
         if (addButton != null) {
             addButton.callOnClick();
         }

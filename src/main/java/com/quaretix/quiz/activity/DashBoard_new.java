@@ -9,8 +9,8 @@ import android.view.MenuItem;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import b.o.a.h_2;
-import b.o.a.q;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.fragment.LeaderBoardFragment;
 import app.fragment.HomeFragment;
@@ -27,54 +27,54 @@ import com.quaretix.quiz.R;
 public class DashBoard_new extends AppCompatActivity {
 
     public BottomNavigationView bottomNav;
-    public Fragment homeFragment = new HomeFragment();
+    public Fragment homeFragment = HomeFragment.newInstance(1);
     public Fragment leaderBoardFragment = new LeaderBoardFragment();
     public Fragment settingsFragment = new SettingsFragment();
     public Fragment profileFragment = new ProfileFragment();
-    public h_2 fragmentManager = q();
+    public FragmentManager fragmentManager = getSupportFragmentManager();
     /**
      * Must match the one tab that onCreate leaves visible, because the first tab switch acts on
      * this fragment before acting on the chosen tab.
      */
     public Fragment activeFragment = homeFragment;
-    public BottomNavigationView.c_2 navListener =
-            new BottomNavigationView.c_2() {
+    public BottomNavigationView.OnNavigationItemSelectedListener navListener =
+            new BottomNavigationView.OnNavigationItemSelectedListener() {
 
                 @Override
-                public boolean a(MenuItem menuItem) {
+                public boolean onNavigationItemSelected(MenuItem menuItem) {
                     // Every handled case applies the same transaction steps and then records the
                     // chosen fragment as active. The next switch depends on that record.
                     Fragment selectedFragment = null;
                     switch (menuItem.getItemId()) {
                         case R.id.option1:
-                            q transaction = fragmentManager.a();
-                            transaction.b(activeFragment);
-                            transaction.d(homeFragment);
-                            transaction.a();
+                            FragmentTransaction transaction = fragmentManager.beginTransaction();
+                            transaction.hide(activeFragment);
+                            transaction.show(homeFragment);
+                            transaction.commit();
                             selectedFragment = homeFragment;
                             activeFragment = selectedFragment;
                             return true;
                         case R.id.option2:
-                            q transaction2 = fragmentManager.a();
-                            transaction2.b(activeFragment);
-                            transaction2.d(leaderBoardFragment);
-                            transaction2.a();
+                            FragmentTransaction transaction2 = fragmentManager.beginTransaction();
+                            transaction2.hide(activeFragment);
+                            transaction2.show(leaderBoardFragment);
+                            transaction2.commit();
                             selectedFragment = leaderBoardFragment;
                             activeFragment = selectedFragment;
                             return true;
                         case R.id.option4:
-                            q transaction4 = fragmentManager.a();
-                            transaction4.b(activeFragment);
-                            transaction4.d(settingsFragment);
-                            transaction4.a();
+                            FragmentTransaction transaction4 = fragmentManager.beginTransaction();
+                            transaction4.hide(activeFragment);
+                            transaction4.show(settingsFragment);
+                            transaction4.commit();
                             selectedFragment = settingsFragment;
                             activeFragment = selectedFragment;
                             return true;
                         case R.id.option5:
-                            q transaction5 = fragmentManager.a();
-                            transaction5.b(activeFragment);
-                            transaction5.d(profileFragment);
-                            transaction5.a();
+                            FragmentTransaction transaction5 = fragmentManager.beginTransaction();
+                            transaction5.hide(activeFragment);
+                            transaction5.show(profileFragment);
+                            transaction5.commit();
                             selectedFragment = profileFragment;
                             activeFragment = selectedFragment;
                             return true;
@@ -114,26 +114,26 @@ public class DashBoard_new extends AppCompatActivity {
         bottomNav.setOnNavigationItemSelectedListener(navListener);
 
         // Add all tabs up front; only the home tab stays visible.
-        q transaction4 = fragmentManager.a();
-        transaction4.a(R.id.fragment_container, profileFragment, "4", 1);
-        transaction4.b(profileFragment);
-        transaction4.a();
+        FragmentTransaction transaction4 = fragmentManager.beginTransaction();
+        transaction4.add(R.id.fragment_container, profileFragment, "4");
+        transaction4.hide(profileFragment);
+        transaction4.commit();
 
-        q transaction3 = fragmentManager.a();
-        transaction3.a(R.id.fragment_container, settingsFragment, "3", 1);
-        transaction3.b(settingsFragment);
-        transaction3.a();
+        FragmentTransaction transaction3 = fragmentManager.beginTransaction();
+        transaction3.add(R.id.fragment_container, settingsFragment, "3");
+        transaction3.hide(settingsFragment);
+        transaction3.commit();
 
-        q transaction2 = fragmentManager.a();
-        transaction2.a(R.id.fragment_container, leaderBoardFragment, "2", 1);
-        transaction2.b(leaderBoardFragment);
-        transaction2.a();
+        FragmentTransaction transaction2 = fragmentManager.beginTransaction();
+        transaction2.add(R.id.fragment_container, leaderBoardFragment, "2");
+        transaction2.hide(leaderBoardFragment);
+        transaction2.commit();
 
-        q transaction1 = fragmentManager.a();
+        FragmentTransaction transaction1 = fragmentManager.beginTransaction();
         // Home is added last and is the only tab committed without the extra step the other three
         // get. This must stay consistent with activeFragment's starting value.
-        transaction1.a(R.id.fragment_container, homeFragment, "1", 1);
-        transaction1.a();
+        transaction1.add(R.id.fragment_container, homeFragment, "1");
+        transaction1.commit();
 
 
         // The login check runs after the tabs are set up, so the dashboard is already built even

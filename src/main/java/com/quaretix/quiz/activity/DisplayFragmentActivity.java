@@ -6,12 +6,12 @@ import android.text.TextUtils;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import b.o.a.q;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.fragment.AddFundsFragment;
 import app.fragment.LoyaltyBonusFragment;
 import app.fragment.ProfileFragment;
-import app.quiz.ui.fragment.WalletFragment;
+import app.fragment.SpecialOfferFragment;
 
 import com.quaretix.quiz.R;
 
@@ -42,15 +42,15 @@ public class DisplayFragmentActivity extends AppCompatActivity {
             } else if ("jackpot".equalsIgnoreCase(fragmentType)) {
                 fragment = new JackPotFragment();
             } else if ("offer".equalsIgnoreCase(fragmentType)) {
-                fragment = WalletFragment.newInstance(true);
+                fragment = SpecialOfferFragment.newInstance(true);
             } else if ("loyalty".equalsIgnoreCase(fragmentType)) {
                 fragment = new LoyaltyBonusFragment();
             }
         }
         if (fragment != null) {
-            q fragmentTransaction = q().a();
-            fragmentTransaction.a(R.id.frame_container, fragment, fragment.P(), 1);
-            fragmentTransaction.a();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.frame_container, fragment, fragment.getTag());
+            fragmentTransaction.commit();
         } else {
             // Closes at once rather than showing an empty frame.
             finish();

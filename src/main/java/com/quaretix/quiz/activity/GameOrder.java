@@ -10,11 +10,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.c.q;
-import c.b.c.w.n;
-import c.g.b.d.w.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import app.res.session.UserSession;
 import app.quiz.adapter.TransactionHistoryAdapter;
-import c.h.a.c_2;
+import app.quiz.adapter.VolleySingleton;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 import com.quaretix.quiz.R;
 import com.quaretix.quiz.model.GameOrderModel;
@@ -34,7 +36,7 @@ public class GameOrder extends AppCompatActivity {
     public LinearLayoutManager layoutManager;
     public TransactionHistoryAdapter adapter;
     public ArrayList<GameOrderModel> orders;
-    public c_2 progressDialog;
+    public KProgressHUD progressDialog;
     public TextView messageView;
     public ImageView back_btn;
     public String usrId;
@@ -46,7 +48,7 @@ public class GameOrder extends AppCompatActivity {
         messageView = (TextView) findViewById(R.id.msg);
 
         historyList = (RecyclerView) findViewById(R.id.game_history_details);
-        layoutManager = new LinearLayoutManager(1, false);
+        layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         historyList.setLayoutManager(layoutManager);
         back_btn=(ImageView)findViewById(R.id.button_back);
         back_btn.setOnClickListener(new View.OnClickListener() {
@@ -55,22 +57,22 @@ public class GameOrder extends AppCompatActivity {
                 finish();
             }
         });
-        usrId = u.b().getUser_id();
+        usrId = UserSession.getProfile().getUser_id();
         // usrId must be set before this call, because the request parameters read it.
         loadGameHistory();
     }
 
     public void loadGameHistory() {
-        progressDialog = new c_2(this);
-        progressDialog.a(c_2.c_3.SPIN_INDETERMINATE);
-        progressDialog.c_4 = (getResources().getColor(R.color.progress_bar_colour));
-        progressDialog.f = 2;
-        progressDialog.b();
-        // The progress dialog is dismissed only in the response callback.
-        final String url = u.d("game_history");
-        n request = new n(1, url, new q.b_2<String>() {
+        progressDialog = new KProgressHUD(this);
+        progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        progressDialog.setWindowColor(getResources().getColor(R.color.progress_bar_colour));
+        progressDialog.setAnimationSpeed(2);
+        progressDialog.show();
+        // The progress dialog is dismissed in the response and error callbacks.
+        final String url = UserSession.getUrl("game_history");
+        StringRequest request = new StringRequest(1, url, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 // Rebuilt on every response, so a repeated load does not append duplicates.
                 orders = new ArrayList<>();
                 try {
@@ -161,16 +163,16 @@ public class GameOrder extends AppCompatActivity {
                     e.printStackTrace();
                 }
                 // Runs after the success branch, the non-200 branch and any parse failure.
-                progressDialog.a();
+                progressDialog.dismiss();
             }
-        }, new q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(c.b.c.u error) {
-
+            public void onErrorResponse(VolleyError error) {
+                progressDialog.dismiss();
             }
         }) {
             @Override
-            public Map<String, String> f() {
+            public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 // The only request parameter is the user id.
                 params.put("user_id", usrId);
@@ -179,6 +181,6 @@ public class GameOrder extends AppCompatActivity {
                 return params;
             }
         };
-        b.y.b_2.c(GameOrder.this).a(request);
+        VolleySingleton.getInstance(GameOrder.this).requestQueue.add(request);
     }
 }

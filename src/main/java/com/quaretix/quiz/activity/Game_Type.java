@@ -17,9 +17,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.y.b_2;
-import c.g.b.d.w.u;
-import c.h.a.c_2;
+import app.quiz.adapter.VolleySingleton;
+import app.res.session.UserSession;
+import com.kaopiz.kprogresshud.KProgressHUD;
 import app.quiz.adapter.ComboAdapter;
 import app.fragment.PromocodeFragment;
 import app.storage.IndexListener;
@@ -52,7 +52,7 @@ public class Game_Type extends AppCompatActivity implements PaymentResultListene
     RecyclerView comboRecycler;
     String userId;
     String gameId;
-    c_2 progressDialog;
+    KProgressHUD progressDialog;
     CheckBox walletCheckBox;
     float walletBalance;
     int gameCount = 0;
@@ -104,7 +104,7 @@ public class Game_Type extends AppCompatActivity implements PaymentResultListene
             public void onClick(View v) {
                 if (TextUtils.isEmpty(promoCode)) {
                     PromocodeFragment fragment = PromocodeFragment.newInstance("individual", String.valueOf(totalAmount));
-                    fragment.promoListener = promoCodeListener;
+                    fragment.listener = promoCodeListener;
                     fragment.show(getSupportFragmentManager(), "tag");
                 }
             }
@@ -132,9 +132,9 @@ public class Game_Type extends AppCompatActivity implements PaymentResultListene
             }
         });
 
-        userId = u.b().getUser_id();
-        String email = u.b().getEmail();
-        String phone = u.b().getMobile();
+        userId = UserSession.getProfile().getUser_id();
+        String email = UserSession.getProfile().getEmail();
+        String phone = UserSession.getProfile().getMobile();
 
 
         Intent intent = getIntent();
@@ -188,7 +188,7 @@ public class Game_Type extends AppCompatActivity implements PaymentResultListene
 
     public void loadWalletBalance() {
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, u.d("wallet_money"), new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, UserSession.getUrl("wallet_money"), new Response.Listener<String>() {
             @Override
             public void onResponse(String respone) {
 
@@ -244,12 +244,12 @@ public class Game_Type extends AppCompatActivity implements PaymentResultListene
             }
         };
 
-        b_2.c(this).a(stringRequest);
+        VolleySingleton.getInstance(this).requestQueue.add(stringRequest);
 
     }
 
     public void loadDescription() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, u.d("game_cast_content"), new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, UserSession.getUrl("game_cast_content"), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -289,7 +289,7 @@ public class Game_Type extends AppCompatActivity implements PaymentResultListene
 
         };
 
-        b_2.c(this).a(stringRequest);
+        VolleySingleton.getInstance(this).requestQueue.add(stringRequest);
     }
 
     public void loadGames() {
@@ -297,13 +297,13 @@ public class Game_Type extends AppCompatActivity implements PaymentResultListene
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(Game_Type.this, RecyclerView.VERTICAL, false);
         comboRecycler.setLayoutManager(linearLayoutManager);
 
-        progressDialog = new c_2(this);
-        progressDialog.a(c_2.c_3.SPIN_INDETERMINATE);
-        progressDialog.c_4 = getResources().getColor(R.color.progress_bar_colour);
-        progressDialog.f = 2;
-        progressDialog.b();
+        progressDialog = new KProgressHUD(this);
+        progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        progressDialog.setWindowColor(getResources().getColor(R.color.progress_bar_colour));
+        progressDialog.setAnimationSpeed(2);
+        progressDialog.show();
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, u.d("game_list"), new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, UserSession.getUrl("game_list"), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -354,19 +354,19 @@ public class Game_Type extends AppCompatActivity implements PaymentResultListene
                     }
 
                     comboRecycler.setAdapter(comboAdapter);
-                    progressDialog.a();
 
                 } catch (Exception e) {
                     e.printStackTrace();
 
                 }
+                progressDialog.dismiss();
 
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(com.android.volley.VolleyError VolleyError) {
-
+                progressDialog.dismiss();
             }
         }) {
 
@@ -381,19 +381,19 @@ public class Game_Type extends AppCompatActivity implements PaymentResultListene
                 return params;
             }
         };
-        b_2.c(Game_Type.this).a(stringRequest);
+        VolleySingleton.getInstance(Game_Type.this).requestQueue.add(stringRequest);
     }
 
     private void submitPayment(int paid, String paymentId) {
-        String path = u.d("wallet_payment");
+        String path = UserSession.getUrl("wallet_payment");
         if (paid == 1) {
-            path = u.d("payment");
+            path = UserSession.getUrl("payment");
         }
-        progressDialog = new c_2(this);
-        progressDialog.a(c_2.c_3.SPIN_INDETERMINATE);
-        progressDialog.c_4 = getResources().getColor(R.color.progress_bar_colour);
-        progressDialog.f = 2;
-        progressDialog.b();
+        progressDialog = new KProgressHUD(this);
+        progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        progressDialog.setWindowColor(getResources().getColor(R.color.progress_bar_colour));
+        progressDialog.setAnimationSpeed(2);
+        progressDialog.show();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, path, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -417,7 +417,7 @@ public class Game_Type extends AppCompatActivity implements PaymentResultListene
                     String resAmount = jsonArray.getString("amount");
 
 
-                    progressDialog.a();
+                    progressDialog.dismiss();
 
                     Intent intent = new Intent(Game_Type.this, PaymentSuccessfull.class);
 
@@ -438,7 +438,7 @@ public class Game_Type extends AppCompatActivity implements PaymentResultListene
             @Override
             public void onErrorResponse(com.android.volley.VolleyError VolleyError) {
                 if (progressDialog != null) {
-                    progressDialog.a();
+                    progressDialog.dismiss();
                 }
             }
         }) {
@@ -460,12 +460,12 @@ public class Game_Type extends AppCompatActivity implements PaymentResultListene
                 return params;
             }
         };
-        b_2.c(Game_Type.this).a(stringRequest);
+        VolleySingleton.getInstance(Game_Type.this).requestQueue.add(stringRequest);
     }
 
     @Override
     public void onBackPressed() {
-        OtpManager.clear();
+        BackNavigation.onBack();
         Intent intent = new Intent(Game_Type.this, DashBoard.class);
         startActivity(intent);
 
@@ -495,12 +495,12 @@ public class Game_Type extends AppCompatActivity implements PaymentResultListene
      */
     @Override
     public void onPaymentError(int i, String s) {
-        progressDialog = new c_2(this);
-        progressDialog.a(c_2.c_3.SPIN_INDETERMINATE);
-        progressDialog.c_4 = getResources().getColor(R.color.progress_bar_colour);
-        progressDialog.f = 2;
-        progressDialog.b();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, u.d("payment"), new Response.Listener<String>() {
+        progressDialog = new KProgressHUD(this);
+        progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        progressDialog.setWindowColor(getResources().getColor(R.color.progress_bar_colour));
+        progressDialog.setAnimationSpeed(2);
+        progressDialog.show();
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, UserSession.getUrl("payment"), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -509,9 +509,9 @@ public class Game_Type extends AppCompatActivity implements PaymentResultListene
                     String payMsg = payJson.getString("message");
 
                     String payStatus = payJson.getString("status");
+                    progressDialog.dismiss();
 
                     if (payStatus.equals("400")){
-                        progressDialog.a();
                         Toast.makeText(Game_Type.this, "Payment cancelled", Toast.LENGTH_SHORT).show();
                     }
 
@@ -524,7 +524,7 @@ public class Game_Type extends AppCompatActivity implements PaymentResultListene
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(com.android.volley.VolleyError VolleyError) {
-
+                progressDialog.dismiss();
             }
         }) {
             @Override
@@ -543,7 +543,7 @@ public class Game_Type extends AppCompatActivity implements PaymentResultListene
             }
         };
 
-        b_2.c(Game_Type.this).a(stringRequest);
+        VolleySingleton.getInstance(Game_Type.this).requestQueue.add(stringRequest);
     }
 
     private void updateTotals() {
@@ -575,6 +575,7 @@ public class Game_Type extends AppCompatActivity implements PaymentResultListene
             }
 
         } else {
+            totalAmount = 0;
             nextButton.setText(getString(R.string.next));
         }
     }

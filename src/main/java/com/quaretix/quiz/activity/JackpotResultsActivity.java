@@ -7,14 +7,14 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.y.b_2;
-import c.g.b.d.w.u;
-import c.h.a.c_2;
+import app.quiz.adapter.VolleySingleton;
+import app.res.session.UserSession;
 import app.activity.handlers.JackpotResultsResponseListener;
 import app.activity.handlers.JackpotResultsErrorListener;
 import app.activity.handlers.JackpotRequestParams;
 
 import com.android.volley.Request;
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.quaretix.quiz.R;
 import com.quaretix.quiz.model.JackpotTableResultModel;
 
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 public class JackpotResultsActivity extends AppCompatActivity {
 
-     public c_2 progressDialog;
+     public KProgressHUD progressDialog;
      public String gameTypeId;
      public RecyclerView resultsRecycler;
 
@@ -31,7 +31,7 @@ public class JackpotResultsActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        OtpManager.clear();
+        BackNavigation.onBack();
         finish();
     }
 
@@ -47,17 +47,17 @@ public class JackpotResultsActivity extends AppCompatActivity {
         winnerList = findViewById(R.id.winnerlist);
         nextDate = findViewById(R.id.next_date);
 
-        progressDialog = new c_2(this);
-        progressDialog.a(c_2.c_3.SPIN_INDETERMINATE);
-        progressDialog.c_4 = getResources().getColor(R.color.progress_bar_colour);
-        progressDialog.f = 2;
-        progressDialog.b();
+        progressDialog = new KProgressHUD(this);
+        progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        progressDialog.setWindowColor(getResources().getColor(R.color.progress_bar_colour));
+        progressDialog.setAnimationSpeed(2);
+        progressDialog.show();
         JackpotRequestParams requestParams = new JackpotRequestParams(this,
                 Request.Method.POST,
-                u.d("jackpot_details"),
+                UserSession.getUrl("jackpot_details"),
                 new JackpotResultsResponseListener(this),
                 new JackpotResultsErrorListener(this));
-        b_2.c(this).a(requestParams);
+        VolleySingleton.getInstance(this).requestQueue.add(requestParams);
     }
 
     public static RecyclerView getResultsRecycler(JackpotResultsActivity jackpotResultsActivity) {

@@ -9,8 +9,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.y.b_2;
-import c.g.b.d.w.u;
+import app.quiz.adapter.VolleySingleton;
+import app.res.session.UserSession;
 import app.quiz.main.adapter.JonorsAdapter;
 
 import com.android.volley.Request;
@@ -61,14 +61,14 @@ public class Jonors_List extends AppCompatActivity {
             }
         });
 
-        userId = u.b().getUser_id();
+        userId = UserSession.getProfile().getUser_id();
 
         loadJonors();
 
     }
 
     public void loadJonors(){
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, u.d("catgory_count"), new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, UserSession.getUrl("catgory_count"), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -129,7 +129,7 @@ public class Jonors_List extends AppCompatActivity {
                 return params;
             }
         };
-        b_2.c(this).a(stringRequest);
+        VolleySingleton.getInstance(this).requestQueue.add(stringRequest);
 
     }
 }

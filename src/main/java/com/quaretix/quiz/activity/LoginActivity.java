@@ -36,18 +36,19 @@ import androidx.cardview.widget.CardView;
 import app.activity.handlers.AppSignatureHelper;
 import app.storage.PrefsCache;
 
-import c.b.c.q;
-import c.b.c.w.n;
-import c.g.b.c.d.d_2;
-import c.g.b.c.d.m.m.r;
-import c.g.b.c.g.c.i_2;
-import c.g.b.c.g.c.l;
-import c.g.b.c.k.d0;
-import c.g.b.c.k.e_2;
-import c.g.b.c.k.h_2;
-import c.g.b.c.k.j_2;
-import c.g.b.d.w.u;
-import c.g.d.k_2;
+import app.quiz.adapter.VolleySingleton;
+import app.res.session.UserSession;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.gson.Gson;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 import com.github.silvestrpredko.dotprogressbar.DotProgressBar;
 import com.mukesh.OnOtpCompletionListener;
@@ -55,9 +56,9 @@ import com.mukesh.OtpView;
 import com.quaretix.quiz.R;
 import com.quaretix.quiz.model.Profile;
 
-import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
@@ -79,7 +80,7 @@ import org.json.JSONObject;
 
     public DotProgressBar progressBar;
 
-    public c.h.a.c_2 progressDialog;
+    public KProgressHUD progressDialog;
     public String userId;
     public AppSignatureHelper otpRequest;
     public CardView goNowCard,cardView;
@@ -237,6 +238,8 @@ import org.json.JSONObject;
      */
     public final void startSmsRetrieval() {
         try {
+            if (smsReceiver != null)
+                unregisterReceiver(smsReceiver);
             smsReceiver = new SMSReceiver();
             smsReceiver.setListener(this);
             IntentFilter intentFilter = new IntentFilter();
@@ -245,23 +248,19 @@ import org.json.JSONObject;
             // after the start call still reaches onSmsReceived.
             registerReceiver(smsReceiver, intentFilter);
             // Builds and submits the SMS retriever start call
-            i_2 client = new i_2(this);
-            r.a_2 callBuilder = new r.a_2<>(null);
-            callBuilder.a = new l(client);
-            callBuilder.c_4 = new d_2[]{c.g.b.c.g.c.b_2.b};
-            h_2 task = client.a(callBuilder.a());
-            task.a(new e_2() {
+            Task<Void> task = SmsRetriever.getClient(this).startSmsRetriever();
+            task.addOnSuccessListener(new OnSuccessListener<Void>() {
                 @Override
-                public void a(Object result) {
+                public void onSuccess(Void result) {
                     Void aVoid = (Void) result;
                 }
             });
-            c.g.b.c.k.d_2 failureListener = new c.g.b.c.k.d_2() {
+            OnFailureListener failureListener = new OnFailureListener() {
                 @Override
-                public void a(Exception e) {
+                public void onFailure(Exception e) {
                 }
             };
-            ((d0) task).a(j_2.a, failureListener);
+            task.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureListener);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -302,12 +301,12 @@ import org.json.JSONObject;
 
     public final void showProgress() {
         if (progressDialog != null)
-            progressDialog.a();
-        c.h.a.c_2 dialog = new c.h.a.c_2(this);
-        dialog.a(c.h.a.c_2.c_3.SPIN_INDETERMINATE);
-        dialog.c_4 = getResources().getColor(R.color.colorAccent);
-        dialog.f = 1;
-        dialog.b();
+            progressDialog.dismiss();
+        KProgressHUD dialog = new KProgressHUD(this);
+        dialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        dialog.setWindowColor(getResources().getColor(R.color.colorAccent));
+        dialog.setAnimationSpeed(1);
+        dialog.show();
         progressDialog = dialog;
     }
 
@@ -317,7 +316,7 @@ import org.json.JSONObject;
      */
     public static void dismissProgress(LoginActivity loginActivity) {
         if (loginActivity.progressDialog != null)
-            loginActivity.progressDialog.a();
+            loginActivity.progressDialog.dismiss();
     }
 
 
@@ -329,9 +328,9 @@ import org.json.JSONObject;
      * "update" (case-sensitive) also opens the app's store page after dismissal.
      */
     public final void showMessageDialog(final String message) {
-        b.b.k.j_2.a_2 builder = new b.b.k.j_2.a_2(this);
-        builder.a.h = message;
-        builder.b(getString(R.string.ok), new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        builder.setMessage(message);
+        builder.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int witch) {
                 if (dialog != null) {
@@ -349,7 +348,7 @@ import org.json.JSONObject;
                 }
             }
         });
-        Dialog dialog = builder.a();
+        Dialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         dialog.show();
@@ -362,10 +361,10 @@ import org.json.JSONObject;
      */
     public void requestOtp() {
         showProgress();
-         b.y.b_2.c(this).a(new n(1, u.d("registration"),
-                new q.b_2() {
+         VolleySingleton.getInstance(this).requestQueue.add(new StringRequest(1, UserSession.getUrl("registration"),
+                new Response.Listener<String>() {
                     @Override
-                    public void a(Object result) {
+                    public void onResponse(String result) {
                         String response = (String) result;
                         try {
                             String message = "onResponse :: " + response;
@@ -378,7 +377,7 @@ import org.json.JSONObject;
                                 Toast.makeText(LoginActivity.this, respMessage, Toast.LENGTH_LONG).show();
 
                                 if (progressDialog != null)
-                                    progressDialog.a();
+                                    progressDialog.dismiss();
                                 userId = "" + jsonObject.getString("id");
 
                                 String profileStatus = "" + jsonObject.getString("Profile_status");
@@ -411,7 +410,7 @@ import org.json.JSONObject;
                                 dotProgressBar.setDotAmount(3);
                                 dotProgressBar.setStartColor(Color.BLACK);
                                 dotProgressBar.setAnimationDirection(-1);
-                                dotProgressBar.b();
+                                dotProgressBar.reinitialize();
 
                                 resendText.setClickable(false);
                                 // The label starts at 10 to match resendTimer's 10-second
@@ -500,9 +499,9 @@ import org.json.JSONObject;
                         // errors, so the progress dialog is always released.
                         dismissProgress(LoginActivity.this);
                     }
-                }, new q.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(c.b.c.u error) {
+            public void onErrorResponse(VolleyError error) {
                 dismissProgress(LoginActivity.this);
                 Toast.makeText(LoginActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
             }
@@ -510,7 +509,7 @@ import org.json.JSONObject;
 
         }) {
             @Override
-            public Map<String, String> f() {
+            public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("mobile", phoneNumber.getText().toString());
                 // otp_id carries the first app hash from AppSignatureHelper, which the SMS must
@@ -534,12 +533,12 @@ import org.json.JSONObject;
 
         verifyButton.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
-         b.y.b_2.c(this).a(new n(1, u.d("verifyOTP"),
-                new q.b_2() {
+         VolleySingleton.getInstance(this).requestQueue.add(new StringRequest(1, UserSession.getUrl("verifyOTP"),
+                new Response.Listener<String>() {
 
 
                     @Override
-                    public void a(Object result) {
+                    public void onResponse(String result) {
                         String response = (String) result;
                         String message = null;
                         try {
@@ -551,14 +550,13 @@ import org.json.JSONObject;
                                 // logout() runs before the new user_details and user_id are
                                 // written, so the cache holds only this login's values.
                                 PrefsCache.getInstance().logout();
-                                k_2 gson = new k_2();
+                                Gson gson = new Gson();
                                 // Only the first element of user_details is used. An empty array
                                 // throws, and the exception is printed in the catch below.
-                                Object profileObj = gson.a(String.valueOf(jsonObject.getJSONArray("user_details").getJSONObject(0)), (Type) Profile.class);
-                                Profile profile = (Profile) u.a(Profile.class).cast(profileObj);
-                                PrefsCache.getInstance().putString("user_details", gson.a(profile));
+                                Profile profile = gson.fromJson(String.valueOf(jsonObject.getJSONArray("user_details").getJSONObject(0)), Profile.class);
+                                PrefsCache.getInstance().putString("user_details", gson.toJson(profile));
                                 PrefsCache.getInstance().putString("user_id", profile.getUser_id());
-                                u.c_4 = profile;
+                                UserSession.profile = profile;
                                 if (otpDialog != null) {
                                     otpDialog.dismiss();
                                 }
@@ -591,18 +589,20 @@ import org.json.JSONObject;
                             e.printStackTrace();
                         }
                     }
-                }, new q.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(c.b.c.u error) {
+            public void onErrorResponse(VolleyError error) {
+                progressBar.setVisibility(View.GONE);
+                verifyButton.setVisibility(View.VISIBLE);
             }
         }) {
             @Override
-            public Map<String, String> f() {
+            public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("id", userId);
                 params.put("otp", otp);
                 params.put("mac_address", macAddress);
-                params.put("device_id", PrefsCache.getInstance().getString("device_token"));
+                params.put("device_id", Objects.toString(PrefsCache.getInstance().getString("device_token"), ""));
                 params.toString();
                 return params;
             }
@@ -638,10 +638,10 @@ import org.json.JSONObject;
         showProgress();
         resendText.setAlpha((float) 0.5);
         resendText.setEnabled(false);
-         b.y.b_2.c(this).a(new n(1, u.d("registration"),
-                new q.b_2() {
+         VolleySingleton.getInstance(this).requestQueue.add(new StringRequest(1, UserSession.getUrl("registration"),
+                new Response.Listener<String>() {
                     @Override
-                    public void a(Object result) {
+                    public void onResponse(String result) {
                         String response = (String) result;
                         dismissProgress(LoginActivity.this);
                         try {
@@ -650,14 +650,14 @@ import org.json.JSONObject;
                             e.printStackTrace();
                         }
                     }
-                }, new q.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(c.b.c.u error) {
+            public void onErrorResponse(VolleyError error) {
                 dismissProgress(LoginActivity.this);
             }
         }) {
             @Override
-            public Map<String, String> f() {
+            public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("mobile", phoneNumber.getText().toString());
                 params.put("otp_id", otpRequest.getAppHashes().get(0));

@@ -18,14 +18,14 @@ import app.activity.handlers.NotificationsRequest;
 import app.activity.handlers.NotificationsResponseListener;
 import app.storage.PrefsCache;
 
-import b.y.b_2;
+import app.quiz.adapter.VolleySingleton;
+import app.res.session.UserSession;
 
-import c.b.c.p;
-import c.b.c.q;
-import c.b.c.w.n;
-import c.g.b.d.w.u;
-import c.h.a.c_2;
-
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.quaretix.quiz.R;
 import com.quaretix.quiz.model.Notification;
 
@@ -37,7 +37,7 @@ public class NotificationsActivity extends AppCompatActivity {
     public NotificationAdapter adapter;
     public ArrayList<Notification> notifications =new ArrayList<>();
     public RecyclerView notificationsList;
-    public c_2 progressDialog;
+    public KProgressHUD progressDialog;
     public TextView emptyMessage;
 
 
@@ -73,12 +73,12 @@ public class NotificationsActivity extends AppCompatActivity {
                 }
             }
         });
-        PrefsCache.getInstance().put("unread_notifications", 0);
+        PrefsCache.getInstance().putInt2("unread_notifications", 0);
         notificationsList = findViewById(R.id.notifications_list);
-        p requestQueue = b_2.c(NotificationsActivity.this);
+        RequestQueue requestQueue = VolleySingleton.getInstance(NotificationsActivity.this).requestQueue;
         showProgressDialog();
-        NotificationsRequest notificationsRequest =new NotificationsRequest(this, 1, u.d("user_notifications"), new NotificationsResponseListener(this), new NotificationsErrorListener(this));
-        requestQueue.a(notificationsRequest);
+        NotificationsRequest notificationsRequest =new NotificationsRequest(this, 1, UserSession.getUrl("user_notifications"), new NotificationsResponseListener(this), new NotificationsErrorListener(this));
+        requestQueue.add(notificationsRequest);
 
     }
 
@@ -102,11 +102,11 @@ public class NotificationsActivity extends AppCompatActivity {
     public void showProgressDialog(){
         try{
             if(!isFinishing()) {
-                c_2 dialog = new c_2(NotificationsActivity.this);
-                dialog.a(c_2.c_3.SPIN_INDETERMINATE);
-                dialog.c_4 = getResources().getColor(R.color.progress_bar_colour);
-                dialog.f = 2;
-                dialog.b();
+                KProgressHUD dialog = new KProgressHUD(NotificationsActivity.this);
+                dialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+                dialog.setWindowColor(getResources().getColor(R.color.progress_bar_colour));
+                dialog.setAnimationSpeed(2);
+                dialog.show();
                 progressDialog = dialog;
             }
         }catch(Exception e){
@@ -117,7 +117,7 @@ public class NotificationsActivity extends AppCompatActivity {
     //Dismiss progress dialog
     public static void dismissProgressDialog(NotificationsActivity notificationsActivity){
         if(notificationsActivity.progressDialog !=null){
-            notificationsActivity.progressDialog.a();
+            notificationsActivity.progressDialog.dismiss();
         }
     }
 
@@ -152,30 +152,30 @@ public class NotificationsActivity extends AppCompatActivity {
     }
 
     public final void deleteNotifications(){
-        p requestQueue = b_2.c(NotificationsActivity.this);
+        RequestQueue requestQueue = VolleySingleton.getInstance(NotificationsActivity.this).requestQueue;
         showProgressDialog();
-        PrefsCache.getInstance().put("notifications","");
-        n formRequest = new n(1, u.d("delete_notifications"), new q.b_2() {
+        PrefsCache.getInstance().putString("notifications","");
+        StringRequest formRequest = new StringRequest(1, UserSession.getUrl("delete_notifications"), new Response.Listener<String>() {
             @Override
-            public void a(Object response) {
+            public void onResponse(String response) {
                 dismissProgressDialog(NotificationsActivity.this);
                 emptyMessage.setVisibility(View.VISIBLE);
                 notificationsList.setVisibility(View.GONE);
             }
-        }, new q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(c.b.c.u error) {
+            public void onErrorResponse(VolleyError error) {
                 dismissProgressDialog(NotificationsActivity.this);
                 Log.d("TAG", "onErrorResponse: "+error.getMessage());
             }
         }) {
             @Override
-            public Map<String, String> f() {
+            public Map<String, String> getParams() {
                 HashMap<String, String> params = new HashMap<String, String>();
-                params.put("user_id", u.b() !=null ? u.b().getUser_id():null);
+                params.put("user_id", UserSession.getProfile() !=null ? UserSession.getProfile().getUser_id():null);
                 return params;
             }
         };
-        requestQueue.a(formRequest);
+        requestQueue.add(formRequest);
     }
 }

@@ -13,27 +13,22 @@ import app.quiz.adapter.OffersAdapter;
 import app.activity.handlers.OffersListType;
 import app.storage.PrefsCache;
 
-import b.y.b_2;
+import app.quiz.adapter.VolleySingleton;
+import app.res.session.UserSession;
 
-import c.b.c.p;
-import c.b.c.q;
-import c.b.c.w.n;
-import c.g.b.d.w.u;
-import c.g.d.k_2;
-import c.g.d.r;
-import c.g.d.t;
-import c.g.d.v;
-import c.g.d.z;
-import c.h.a.c_2;
-
-import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.JsonToken;
-import com.google.gson.stream.MalformedJsonException;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.quaretix.quiz.R;
 import com.quaretix.quiz.model.OffersModel;
 
-import java.io.IOException;
-import java.io.StringReader;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -76,34 +71,28 @@ public class OffersActivity extends AppCompatActivity {
 
         loadOffers();
 
-        PrefsCache.getInstance().put("coupons",false);
+        PrefsCache.getInstance().putBoolean("coupons",false);
 
         if(getIntent().getBooleanExtra("from_notifications",false)){
-            u.g();
+            UserSession.onOpenedFromNotification();
         }
 
     }
 
     public void loadOffers(){
-        final c_2 dialog = new c_2(this);
-        dialog.a(c_2.c_3.ANNULAR_DETERMINATE);
+        final KProgressHUD dialog = new KProgressHUD(this);
+        dialog.setStyle(KProgressHUD.Style.ANNULAR_DETERMINATE);
         // Set the label shown with the spinner
-        c_2.b_2 hudView = dialog.a;
-        hudView.g = "Please wait";
-        TextView labelView = hudView.e;
-        if (labelView != null) {
-            labelView.setText("Please wait");
-            hudView.e.setVisibility(View.VISIBLE);
-        }
-        dialog.c_4 = getResources().getColor(R.color.white);
-        dialog.b();
+        dialog.setLabel("Please wait");
+        dialog.setWindowColor(getResources().getColor(R.color.white));
+        dialog.show();
 
-        p queue = b_2.c(this);
-        String url= u.d("offer_list");
+        RequestQueue queue = VolleySingleton.getInstance(this).requestQueue;
+        String url= UserSession.getUrl("offer_list");
 
-        n formRequest = new n(1, url, new q.b_2() {
+        StringRequest formRequest = new StringRequest(1, url, new Response.Listener<String>() {
             @Override
-            public void a(Object o) {
+            public void onResponse(String o) {
                 String response = (String) o;
                 layoutManager = new LinearLayoutManager(OffersActivity.this);
                 offersList.setLayoutManager(layoutManager);
@@ -111,28 +100,14 @@ public class OffersActivity extends AppCompatActivity {
                 //json parsing
                 try{
                     String status="";
-                    StringReader reader = new StringReader(response);
-                    c.g.d.q element;
-                    try {
-                        JsonReader jsonReader = new JsonReader(reader);
-                        element = v.a(jsonReader);
-                        if (!element.i() && jsonReader.peek() != JsonToken.END_DOCUMENT) {
-                            throw new z("Did not consume the entire document.");
-                        }
-                    } catch (MalformedJsonException e) {
-                        throw new z(e);
-                    } catch (IOException e) {
-                        throw new r(e);
-                    } catch (NumberFormatException e) {
-                        throw new z(e);
-                    }
-                    t objectNode = (t) element;
-                    status = objectNode.a.get("status").g();
+                    JsonElement element = JsonParser.parseString(response);
+                    JsonObject objectNode = (JsonObject) element;
+                    status = objectNode.get("status").getAsString();
 
                     if("200".equalsIgnoreCase(status)){
-                        c.g.d.n report = (c.g.d.n) objectNode.a.get("data");
+                        JsonArray report = (JsonArray) objectNode.get("data");
                         Type type = new OffersListType(this).getType();
-                        offers = (ArrayList) new k_2().a(report, type);
+                        offers = (ArrayList) new Gson().fromJson(report, type);
 
                         adapter = new OffersAdapter(OffersActivity.this, offers);
                         offersList.setAdapter(adapter);
@@ -145,22 +120,22 @@ public class OffersActivity extends AppCompatActivity {
                 } catch(Exception e){
                     e.printStackTrace();
                 }
-                dialog.a();
+                dialog.dismiss();
             }
-        }, new q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(c.b.c.u error) {
+            public void onErrorResponse(VolleyError error) {
                 System.out.println("response"+error);
-                dialog.a();
+                dialog.dismiss();
             }
         }) {
             @Override
-            public Map<String, String> f() {
+            public Map<String, String> getParams() {
                 HashMap<String, String> params = new HashMap<String, String>();
-                params.put("user_id", u.b() != null ? u.b().getUser_id() : null);
+                params.put("user_id", UserSession.getProfile() != null ? UserSession.getProfile().getUser_id() : null);
                 return params;
             }
         };
-        queue.a(formRequest);
+        queue.add(formRequest);
     }
 }

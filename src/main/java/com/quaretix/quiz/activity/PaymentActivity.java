@@ -13,23 +13,21 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.y.b_2;
+import app.quiz.adapter.VolleySingleton;
+import app.res.session.UserSession;
 
-import c.b.c.p;
-import c.b.c.q;
-import c.b.c.w.n;
-import c.g.b.d.w.u;
-import c.g.d.r;
-import c.g.d.t;
-import c.g.d.v;
-import c.g.d.z;
-import c.h.a.c_2;
-import c.k.a.e_2;
-import c.k.a.f_2;
-
-import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.JsonToken;
-import com.google.gson.stream.MalformedJsonException;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.paytm.pgsdk.PaytmClientCertificate;
+import com.paytm.pgsdk.PaytmOrder;
+import com.paytm.pgsdk.PaytmPGService;
+import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
 import com.razorpay.Checkout;
 import com.razorpay.ExternalWalletListener;
 import com.razorpay.PaymentData;
@@ -37,8 +35,6 @@ import com.razorpay.PaymentResultListener;
 import com.quaretix.quiz.R;
 import com.quaretix.quiz.model.Profile;
 
-import java.io.IOException;
-import java.io.StringReader;
 import java.text.DecimalFormat;
 import java.util.HashMap;
 import java.util.Map;
@@ -50,7 +46,7 @@ public class PaymentActivity extends AppCompatActivity implements PaymentResultL
     public TextView messageView;
     public DecimalFormat decimalFormat=new DecimalFormat("#.##");
 
-    public c_2 progressDialog;
+    public KProgressHUD progressDialog;
 
     public double amount;
     public String mobile;
@@ -58,35 +54,35 @@ public class PaymentActivity extends AppCompatActivity implements PaymentResultL
     public String orderId;
     public String amountText;
 
-    public f_2 mPaytmPaymentTransactionCallback = new f_2() {
+    public PaytmPaymentTransactionCallback mPaytmPaymentTransactionCallback = new PaytmPaymentTransactionCallback() {
 
         @Override
-        public void a() {
+        public void networkNotAvailable() {
             checkPaymentStatus(PaymentActivity.this.orderId);
         }
 
         @Override
-        public void b() {
+        public void onBackPressedCancelTransaction() {
             checkPaymentStatus(PaymentActivity.this.orderId);
         }
 
         // Transaction cancelled
         @Override
-        public void a(String msg, Bundle bundle) {
+        public void onTransactionCancel(String msg, Bundle bundle) {
             String message = "PaytmPaymentTransactionCallback : onTransactionCancel : " + msg + " " + bundle.toString();
             checkPaymentStatus(PaymentActivity.this.orderId);
         }
 
         // Transaction response received
         @Override
-        public void a(Bundle bundle) {
+        public void onTransactionResponse(Bundle bundle) {
             new StringBuilder("PaytmPaymentTransactionCallback : onTransactionResponse : ").append(bundle.toString()).toString();
             checkPaymentStatus(PaymentActivity.this.orderId);
         }
 
         // UI error reported by the payment SDK
         @Override
-        public void a(String errorMessage) {
+        public void someUIErrorOccurred(String errorMessage) {
             String message = "PaytmPaymentTransactionCallback: someUIErrorOccurred : " + errorMessage;
             checkPaymentStatus(PaymentActivity.this.orderId);
         }
@@ -96,7 +92,7 @@ public class PaymentActivity extends AppCompatActivity implements PaymentResultL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payement);
-        final Profile user = u.b();
+        final Profile user = UserSession.getProfile();
         decimalFormat.setMinimumFractionDigits(2);
 
         String user_id = user.getUser_id();
@@ -104,7 +100,7 @@ public class PaymentActivity extends AppCompatActivity implements PaymentResultL
         mobile = user.getMobile();
         amountText = getIntent().getStringExtra("amount");
         amount = Double.parseDouble(amountText);
-        amount = u.a(amount,2);
+        amount = UserSession.round(amount,2);
 
         TextView textView = findViewById(R.id.amount);
         textView.setText(getString(R.string.payable_amount)+" : Rs. " + amount );
@@ -131,19 +127,19 @@ public class PaymentActivity extends AppCompatActivity implements PaymentResultL
 
     public final void showProgressDialog(){
         if(progressDialog !=null){
-            progressDialog.a();
+            progressDialog.dismiss();
         }
-        c_2 dialog = new c_2(PaymentActivity.this);
-        dialog.a(c_2.c_3.SPIN_INDETERMINATE);
-        dialog.c_4 = getResources().getColor(R.color.progress_bar_colour);
-        dialog.f = 2;
-        dialog.b();
+        KProgressHUD dialog = new KProgressHUD(PaymentActivity.this);
+        dialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        dialog.setWindowColor(getResources().getColor(R.color.progress_bar_colour));
+        dialog.setAnimationSpeed(2);
+        dialog.show();
         progressDialog = dialog;
     }
 
     public static void dismissProgressDialog(PaymentActivity paymentActivity){
         if(paymentActivity.progressDialog !=null){
-            paymentActivity.progressDialog.a();
+            paymentActivity.progressDialog.dismiss();
         }
     }
 
@@ -175,34 +171,20 @@ public class PaymentActivity extends AppCompatActivity implements PaymentResultL
 
     public final void initiatePayment(final String type){
         showProgressDialog();
-        p queue = b_2.c(this);
-        n formRequest = new n(1, u.d("paytm_integration"), new q.b_2() {
+        RequestQueue queue = VolleySingleton.getInstance(this).requestQueue;
+        StringRequest formRequest = new StringRequest(1, UserSession.getUrl("paytm_integration"), new Response.Listener<String>() {
             @Override
-            public void a(Object o) {
+            public void onResponse(String o) {
                 String response = (String) o;
                 try{
-                    StringReader reader = new StringReader(response);
-                    c.g.d.q element;
-                    try {
-                        JsonReader jsonReader = new JsonReader(reader);
-                        element = v.a(jsonReader);
-                        if (!element.i() && jsonReader.peek() != JsonToken.END_DOCUMENT) {
-                            throw new z("Did not consume the entire document.");
-                        }
-                    } catch (MalformedJsonException e) {
-                        throw new z(e);
-                    } catch (IOException e) {
-                        throw new r(e);
-                    } catch (NumberFormatException e) {
-                        throw new z(e);
-                    }
-                    t objectNode = (t) element;
-                    String status = objectNode.a.get("status").g();
+                    JsonElement element = JsonParser.parseString(response);
+                    JsonObject objectNode = (JsonObject) element;
+                    String status = objectNode.get("status").getAsString();
                     if("200".equalsIgnoreCase(status)){
-                        t data = objectNode.a("data");
-                        String orderId = data.a.get("orderId").g();
-                        String mid = data.a.get("mid").g();
-                        String txnToken = data.a.get("txnToken").g();
+                        JsonObject data = objectNode.getAsJsonObject("data");
+                        String orderId = data.get("orderId").getAsString();
+                        String mid = data.get("mid").getAsString();
+                        String txnToken = data.get("txnToken").getAsString();
                         startPaytmTransaction(PaymentActivity.this,orderId,mid,txnToken);
                     } else{
                         onPaymentError(0,"");
@@ -213,23 +195,23 @@ public class PaymentActivity extends AppCompatActivity implements PaymentResultL
                     dismissProgressDialog(PaymentActivity.this);
                 }
             }
-        }, new q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(c.b.c.u error) {
+            public void onErrorResponse(VolleyError error) {
                 Toast.makeText(PaymentActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                 dismissProgressDialog(PaymentActivity.this);
             }
         }) {
             @Override
-            public Map<String, String> f() {
+            public Map<String, String> getParams() {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("amount", String.valueOf(amount));
-                params.put("user_id",u.b().getUser_id());
+                params.put("user_id",UserSession.getProfile().getUser_id());
                 params.put("type",type);
                 return params;
             }
         };
-        queue.a(formRequest);
+        queue.add(formRequest);
     }
 
     public static void startPaytmTransaction(final PaymentActivity paymentActivity,String orderId,String mid,String txnToken){
@@ -242,7 +224,7 @@ public class PaymentActivity extends AppCompatActivity implements PaymentResultL
 
         this.orderId = orderId;
 
-        final c.k.a.c_2 order = new c.k.a.c_2(orderId, mid , txnToken, orderTotal, callbackUrl);
+        final PaytmOrder order = new PaytmOrder(orderId, mid , txnToken, orderTotal, callbackUrl);
 
         // Check if Paytm is installed.
         boolean isPaytmEnabled = false;
@@ -251,16 +233,16 @@ public class PaymentActivity extends AppCompatActivity implements PaymentResultL
             pm.getPackageInfo("net.one97.paytm", PackageManager.GET_ACTIVITIES);
             isPaytmEnabled = true;
         } catch (PackageManager.NameNotFoundException e) {
-            u.b("Paytm app not installed");
+            UserSession.log("PaymentActivity", "Paytm app not installed");
         } catch (RuntimeException e) {
-            u.b("Package manager has died");
+            UserSession.log("PaymentActivity", "Package manager has died");
         }
 
         if(isPaytmEnabled) {
             Intent intent = new Intent();
 
             Bundle bill = new Bundle();
-            HashMap<String, String> params = order.a;
+            HashMap<String, String> params = order.getRequestParamMap();
             String amountString = params.get("TXN_AMOUNT");
             double total = 0.0;
             try{
@@ -284,7 +266,7 @@ public class PaymentActivity extends AppCompatActivity implements PaymentResultL
                 PackageInfo info = manager.getPackageInfo("net.one97.paytm", PackageManager.GET_ACTIVITIES);
                 paytmVersion = info.versionName;
             } catch (PackageManager.NameNotFoundException e) {
-                u.b("Paytm app not installed");
+                UserSession.log("PaymentActivity", "Paytm app not installed");
             }
 
             //Compare versions
@@ -327,10 +309,10 @@ public class PaymentActivity extends AppCompatActivity implements PaymentResultL
         } else{
             // Creating a Paytm Transaction.
             String url = "https://securegw.paytm.in/theia/api/v1/showPaymentPage";
-            e_2 transaction = e_2.a(order, url);
-            transaction.a(order, (c.k.a.b_2) null);
-            transaction.j = true;
-            transaction.a(PaymentActivity.this, true ,mPaytmPaymentTransactionCallback);
+            PaytmPGService transaction = PaytmPGService.getProductionService(order, url);
+            transaction.initialize(order, (PaytmClientCertificate) null);
+            transaction.mEnableAssist = true;
+            transaction.startPaymentTransaction(PaymentActivity.this, true ,mPaytmPaymentTransactionCallback);
         }
     }
 
@@ -353,29 +335,15 @@ public class PaymentActivity extends AppCompatActivity implements PaymentResultL
             messageView.setText(getText(R.string.payment_instructions2));
         }
         showProgressDialog();
-        p queue = b_2.c(PaymentActivity.this);
-        n formRequest = new n(1, u.d("paytm_check_status"), new q.b_2() {
+        RequestQueue queue = VolleySingleton.getInstance(PaymentActivity.this).requestQueue;
+        StringRequest formRequest = new StringRequest(1, UserSession.getUrl("paytm_check_status"), new Response.Listener<String>() {
             @Override
-            public void a(Object o) {
+            public void onResponse(String o) {
                 String response = (String) o;
                 try{
-                    StringReader reader = new StringReader(response);
-                    c.g.d.q element;
-                    try {
-                        JsonReader jsonReader = new JsonReader(reader);
-                        element = v.a(jsonReader);
-                        if (!element.i() && jsonReader.peek() != JsonToken.END_DOCUMENT) {
-                            throw new z("Did not consume the entire document.");
-                        }
-                    } catch (MalformedJsonException e) {
-                        throw new z(e);
-                    } catch (IOException e) {
-                        throw new r(e);
-                    } catch (NumberFormatException e) {
-                        throw new z(e);
-                    }
-                    t objectNode = (t) element;
-                    String status = objectNode.a.get("STATUS").g();
+                    JsonElement element = JsonParser.parseString(response);
+                    JsonObject objectNode = (JsonObject) element;
+                    String status = objectNode.get("STATUS").getAsString();
                     if("TXN_SUCCESS".equalsIgnoreCase(status)){
                         onPaymentSuccess(orderId);
                     } else{
@@ -388,23 +356,23 @@ public class PaymentActivity extends AppCompatActivity implements PaymentResultL
                 }
                 dismissProgressDialog(PaymentActivity.this);
             }
-        }, new q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(c.b.c.u error) {
+            public void onErrorResponse(VolleyError error) {
                 Toast.makeText(PaymentActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                 dismissProgressDialog(PaymentActivity.this);
                 onPaymentError(0,orderId);
             }
         }) {
             @Override
-            public Map<String, String> f() {
+            public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("order_id", orderId);
-                params.put("user_id",u.b().getUser_id());
+                params.put("user_id",UserSession.getProfile().getUser_id());
                 return params;
             }
         };
-        queue.a(formRequest);
+        queue.add(formRequest);
     }
 
     public void openRazorpayCheckout() {

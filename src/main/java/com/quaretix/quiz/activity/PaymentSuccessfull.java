@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
-import c.g.b.d.w.u;
+import app.res.session.UserSession;
 
 import com.quaretix.quiz.R;
 
@@ -82,13 +82,13 @@ public class PaymentSuccessfull extends AppCompatActivity {
 
                 try {
                     if ("dashboard".equalsIgnoreCase(getIntent().getStringExtra("navigation"))
-                            || "0".equalsIgnoreCase(u.c().getIs_eligible())) {
+                            || "0".equalsIgnoreCase(UserSession.getGame().getIs_eligible())) {
                         openDashboard();
                     } else {
 
                         Intent intent = new Intent(PaymentSuccessfull.this, QuizABCDActivity.class);
 
-                        if(u.c().getGame_type_id().equalsIgnoreCase("2")){
+                        if(UserSession.getGame().getGame_type_id().equalsIgnoreCase("2")){
 
                             intent = new Intent(PaymentSuccessfull.this, TrueFalseActivity.class);
                         }

@@ -10,12 +10,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.g.b.d.w.u;
+import app.res.session.UserSession;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import app.quiz.adapter.PaymentHistoryAdapter;
+import app.quiz.adapter.VolleySingleton;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.quaretix.quiz.R;
 import com.quaretix.quiz.model.Payment_Model;
@@ -46,7 +47,7 @@ public class Payment_History extends AppCompatActivity {
         loadingDialog.show();
 
         progressDialog = loadingDialog;
-        b.y.b_2.c(Payment_History.this).a(new StringRequest(1, u.d("payment_history"), new Response.Listener<String>() {
+        VolleySingleton.getInstance(Payment_History.this).requestQueue.add(new StringRequest(1, UserSession.getUrl("payment_history"), new Response.Listener<String>() {
             String general;
             String image;
             String dob;
@@ -210,7 +211,7 @@ public class Payment_History extends AppCompatActivity {
             }
         });
 
-        userId = u.b().getUser_id();
+        userId = UserSession.getProfile().getUser_id();
 
 
         historyList = (RecyclerView) findViewById(R.id.payment_history);

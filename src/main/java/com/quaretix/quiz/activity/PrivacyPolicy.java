@@ -5,7 +5,8 @@ import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.g.b.d.w.u;
+import app.quiz.adapter.VolleySingleton;
+import app.res.session.UserSession;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -25,7 +26,7 @@ public class PrivacyPolicy extends AppCompatActivity {
 
     public void loadPrivacyPolicy() {
 
-        b.y.b_2.c(PrivacyPolicy.this).a(new StringRequest( 0, u.d("privacy_policy"), new Response.Listener<String>() {
+        VolleySingleton.getInstance(PrivacyPolicy.this).requestQueue.add(new StringRequest( 0, UserSession.getUrl("privacy_policy"), new Response.Listener<String>() {
             @Override
             public void onResponse(String str) {
                 try {

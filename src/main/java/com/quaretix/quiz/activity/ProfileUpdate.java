@@ -23,7 +23,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import c.g.b.d.w.u;
+import app.quiz.adapter.VolleySingleton;
+import app.res.session.UserSession;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -120,9 +121,9 @@ public class ProfileUpdate extends AppCompatActivity {
         progressDialog2.show();
 
         progressDialog = progressDialog2;
-        b.y.b_2.c(ProfileUpdate.this).a(new StringRequest(
+        VolleySingleton.getInstance(ProfileUpdate.this).requestQueue.add(new StringRequest(
                 1,
-                u.d("user_details"),
+                UserSession.getUrl("user_details"),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String str) {
@@ -141,7 +142,7 @@ public class ProfileUpdate extends AppCompatActivity {
 
                                 PrefsCache.getInstance().putString("user_details", new Gson().toJson(newProfile));
                                 PrefsCache.getInstance().putString("user_id", newProfile.getUser_id());
-                                u.c_4 = newProfile;
+                                UserSession.profile = newProfile;
 
                                 Toast.makeText(ProfileUpdate.this, jSONObject.getString("message"), Toast.LENGTH_SHORT).show();
 
@@ -170,11 +171,11 @@ public class ProfileUpdate extends AppCompatActivity {
             @Override
             public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                params.put("id", u.b().getUser_id());
+                params.put("id", UserSession.getProfile().getUser_id());
                 params.put("name",""+nameText.getText().toString());
                 params.put("email",""+emailText.getText().toString());
-                params.put("general",""+u.b().getGender());
-                params.put("state_id",u.b().getState_id());
+                params.put("general",""+UserSession.getProfile().getGender());
+                params.put("state_id",UserSession.getProfile().getState_id());
                 params.put("dob",""+yearText.getText().toString()+"-"+
                         monthText.getText().toString()+"-"+dayText.getText().toString());
 
@@ -252,7 +253,7 @@ public class ProfileUpdate extends AppCompatActivity {
             }
         });
 
-        profile = u.b();
+        profile = UserSession.getProfile();
 
         profileImageView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

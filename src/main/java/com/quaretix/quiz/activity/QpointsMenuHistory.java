@@ -19,7 +19,7 @@ import com.android.volley.toolbox.Volley;
 import app.quiz.adapter.QpointsHistoryAdapter;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
-import c.g.b.d.w.u;
+import app.res.session.UserSession;
 
 import com.quaretix.quiz.R;
 import com.quaretix.quiz.model.QpointsMenuHistoryModel;
@@ -79,7 +79,7 @@ public class QpointsMenuHistory extends AppCompatActivity {
         tp.show();
         progressDialog = tp;
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, u.d("user_qpoints_history"),
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, UserSession.getUrl("user_qpoints_history"),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -127,7 +127,7 @@ public class QpointsMenuHistory extends AppCompatActivity {
             @Override
             public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                params.put("user_id", u.b().getUser_id());
+                params.put("user_id", UserSession.getProfile().getUser_id());
                 return params;
             }
         };

@@ -25,7 +25,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.activity.handlers.QuestionListType;
 import app.activity.handlers.QuizAdListener;
-import app.network.RequestQueueFactory;
+import app.quiz.adapter.VolleySingleton;
 import app.res.session.UserSession;
 import app.storage.PrefsCache;
 
@@ -192,11 +192,11 @@ public class QuizABCDActivity extends AppCompatActivity {
         });
         getWindow().addFlags(4194304 | 2097152 | 524288 | 128);
         gameId = UserSession.getGame().getGame_id();
-        userId = UserSession.getUser().getUser_id();
+        userId = UserSession.getProfile().getUser_id();
         result.setUserid(userId);
         result.setGametype(gameId);
-        String emailId = UserSession.getUser().getEmail();
-        String mobileNumber = UserSession.getUser().getMobile();
+        String emailId = UserSession.getProfile().getEmail();
+        String mobileNumber = UserSession.getProfile().getMobile();
         lifelineCount = UserSession.getGame().getGmae_life_lines();
         if (TextUtils.isEmpty(lifelineCount)) {
             lifelineCount = "0";
@@ -357,7 +357,7 @@ public class QuizABCDActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        PrefsCache.getInstance().put("quizresults", new Gson().toJson(result));
+        PrefsCache.getInstance().putString("quizresults", new Gson().toJson(result));
     }
 
     public static double roundTo(double value, int places) {
@@ -394,12 +394,12 @@ public class QuizABCDActivity extends AppCompatActivity {
     }
 
     public void fetchQuestions() {
-        RequestQueue requestQueue = RequestQueueFactory.getRequestQueue(this);
+        RequestQueue requestQueue = VolleySingleton.getInstance(this).requestQueue;
         Request<String> questionsRequest = new StringRequest(1, UserSession.getUrl("qustions_list"), new Response.Listener<String>() {
             @Override
             public void onResponse(String str) {
                 try {
-                    PrefsCache.getInstance().put("resultsSubmitted", Boolean.valueOf(false));
+                    PrefsCache.getInstance().putBoolean("resultsSubmitted", Boolean.valueOf(false));
                     StringReader json = new StringReader(str);
                     JsonElement mainJsonElement;
                     // the whole response must be a single JSON document
@@ -813,7 +813,7 @@ public class QuizABCDActivity extends AppCompatActivity {
     }
 
     public void submitResults() {
-        RequestQueue requestQueue = RequestQueueFactory.getRequestQueue(this);
+        RequestQueue requestQueue = VolleySingleton.getInstance(this).requestQueue;
         showProgress();
         String url = UserSession.getUrl("answers_list");
         requestQueue.add(new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
@@ -822,10 +822,10 @@ public class QuizABCDActivity extends AppCompatActivity {
             public void onResponse(String response) {
                 String log = "onResponse: " + response;
                 dismissProgress();
-                PrefsCache.getInstance().put("resultsSubmitted", Boolean.valueOf(true));
+                PrefsCache.getInstance().putBoolean("resultsSubmitted", Boolean.valueOf(true));
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    String message = jsonObject.getString("messgae");
+                    String message = jsonObject.getString("message");
                     String status = jsonObject.getString("status");
                     resultsSubmitted = true;
                     if ("200".equalsIgnoreCase(status) && isActive) {

@@ -20,7 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
-import c.g.b.d.w.u;
+import app.res.session.UserSession;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -111,7 +111,7 @@ public class QuizResultsActivity extends AppCompatActivity {
                 watchAdButton.setVisibility(View.GONE);
             }
         });
-        if (u.a()) {
+        if (UserSession.isAdsEnabled()) {
             watchAdButton.setVisibility(View.VISIBLE);
         }
 
@@ -165,9 +165,9 @@ public class QuizResultsActivity extends AppCompatActivity {
         });
 
 
-        refCode = u.b().getRef_code();
-        gameStatus = u.c().getGame_status();
-        gameTypeId = u.c().getGame_type_id();
+        refCode = UserSession.getProfile().getRef_code();
+        gameStatus = UserSession.getGame().getGame_status();
+        gameTypeId = UserSession.getGame().getGame_type_id();
 
         if (gameStatus.equals("Paid") || "1".equalsIgnoreCase(gameStatus)) {
             gameStatus = "1";
@@ -206,7 +206,7 @@ public class QuizResultsActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        userId = u.b().getUser_id();
+        userId = UserSession.getProfile().getUser_id();
 
         totalPointsText.setText(String.valueOf(quizResult.getGamepoints()));
 
@@ -269,7 +269,7 @@ public class QuizResultsActivity extends AppCompatActivity {
 
     public final void loadRewardedAd(RewardedAdLoadCallback rewardListener) {
 
-        if (!u.a())
+        if (!UserSession.isAdsEnabled())
         {
             return;
         }
@@ -292,7 +292,7 @@ public class QuizResultsActivity extends AppCompatActivity {
     public void claimAdReward() {
         showProgress();
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, u.d("ad_rewards"),
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, UserSession.getUrl("ad_rewards"),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -315,7 +315,7 @@ public class QuizResultsActivity extends AppCompatActivity {
             @Override
             public Map<String, String> getParams() {
                 Map<String, String> map = new HashMap<>();
-                map.put("user_id", u.b().getUser_id());
+                map.put("user_id", UserSession.getProfile().getUser_id());
                 return map;
             }
         };
@@ -341,7 +341,7 @@ public class QuizResultsActivity extends AppCompatActivity {
 
         RequestQueue requestQueue = Volley.newRequestQueue(this);
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, u.d("game_spinwheel"),
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, UserSession.getUrl("game_spinwheel"),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -374,7 +374,7 @@ public class QuizResultsActivity extends AppCompatActivity {
             public Map<String, String> getParams() {
 
                 Map<String, String> params = new HashMap<>();
-                params.put("user_id", u.b().getUser_id());
+                params.put("user_id", UserSession.getProfile().getUser_id());
                 params.put("game_id", quizResult.getGametype());
 
                 return params;
@@ -417,7 +417,7 @@ public class QuizResultsActivity extends AppCompatActivity {
         progressDialog = tp;
         RequestQueue requestQueue = Volley.newRequestQueue(this);
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, u.d("user_score"),
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, UserSession.getUrl("user_score"),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -435,7 +435,7 @@ public class QuizResultsActivity extends AppCompatActivity {
 
                                 for (int i = 0; i < dataArray.length(); i++) {
 
-                                    JSONObject dataOBJ = dataArray.optJSONObject(0);
+                                    JSONObject dataOBJ = dataArray.optJSONObject(i);
 
                                     String leader_id = "" + dataOBJ.getString("leader_id");
                                     String user_id = "" + dataOBJ.getString("user_id");
@@ -531,7 +531,7 @@ public class QuizResultsActivity extends AppCompatActivity {
     public final void shareImage(String path) {
 
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, u.d("add_user_qpoints"),
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, UserSession.getUrl("add_user_qpoints"),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -578,7 +578,7 @@ public class QuizResultsActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        int position = u.b().getDefault_tab();
+        int position = UserSession.getProfile().getDefault_tab();
         openDashboard(position);
     }
 }

@@ -20,10 +20,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.quiz.adapter.RankingAdapter;
+import app.quiz.adapter.VolleySingleton;
 import app.activity.handlers.RankingAdListener;
 import app.activity.handlers.RankingListType;
 
-import c.g.b.d.w.u;
+import app.res.session.UserSession;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -107,9 +108,9 @@ public class RankingPage extends AppCompatActivity {
 		pointsView = (TextView)findViewById(R.id.points);
 		rankingView = (TextView)findViewById(R.id.ranking);
 
-		userId=u.b().getUser_id();
-		String email=u.b().getEmail();
-		String mobile= u.b().getMobile();
+		userId=UserSession.getProfile().getUser_id();
+		String email=UserSession.getProfile().getEmail();
+		String mobile= UserSession.getProfile().getMobile();
 		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -127,7 +128,7 @@ public class RankingPage extends AppCompatActivity {
 		boolean fromNotification=getIntent().getBooleanExtra("from_notifications",false);
 
 		if (fromNotification){
-			u.g();
+			UserSession.onOpenedFromNotification();
 		}
 
 		String date = getIntent().getStringExtra("date");
@@ -303,9 +304,9 @@ public class RankingPage extends AppCompatActivity {
 		progressDialog.setAnimationSpeed(2);
 		progressDialog.show();
 
-		RequestQueue queue = b.y.b_2.c(this);
+		RequestQueue queue = VolleySingleton.getInstance(this).requestQueue;
 
-		String URL = u.d("leader_board");
+		String URL = UserSession.getUrl("leader_board");
 
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, URL,
 			new Response.Listener<String>() {
@@ -375,9 +376,9 @@ public class RankingPage extends AppCompatActivity {
 	 * date.
 	 */
 	public void loadUserScore(final String date){
-		RequestQueue queue =  b.y.b_2.c(this);
+		RequestQueue queue =  VolleySingleton.getInstance(this).requestQueue;
 
-		String URL =  u.d("user_score");
+		String URL =  UserSession.getUrl("user_score");
 
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, URL,
 			new Response.Listener<String>() {
@@ -398,7 +399,7 @@ public class RankingPage extends AppCompatActivity {
 							JSONArray languagesDetailObj = new JSONArray(userJsonString);
 
 							for (int a = 0; a < languagesDetailObj.length(); a++) {
-								JSONObject jobjIn = languagesDetailObj.optJSONObject(0);
+								JSONObject jobjIn = languagesDetailObj.optJSONObject(a);
 								String leader_id = "" + jobjIn.getString("leader_id");
 								String user_id = "" + jobjIn.getString("user_id");
 								String rank = "" + jobjIn.getString("rank");
@@ -476,12 +477,12 @@ public class RankingPage extends AppCompatActivity {
 	}
 
 	/**
-	 * Only "free" games show ads, and only when u.a() is true. This also creates the interstitial
+	 * Only "free" games show ads, and only when UserSession.isAdsEnabled() is true. This also creates the interstitial
 	 * that loadRanking shows.
 	 */
 	public final void loadBannerAd() {
 		if ("free".equalsIgnoreCase(gameType)) {
-			if(u.a()) {
+			if(UserSession.isAdsEnabled()) {
 				AdView mAdView = findViewById(R.id.adView);
 				mAdView.setVisibility(View.VISIBLE);
 				AdRequest adRequest = new AdRequest.Builder().build();
@@ -492,7 +493,7 @@ public class RankingPage extends AppCompatActivity {
 	}
 	public final void loadInterstitialAd(){
 		if("free".equalsIgnoreCase(gameType)){
-			if(u.a()) {
+			if(UserSession.isAdsEnabled()) {
 				interstitialAd = new InterstitialAd(this);
 				interstitialAd.setAdUnitId(getString(R.string.interstial_adunitid));
 				AdRequest adRequest = new AdRequest.Builder().build();

@@ -18,7 +18,8 @@ import app.activity.handlers.RedeemResponseListener;
 import app.activity.handlers.RedeemResultListener;
 import app.storage.IndexListener;
 
-import c.g.b.d.w.u;
+import app.quiz.adapter.VolleySingleton;
+import app.res.session.UserSession;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -57,13 +58,13 @@ public class RedeemQPointsActivity extends AppCompatActivity implements IndexLis
 		TextView title = findViewById(R.id.toolbar_title);
 		title.setText(getString(R.string.reedeem_q_points));
 		availablePointsView = findViewById(R.id.availablePoints);
-		availablePointsView.setText(u.b().getQpoints());
+		availablePointsView.setText(UserSession.getProfile().getQpoints());
 
 		recyclerView = findViewById(R.id.recyclerView);
 
-		RequestQueue queue = b.y.b_2.c(this);
+		RequestQueue queue = VolleySingleton.getInstance(this).requestQueue;
 
-		String URL =  u.d("redeem_qpoints");
+		String URL =  UserSession.getUrl("redeem_qpoints");
 
 		// The HUD is shown before the voucher list request is queued.
 		showProgress();
@@ -101,21 +102,21 @@ public class RedeemQPointsActivity extends AppCompatActivity implements IndexLis
 		// ignore taps that follow the previous one within two seconds
 		if ((System.currentTimeMillis() - lastClickTime) < 2000L) {return;}
 		lastClickTime = System.currentTimeMillis();
-		final int quantity = voucherAdapter.quantity;
+		final int quantity = voucherAdapter.index;
 
 		final VoucherModel voucherModel = vouchers.get(pos);
 
 		// The cost is points per voucher times quantity, e.g. 50 x 3 = 150 needed. Both strings
 		// must parse as integers, or this throws NumberFormatException.
-		if (Integer.parseInt(u.b().getQpoints()) < Integer.parseInt(voucherModel.getPoints_deducted())*quantity) {
+		if (Integer.parseInt(UserSession.getProfile().getQpoints()) < Integer.parseInt(voucherModel.getPoints_deducted())*quantity) {
 			Toast.makeText(this,getString(R.string.not_enough_qpoints),Toast.LENGTH_SHORT).show();
 		} else {
 			totalPoints = Double.parseDouble(voucherModel.getPoints_deducted())*quantity;
 
 			final String redeem_offer_id = voucherModel.getRedeem_offer_id();
-			final RequestQueue queue = b.y.b_2.c(this);
+			final RequestQueue queue = VolleySingleton.getInstance(this).requestQueue;
 
-			final String URL =   u.d("save_redeem_qpoints");
+			final String URL =   UserSession.getUrl("save_redeem_qpoints");
 			showProgress();
 
 			Request<String> singleRequest = new RedeemOfferRequest(this, Request.Method.POST,

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.g.b.d.w.u;
+import app.res.session.UserSession;
 
 import com.quaretix.quiz.R;
 
@@ -37,7 +37,7 @@ public class Referal extends AppCompatActivity {
 				finish();
 			}
 		});
-		referralCodeView.setText(u.b().getRef_code());
+		referralCodeView.setText(UserSession.getProfile().getRef_code());
 		referButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

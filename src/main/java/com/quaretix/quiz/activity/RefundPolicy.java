@@ -5,7 +5,8 @@ import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.g.b.d.w.u;
+import app.quiz.adapter.VolleySingleton;
+import app.res.session.UserSession;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -35,9 +36,9 @@ public class RefundPolicy extends AppCompatActivity {
 		loadRefundPolicy();
 	}
 	public void loadRefundPolicy(){
-		RequestQueue queue = b.y.b_2.c(this);
+		RequestQueue queue = VolleySingleton.getInstance(this).requestQueue;
 
-		String URL = u.d("refound_policy");
+		String URL = UserSession.getUrl("refound_policy");
 
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, URL,
 			new Response.Listener<String>() {

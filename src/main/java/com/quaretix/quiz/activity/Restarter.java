@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
+import app.quiz.adapter.VolleySingleton;
+import app.res.session.UserSession;
 import app.storage.PrefsCache;
-
-import c.g.b.d.w.u;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -37,11 +37,11 @@ public class Restarter extends BroadcastReceiver {
         Gson gson = new Gson();
         final QuizResult quizResult = gson.fromJson(quizResults, QuizResult.class);
         // Uses the context field, so onReceive must set it before calling this.
-        RequestQueue requestQueue = b.y.b_2.c(context);
+        RequestQueue requestQueue = VolleySingleton.getInstance(context).requestQueue;
         // Success and error responses are both ignored, so nothing here changes the
         // "resultsSubmitted" flag.
         StringRequest postRequest = new StringRequest(Request.Method.POST,
-                u.d("answers_list"),
+                UserSession.getUrl("answers_list"),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -71,8 +71,8 @@ public class Restarter extends BroadcastReceiver {
                 params.put("total_lifeline", String.valueOf(quizResult.getTotallifelines()));
                 params.put("using_lifeline", String.valueOf(quizResult.getUsedlifelines()));
                 params.put("streack", String.valueOf(quizResult.getStreack()));
-                // The four values are joined as text, not added: 10, 5, 3 and 2 give "10532".
-                params.put("total_score_points", quizResult.getGamepoints()+""+quizResult.getThuglife_bonus()+""+quizResult.getStreack()+""+quizResult.getDouble_points_bonus());
+                // The four values are added: 10, 5, 3 and 2 give 20.
+                params.put("total_score_points", String.valueOf(quizResult.getGamepoints()+quizResult.getThuglife_bonus()+quizResult.getStreack()+quizResult.getDouble_points_bonus()));
                 Gson gson = new Gson();
                 String json = gson.toJson(quizResult.getAnswers());
                 params.put("Json", json);

@@ -25,12 +25,11 @@ import app.activity.handlers.ScratchCardCancelListener;
 import app.activity.handlers.ScratchCardStopListener;
 import app.activity.handlers.ScratchProgressListener;
 import app.quiz.adapter.ScratchCardAdapter;
+import app.quiz.adapter.VolleySingleton;
+import app.res.session.UserSession;
 import app.storage.IndexListener;
 import app.storage.PrefsCache;
 import app.ui.SpacingItemDecoration;
-
-import c.g.b.d.w.u;
-import c.h.a.c_2;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -46,6 +45,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.quaretix.quiz.R;
 import com.quaretix.quiz.model.ScratchCard;
 
@@ -62,7 +62,7 @@ public class ScratchcardsActivity extends AppCompatActivity implements IndexList
     public Dialog dialog;
     public ScratchCardAdapter adapter = null;
     public ArrayList<ScratchCard> scratchCards = new ArrayList<>();
-    public c_2 progressDialog;
+    public KProgressHUD progressDialog;
     public CollapsingToolbarLayout toolbarLayout;
     public String totalPrize = "";
 
@@ -71,7 +71,7 @@ public class ScratchcardsActivity extends AppCompatActivity implements IndexList
      */
     public static void hideProgress(ScratchcardsActivity activity) {
         if (activity.progressDialog != null) {
-            activity.progressDialog.a();
+            activity.progressDialog.dismiss();
         }
     }
 
@@ -80,15 +80,15 @@ public class ScratchcardsActivity extends AppCompatActivity implements IndexList
      * stored in a field so either callback can dismiss it.
      */
     public void fetchScratchCards() {
-        final c_2 progressDialog = new c_2(ScratchcardsActivity.this);
-        progressDialog.a(c_2.c_3.SPIN_INDETERMINATE);
-        progressDialog.c_4 = getResources().getColor(R.color.progress_bar_colour);
-        progressDialog.f = 2;
-        progressDialog.b();
+        final KProgressHUD progressDialog = new KProgressHUD(ScratchcardsActivity.this);
+        progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        progressDialog.setWindowColor(getResources().getColor(R.color.progress_bar_colour));
+        progressDialog.setAnimationSpeed(2);
+        progressDialog.show();
         this.progressDialog = progressDialog;
-        RequestQueue requestQueue = b.y.b_2.c(this);
+        RequestQueue requestQueue = VolleySingleton.getInstance(this).requestQueue;
         StringRequest postRequest = new StringRequest(Request.Method.POST,
-                u.d("user_scratch_cards"),
+                UserSession.getUrl("user_scratch_cards"),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -204,9 +204,9 @@ public class ScratchcardsActivity extends AppCompatActivity implements IndexList
      */
     public void updateScratchCard(String card_id) {
 
-        RequestQueue requestQueue = b.y.b_2.c(this);
+        RequestQueue requestQueue = VolleySingleton.getInstance(this).requestQueue;
         StringRequest postRequest = new StringRequest(Request.Method.POST,
-                u.d("update_scratch_card"),
+                UserSession.getUrl("update_scratch_card"),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -279,13 +279,13 @@ public class ScratchcardsActivity extends AppCompatActivity implements IndexList
         setContentView(R.layout.activity_scratch_cards);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().c(true);
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         boolean fromNotifications = getIntent().getBooleanExtra("from_notifications", false);
         if (fromNotifications) {
-            u.g();
+            UserSession.onOpenedFromNotification();
         }
-        getSupportActionBar().d(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         // Opening this screen resets the "scratchcards" preference to false.
         PrefsCache.getInstance().putBoolean("scratchcards", false);
         toolbarLayout = findViewById(R.id.toolbar_layout);

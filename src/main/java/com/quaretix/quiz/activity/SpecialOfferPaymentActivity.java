@@ -15,33 +15,31 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j_2;
+import androidx.appcompat.app.AlertDialog;
 
-import c.b.c.p;
-import c.b.c.q;
-import c.b.c.w.n;
-import c.g.b.d.w.u;
-import c.g.d.k_2;
-import c.g.d.r;
-import c.g.d.t;
-import c.g.d.v;
-import c.g.d.z;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import app.res.session.UserSession;
+import app.util.Helpers;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import app.activity.handlers.SpecialOfferTypeToken;
 import app.quiz.adapter.SpecialOfferAdapter;
+import app.quiz.adapter.VolleySingleton;
 import app.storage.IndexListener;
-import c.h.a.c_2;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.JsonToken;
-import com.google.gson.stream.MalformedJsonException;
 import com.razorpay.Checkout;
 import com.razorpay.PaymentResultListener;
 import com.quaretix.quiz.R;
 import com.quaretix.quiz.model.SpecialOfferModel;
 
-import java.io.IOException;
-import java.io.StringReader;
 import java.lang.reflect.Type;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -53,7 +51,7 @@ import org.json.JSONObject;
 
 public class SpecialOfferPaymentActivity extends AppCompatActivity implements PaymentResultListener, IndexListener {
     private static final String TAG = "TAG";
-    public c_2 progressDialog;
+    public KProgressHUD progressDialog;
     public TabLayout tabLayout;
     public RecyclerView offersList;
     public TextView nextButton, descriptionText;
@@ -76,25 +74,25 @@ public class SpecialOfferPaymentActivity extends AppCompatActivity implements Pa
         offersList = findViewById(R.id.specialOffersList);
 
         tabLayout = findViewById(R.id.tablayout);
-        tabLayout.a(tabLayout.d().a(getString(R.string.abcd)));
-        tabLayout.a(tabLayout.d().a(getString(R.string.tf)));
-        tabLayout.a(tabLayout.d().a(getString(R.string.combo)));
+        tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.abcd)));
+        tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.tf)));
+        tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.combo)));
 
-        tabLayout.a(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {}
+            public void onTabUnselected(TabLayout.Tab tab) {}
             @Override
-            public void b(TabLayout.g_2 tab) {}
+            public void onTabReselected(TabLayout.Tab tab) {}
             @Override
-            public void c(TabLayout.g_2 tab) {
-                currentOffers = tab.b.equals(getString(R.string.abcd)) ? abcdOffers : tab.b.equals(getString(R.string.tf)) ? tfOffers : comboOffers;
+            public void onTabSelected(TabLayout.Tab tab) {
+                currentOffers = tab.getText().equals(getString(R.string.abcd)) ? abcdOffers : tab.getText().equals(getString(R.string.tf)) ? tfOffers : comboOffers;
 
                 selectedOffers.clear();
                 nextButton.setText(getString(R.string.next));
                 adapter = new SpecialOfferAdapter(currentOffers, SpecialOfferPaymentActivity.this);
                 offersList.setAdapter(adapter);
                 // refresh the list
-                adapter.a_5.b();
+                adapter.notifyDataSetChanged();
             }
         });
 
@@ -136,7 +134,7 @@ public class SpecialOfferPaymentActivity extends AppCompatActivity implements Pa
 
     @Override
     public void onBackPressed() {
-        f.a();
+        BackNavigation.onBack();
         startActivity(new Intent(this, DashBoard.class));
         finish();
     }
@@ -175,26 +173,26 @@ public class SpecialOfferPaymentActivity extends AppCompatActivity implements Pa
 
     public final void showProgress() {
         if (progressDialog != null)
-            progressDialog.a();
-        progressDialog = new c_2(this);
-        progressDialog.a(c_2.c_3.SPIN_INDETERMINATE);
-        progressDialog.c_4 = getResources().getColor(R.color.progress_bar_colour);
-        progressDialog.f = 2;
-        progressDialog.b();
+            progressDialog.dismiss();
+        progressDialog = new KProgressHUD(this);
+        progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        progressDialog.setWindowColor(getResources().getColor(R.color.progress_bar_colour));
+        progressDialog.setAnimationSpeed(2);
+        progressDialog.show();
     }
 
     public final void dismissProgress() {
         if (progressDialog != null)
-            progressDialog.a();
+            progressDialog.dismiss();
     }
 
     public void fetchWalletBalance() {
-        p requestQueue = b.y.b_2.c(SpecialOfferPaymentActivity.this);
-        n stringRequest = new n(1, u.d("wallet_money"), new q.b_2() {
+        RequestQueue requestQueue = VolleySingleton.getInstance(SpecialOfferPaymentActivity.this).requestQueue;
+        StringRequest stringRequest = new StringRequest(1, UserSession.getUrl("wallet_money"), new Response.Listener<String>() {
             @Override
-            public void a(Object result) {
+            public void onResponse(String result) {
                 String response = (String) result;
-                c.b.b.a.a_2.d("onResponse: ", response);
+                UserSession.log("onResponse: ", response);
                 float availableAmount = 0;
                 try {
                     JSONObject object = new JSONObject(response);
@@ -220,21 +218,21 @@ public class SpecialOfferPaymentActivity extends AppCompatActivity implements Pa
                     walletBalance = 0;
                 }
             }
-        }, new q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(c.b.c.u error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
 
         }) {
             @Override
-            public Map<String, String> f() {
+            public Map<String, String> getParams() {
                 HashMap<String, String> params = new HashMap<>();
-                c.b.b.a.a_2.a(params, "user_id");
+                Helpers.putUserId(params, "user_id");
                 return params;
             }
         };
-        requestQueue.a(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     public void startPayment() {
@@ -252,8 +250,8 @@ public class SpecialOfferPaymentActivity extends AppCompatActivity implements Pa
             options.put("amount", amount);
 
             JSONObject preFill = new JSONObject();
-            preFill.put("email", u.b().getEmail());
-            preFill.put("contact", u.b().getMobile());
+            preFill.put("email", UserSession.getProfile().getEmail());
+            preFill.put("contact", UserSession.getProfile().getMobile());
 
             options.put("prefill", preFill);
 
@@ -287,49 +285,35 @@ public class SpecialOfferPaymentActivity extends AppCompatActivity implements Pa
 
     public void fetchGameList(String gameTypeId) {
         showProgress();
-        p requestQueue = b.y.b_2.c(SpecialOfferPaymentActivity.this);
-        n stringRequest = new n(1, u.d("game_list_offer"), new q.b_2() {
+        RequestQueue requestQueue = VolleySingleton.getInstance(SpecialOfferPaymentActivity.this).requestQueue;
+        StringRequest stringRequest = new StringRequest(1, UserSession.getUrl("game_list_offer"), new Response.Listener<String>() {
             @Override
-            public void a(Object result) {
+            public void onResponse(String result) {
                 String response = (String) result;
                 Log.d("trivora", "onResponse: " + response);
                 currentOffers.clear();
                 try {
                     // parse the whole response as a single JSON document
-                    StringReader reader = new StringReader(response);
-                    c.g.d.q jsonElement;
-                    try {
-                        JsonReader jsonReader = new JsonReader(reader);
-                        jsonElement = v.a(jsonReader);
-                        if (!jsonElement.i() && jsonReader.peek() != JsonToken.END_DOCUMENT) {
-                            throw new z("Did not consume the entire document.");
-                        }
-                    } catch (MalformedJsonException e) {
-                        throw new z(e);
-                    } catch (IOException e) {
-                        throw new r(e);
-                    } catch (NumberFormatException e) {
-                        throw new z(e);
-                    }
-                    t gameResponse = (t) jsonElement;
-                    String gameStatus = gameResponse.a.get("status").g();
+                    JsonElement jsonElement = JsonParser.parseString(response);
+                    JsonObject gameResponse = (JsonObject) jsonElement;
+                    String gameStatus = gameResponse.get("status").getAsString();
                     if ("200".equalsIgnoreCase(gameStatus)) {
-                        c.g.d.n gamesArray = (c.g.d.n) gameResponse.a.get("game_data");
+                        JsonArray gamesArray = (JsonArray) gameResponse.get("game_data");
 
                         // an empty game list is answered with the description dialog below
                         if (gamesArray.size() != 0) {
                             Type type = new SpecialOfferTypeToken(this).getType();
-                            abcdOffers = (ArrayList<SpecialOfferModel>) new k_2().a(gamesArray.get(0).d(), type);
-                            tfOffers = (ArrayList<SpecialOfferModel>) new k_2().a(gamesArray.get(1).d(), type);
-                            comboOffers = (ArrayList<SpecialOfferModel>) new k_2().a(gamesArray.get(2).d(), type);
+                            abcdOffers = (ArrayList<SpecialOfferModel>) new Gson().fromJson(gamesArray.get(0).getAsJsonArray(), type);
+                            tfOffers = (ArrayList<SpecialOfferModel>) new Gson().fromJson(gamesArray.get(1).getAsJsonArray(), type);
+                            comboOffers = (ArrayList<SpecialOfferModel>) new Gson().fromJson(gamesArray.get(2).getAsJsonArray(), type);
 
                             currentOffers = abcdOffers;
                             adapter = new SpecialOfferAdapter(currentOffers, SpecialOfferPaymentActivity.this);
                             offersList.setAdapter(adapter);
                         }
 
-                        if (gameResponse.a.containsKey("description")) {
-                            String description = gameResponse.a.get("description").g();
+                        if (gameResponse.has("description")) {
+                            String description = gameResponse.get("description").getAsString();
                             if (gamesArray.size() == 0) {
                                 showMessageDialog(description);
                             } else if (!TextUtils.isEmpty(description)) {
@@ -344,44 +328,44 @@ public class SpecialOfferPaymentActivity extends AppCompatActivity implements Pa
                     dismissProgress();
                 }
             }
-        }, new q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(c.b.c.u error) {
+            public void onErrorResponse(VolleyError error) {
             }
 
         }) {
             @Override
-            public Map<String, String> f() {
+            public Map<String, String> getParams() {
                 HashMap<String, String> params = new HashMap<>();
-                c.b.b.a.a_2.a(params, "user_id");
+                Helpers.putUserId(params, "user_id");
                 params.put("game_type_id", gameTypeId);
                 return params;
             }
         };
-        requestQueue.a(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     public final void showMessageDialog(String message) {
-        j_2.a_2 builder = new j_2.a_2(this);
-        builder.a.h = (message);
-        builder.b(getString(R.string.claim), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(message);
+        builder.setPositiveButton(getString(R.string.claim), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 SpecialOfferPaymentActivity.this.finish();
             }
         });
-        builder.a(getString(R.string.cancel), null);
-        final j_2 alertDialog = builder.a();
+        builder.setNegativeButton(getString(R.string.cancel), null);
+        final AlertDialog alertDialog = builder.create();
         alertDialog.setCanceledOnTouchOutside(false);
         alertDialog.show();
     }
 
     public final void submitPayment(String razorPayId) {
         showProgress();
-        p requestQueue = b.y.b_2.c(SpecialOfferPaymentActivity.this);
-        n stringRequest = new n(1, u.d("payment_offer"), new q.b_2() {
+        RequestQueue requestQueue = VolleySingleton.getInstance(SpecialOfferPaymentActivity.this).requestQueue;
+        StringRequest stringRequest = new StringRequest(1, UserSession.getUrl("payment_offer"), new Response.Listener<String>() {
             @Override
-            public void a(Object result) {
+            public void onResponse(String result) {
                 String response = (String) result;
                 try {
                     Log.d(TAG, "onResponse: " + response);
@@ -401,16 +385,16 @@ public class SpecialOfferPaymentActivity extends AppCompatActivity implements Pa
                 }
                 hideProgressOf(SpecialOfferPaymentActivity.this);
             }
-        }, new q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(c.b.c.u error) {
+            public void onErrorResponse(VolleyError error) {
             }
 
         }) {
             @Override
-            public Map<String, String> f() {
+            public Map<String, String> getParams() {
                 HashMap<String, String> params = new HashMap<>();
-                c.b.b.a.a_2.a(params, "user_id");
+                Helpers.putUserId(params, "user_id");
                 params.put("game_type_id", selectedOffers.get(0).getGame_type_id());
                 String games = "";
                 for (SpecialOfferModel specialOfferModel : selectedOffers)
@@ -425,11 +409,11 @@ public class SpecialOfferPaymentActivity extends AppCompatActivity implements Pa
                 return params;
             }
         };
-        requestQueue.a(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     public static void hideProgressOf(SpecialOfferPaymentActivity activity) {
         if (activity.progressDialog != null)
-            activity.progressDialog.a();
+            activity.progressDialog.dismiss();
     }
 }

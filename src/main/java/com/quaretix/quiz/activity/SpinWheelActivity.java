@@ -6,29 +6,26 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.b.k.j_2;
+import androidx.appcompat.app.AlertDialog;
 
-import c.b.c.f_2;
-import c.b.c.p;
-import c.b.c.q;
-import c.b.c.w.n;
-import c.g.b.d.w.u;
-import c.g.d.r;
-import c.g.d.t;
-import c.g.d.v;
-import c.g.d.z;
+import app.quiz.adapter.VolleySingleton;
+import app.res.session.UserSession;
+import app.util.Helpers;
 import app.activity.handlers.SpinClickListener;
-import c.h.a.c_2;
 
-import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.JsonToken;
-import com.google.gson.stream.MalformedJsonException;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.quaretix.quiz.R;
 import com.quaretix.quiz.model.SpinwheelModel;
 import com.quaretix.quiz.spinwheel.SpinningWheelView;
 
-import java.io.IOException;
-import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -43,7 +40,7 @@ public class SpinWheelActivity extends AppCompatActivity implements SpinningWhee
     public String stopProduct, gameId;
     public long startTime = System.currentTimeMillis();
     public boolean spinFinished = false, leaveAfterDismiss = false;
-    public c_2 progressDialog;
+    public KProgressHUD progressDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -52,6 +49,11 @@ public class SpinWheelActivity extends AppCompatActivity implements SpinningWhee
         setContentView(R.layout.activity_spinwheel);
         spinData = (SpinwheelModel) getIntent().getSerializableExtra("spinwheel_data");
         gameId = getIntent().getStringExtra("gameId");
+        // opened without a won spin (no extras): there is nothing to spin
+        if (spinData == null) {
+            finish();
+            return;
+        }
 
         wheelView = findViewById(R.id.wheelView);
 
@@ -84,7 +86,7 @@ public class SpinWheelActivity extends AppCompatActivity implements SpinningWhee
 
     @Override
     public void onStopRotation(String item) {
-        c.b.b.a.a_2.d("onStopRotation :: ", item);
+        UserSession.log("onStopRotation :: ", item);
         try {
             SpinwheelModel.Product product = null;
             for (SpinwheelModel.Product p : spinData.getMaster_data()) {
@@ -114,63 +116,49 @@ public class SpinWheelActivity extends AppCompatActivity implements SpinningWhee
     }
 
     public void sendSpinUpdate() {
-        p requestQueue = b.y.b_2.c(this);
+        RequestQueue requestQueue = VolleySingleton.getInstance(this).requestQueue;
 
-        n stringRequest = new n(1, u.d("update_spinwheel"), new q.b_2() {
+        StringRequest stringRequest = new StringRequest(1, UserSession.getUrl("update_spinwheel"), new Response.Listener<String>() {
             @Override
-            public void a(Object result) {
+            public void onResponse(String result) {
                 String response = (String) result;
-                c.b.b.a.a_2.d("onResponse :: ", response);
+                UserSession.log("onResponse :: ", response);
                 spinFinished = true;
                 hideProgress();
                 try {
                     // parse the whole response as a single JSON document
-                    StringReader reader = new StringReader(response);
-                    c.g.d.q jsonElement;
-                    try {
-                        JsonReader jsonReader = new JsonReader(reader);
-                        jsonElement = v.a(jsonReader);
-                        if (!jsonElement.i() && jsonReader.peek() != JsonToken.END_DOCUMENT) {
-                            throw new z("Did not consume the entire document.");
-                        }
-                    } catch (MalformedJsonException e) {
-                        throw new z(e);
-                    } catch (IOException e) {
-                        throw new r(e);
-                    } catch (NumberFormatException e) {
-                        throw new z(e);
-                    }
-                    t gameResponse = (t) jsonElement;
+                    JsonElement jsonElement = JsonParser.parseString(response);
+                    JsonObject gameResponse = (JsonObject) jsonElement;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 if (leaveAfterDismiss)
                     finish();
             }
-        }, new q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(c.b.c.u error) {
-                c.b.b.a.a_2.a("onErrorResponse: ").append(error.getMessage()).toString();
+            public void onErrorResponse(VolleyError error) {
+                new StringBuilder("onErrorResponse: ").append(error.getMessage()).toString();
             }
         }) {
             @Override
-            public Map<String, String> f() {
+            public Map<String, String> getParams() {
                 HashMap<String, String> params = new HashMap<>();
-                c.b.b.a.a_2.a(params, "user_id");
+                Helpers.putUserId(params, "user_id");
                 params.put("game_id", gameId);
                 params.put("product_type", spinData.getStop_point());
                 return params;
             }
         };
-        stringRequest.n = new f_2(6000, 1, 1.0F);
-        requestQueue.a(stringRequest);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(6000, 1, 1.0F));
+        requestQueue.add(stringRequest);
     }
 
     public final void showResultDialog(String message) {
-        j_2.a_2 builder = new j_2.a_2(this);
-        builder.a.h = (message);
-        builder.a.r = false;
-        builder.b(getString(R.string.ok), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(message);
+        builder.setCancelable(false);
+        builder.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 if (dialogInterface != null) {
@@ -182,21 +170,21 @@ public class SpinWheelActivity extends AppCompatActivity implements SpinningWhee
                     finish();
                 } else {
                     SpinWheelActivity.this.hideProgress();
-                    progressDialog = new c_2(SpinWheelActivity.this);
-                    progressDialog.a(c_2.c_3.SPIN_INDETERMINATE);
-                    progressDialog.c_4 = SpinWheelActivity.this.getResources().getColor(R.color.progress_bar_colour);
-                    progressDialog.f = 2;
-                    progressDialog.b();
+                    progressDialog = new KProgressHUD(SpinWheelActivity.this);
+                    progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+                    progressDialog.setWindowColor(SpinWheelActivity.this.getResources().getColor(R.color.progress_bar_colour));
+                    progressDialog.setAnimationSpeed(2);
+                    progressDialog.show();
                 }
             }
         });
-        final j_2 alertDialog = builder.a();
+        final AlertDialog alertDialog = builder.create();
         alertDialog.setCanceledOnTouchOutside(false);
         alertDialog.show();
     }
 
     public final void hideProgress() {
         if (progressDialog != null)
-            progressDialog.a();
+            progressDialog.dismiss();
     }
 }

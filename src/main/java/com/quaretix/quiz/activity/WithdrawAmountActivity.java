@@ -18,11 +18,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.c.p;
-import c.b.c.q;
-import c.b.c.w.n;
-import c.g.b.d.w.u;
-import c.h.a.c_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import app.quiz.adapter.VolleySingleton;
+import app.res.session.UserSession;
+import com.kaopiz.kprogresshud.KProgressHUD;
 import app.quiz.adapter.RedeemAdapter;
 import app.storage.IndexListener;
 
@@ -68,7 +70,7 @@ public class WithdrawAmountActivity extends AppCompatActivity implements IndexLi
     public EditText addedAmountInput, winningsInput, bonusInput, loyaltyBonusInput;
     public RedeemAdapter bankDetailsAdapter;
     public LinearLayoutManager layoutManager;
-    public c_2 progressDialog;
+    public KProgressHUD progressDialog;
     /**
      * This is the time of the last accepted withdraw tap, used for the two-second guard.
      */
@@ -80,18 +82,18 @@ public class WithdrawAmountActivity extends AppCompatActivity implements IndexLi
     public String withdrawType = "";
 
     /**
-     * Builds a new dialog on every call. Any earlier instance goes through a() first, the same
+     * Builds a new dialog on every call. Any earlier instance goes through dismiss() first, the same
      * call dismissProgressDialog makes.
      */
     public final void showProgressDialog() {
         if (progressDialog != null) {
-            progressDialog.a();
+            progressDialog.dismiss();
         }
-        progressDialog = new c_2(this);
-        progressDialog.a(c_2.c_3.SPIN_INDETERMINATE);
-        progressDialog.c_4 = getResources().getColor(R.color.progress_bar_colour);
-        progressDialog.f = 2;
-        progressDialog.b();
+        progressDialog = new KProgressHUD(this);
+        progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        progressDialog.setWindowColor(getResources().getColor(R.color.progress_bar_colour));
+        progressDialog.setAnimationSpeed(2);
+        progressDialog.show();
     }
 
     /**
@@ -99,7 +101,7 @@ public class WithdrawAmountActivity extends AppCompatActivity implements IndexLi
      */
     public static void dismissProgressDialog(WithdrawAmountActivity activity) {
         if (activity.progressDialog != null) {
-            activity.progressDialog.a();
+            activity.progressDialog.dismiss();
         }
     }
 
@@ -109,13 +111,13 @@ public class WithdrawAmountActivity extends AppCompatActivity implements IndexLi
      */
     public void loadBankDetails() {
         recyclerView = (RecyclerView) findViewById(R.id.redoom_points_here);
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
         showProgressDialog();
-        b.y.b_2.c(this).a(new n(1, u.d("user_bank_details"), new q.b_2() {
+        VolleySingleton.getInstance(this).requestQueue.add(new StringRequest(1, UserSession.getUrl("user_bank_details"), new Response.Listener<String>() {
             @Override
-            public void a(Object result) {
+            public void onResponse(String result) {
                 String s = (String) result;
                 try {
                     JSONObject response = new JSONObject(s);
@@ -172,15 +174,15 @@ public class WithdrawAmountActivity extends AppCompatActivity implements IndexLi
                 }
             }
 
-        }, new q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(c.b.c.u volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
 
             }
         }) {
 
             @Override
-            public Map<String, String> f() {
+            public Map<String, String> getParams() {
                 Map<String, String> map = new HashMap<>();
                 map.put("user_id", userId);
                 return map;
@@ -193,9 +195,9 @@ public class WithdrawAmountActivity extends AppCompatActivity implements IndexLi
      * alongside other requests.
      */
     public void loadWalletMoney() {
-        b.y.b_2.c(this).a(new n(1, u.d("wallet_money"), new q.b_2() {
+        VolleySingleton.getInstance(this).requestQueue.add(new StringRequest(1, UserSession.getUrl("wallet_money"), new Response.Listener<String>() {
             @Override
-            public void a(Object result) {
+            public void onResponse(String result) {
                 String s = (String) result;
                 try {
                     // Each balance starts at 0, so a type missing from "amounts" adds nothing to
@@ -248,15 +250,15 @@ public class WithdrawAmountActivity extends AppCompatActivity implements IndexLi
                     e.printStackTrace();
                 }
             }
-        }, new q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(c.b.c.u volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
 
             }
         }) {
 
             @Override
-            public Map<String, String> f() {
+            public Map<String, String> getParams() {
                 Map<String, String> map = new HashMap<>();
                 map.put("user_id", userId);
                 return map;
@@ -269,11 +271,11 @@ public class WithdrawAmountActivity extends AppCompatActivity implements IndexLi
      * server's data text.
      */
     public void redeemMoney() {
-        p requestQueue = b.y.b_2.c(this);
+        RequestQueue requestQueue = VolleySingleton.getInstance(this).requestQueue;
         showProgressDialog();
-        requestQueue.a(new n(1, u.d("redeem_money"), new q.b_2() {
+        requestQueue.add(new StringRequest(1, UserSession.getUrl("redeem_money"), new Response.Listener<String>() {
             @Override
-            public void a(Object result) {
+            public void onResponse(String result) {
                 String s = (String) result;
                 try {
                     JSONObject response = new JSONObject(s);
@@ -291,15 +293,15 @@ public class WithdrawAmountActivity extends AppCompatActivity implements IndexLi
                 }
                 dismissProgressDialog(WithdrawAmountActivity.this);
             }
-        }, new q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(c.b.c.u volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
 
             }
         }) {
 
             @Override
-            public Map<String, String> f() {
+            public Map<String, String> getParams() {
                 Map<String, String> map = new HashMap<>();
                 map.put("user_id", userId);
                 // The amount is read when this map is built, not at the moment of the tap.
@@ -327,11 +329,11 @@ public class WithdrawAmountActivity extends AppCompatActivity implements IndexLi
      * position indexes bankDetails as it stands when the parameters below are built.
      */
     public void deleteBankDetails(final int position) {
-        p requestQueue = b.y.b_2.c(this);
+        RequestQueue requestQueue = VolleySingleton.getInstance(this).requestQueue;
         showProgressDialog();
-        requestQueue.a(new n(1, u.d("delete_bank_details"), new q.b_2() {
+        requestQueue.add(new StringRequest(1, UserSession.getUrl("delete_bank_details"), new Response.Listener<String>() {
             @Override
-            public void a(Object result) {
+            public void onResponse(String result) {
                 String s = (String) result;
                 Log.d("TAG", "onResponse: " + s);
                 try {
@@ -345,15 +347,15 @@ public class WithdrawAmountActivity extends AppCompatActivity implements IndexLi
                     e.printStackTrace();
                 }
             }
-        }, new q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(c.b.c.u volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 dismissProgressDialog(WithdrawAmountActivity.this);
             }
         }) {
 
             @Override
-            public Map<String, String> f() {
+            public Map<String, String> getParams() {
                 Map<String, String> map = new HashMap<>();
                 map.put("user_id", userId);
                 map.put("bank_details_id", bankDetails.get(position).getBank_details_id());
@@ -410,9 +412,9 @@ public class WithdrawAmountActivity extends AppCompatActivity implements IndexLi
         paytmNumberView = (TextView) findViewById(R.id.paytmNumber);
 
         // All three wallet options display the user's own mobile number.
-        paytmNumberView.setText(u.b().getMobile());
-        gpayNumberView.setText(u.b().getMobile());
-        phonepeNumberView.setText(u.b().getMobile());
+        paytmNumberView.setText(UserSession.getProfile().getMobile());
+        gpayNumberView.setText(UserSession.getProfile().getMobile());
+        phonepeNumberView.setText(UserSession.getProfile().getMobile());
 
         // Every option panel is hidden first, so only the checked one stays visible and
         // withdrawType always follows the current choice.
@@ -460,7 +462,7 @@ public class WithdrawAmountActivity extends AppCompatActivity implements IndexLi
                         amountInput.requestFocus();
                     } else {
 
-                        // Non-numeric text throws here and is passed to u.a below. The same
+                        // Non-numeric text throws here and is passed to UserSession.logError below. The same
                         // happens while the winnings field or the total is still empty before the
                         // wallet loads.
                         double enteredAmount = Double.parseDouble(amountInput.getText().toString());
@@ -519,13 +521,13 @@ public class WithdrawAmountActivity extends AppCompatActivity implements IndexLi
                         }
                     }
                 } catch (Exception ex) {
-                    u.a(ex);
+                    UserSession.logError(ex);
                 }
             }
         });
 
         // The click handler above reads maxAmount at tap time, so it sees this raised value.
-        if ("general".equalsIgnoreCase(u.b().getPlayer_type())) {
+        if ("general".equalsIgnoreCase(UserSession.getProfile().getPlayer_type())) {
             maxAmount = 350;
         }
         addBankDetailsView.setOnClickListener(new View.OnClickListener() {
@@ -555,9 +557,9 @@ public class WithdrawAmountActivity extends AppCompatActivity implements IndexLi
         });
 
         loadWalletMoney();
-        userId = u.b().getUser_id();
-        String name = u.b().getEmail();
-        String phoneNumber = u.b().getMobile();
+        userId = UserSession.getProfile().getUser_id();
+        String name = UserSession.getProfile().getEmail();
+        String phoneNumber = UserSession.getProfile().getMobile();
     }
 
     @Override

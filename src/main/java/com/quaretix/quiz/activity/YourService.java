@@ -10,7 +10,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.IBinder;
 
-import b.i.e.g_2;
+import androidx.core.app.NotificationCompat;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -40,14 +40,14 @@ public class YourService extends Service {
             NotificationManager service = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
             service.createNotificationChannel(channel);
 
-            g_2 mBuilder = new g_2(YourService.this, "example.permanence");
-            mBuilder.a(2,true);
-            mBuilder.b("App is running in background");
-            mBuilder.l = 1;
-            mBuilder.A = "service";
-            mBuilder.a(Notification.FLAG_AUTO_CANCEL, true);
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(YourService.this, "example.permanence");
+            mBuilder.setOngoing(true);
+            mBuilder.setContentTitle("App is running in background");
+            mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
+            mBuilder.setCategory(Notification.CATEGORY_SERVICE);
+            mBuilder.setAutoCancel(true);
 
-            Notification notification = mBuilder.a();
+            Notification notification = mBuilder.build();
             // Notification id 2 is used here and id 1 in the other branch.
             startForeground(2, notification);
         } else {

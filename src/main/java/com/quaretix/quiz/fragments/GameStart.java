@@ -11,18 +11,17 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.fragment.GameStartAdListener;
 
-import c.g.b.c.a.b_2;
-import c.g.b.c.a.d_2;
-import c.g.b.c.a.g_2;
-import c.g.b.d.w.u;
-import c.h.a.c_2;
+import app.res.session.UserSession;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.quaretix.quiz.R;
 import com.quaretix.quiz.activity.QuizABCDActivity;
 import com.quaretix.quiz.activity.TrueFalseActivity;
 
 /**
- * Screen shown before a game. When u.h() is true it goes through the interstitial step, then opens
+ * Screen shown before a game. When UserSession.isAdsEnabled() is true it goes through the interstitial step, then opens
  * the quiz activity for the game type.
  */
 public class GameStart extends AppCompatActivity {
@@ -33,9 +32,9 @@ public class GameStart extends AppCompatActivity {
 
     public TextView termsTextView;
 
-    public g_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
-    public c_2 progressDialog;
+    public KProgressHUD progressDialog;
 
 
     // Started when the interstitial is not loaded yet: after two seconds the game starts without it
@@ -48,7 +47,7 @@ public class GameStart extends AppCompatActivity {
         @Override
         public void onFinish() {
             hideProgressDialog(GameStart.this);
-            interstitialAd.a((b_2) null);
+            interstitialAd.setAdListener(null);
             // Passing true skips the ad branch, so the game opens even without the ad.
             startGame(true);
         }
@@ -61,13 +60,13 @@ public class GameStart extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_gamestart);//xml file
-        // The ad object is only built and requested when u.h() is true; otherwise interstitialAd
+        // The ad object is only built and requested when UserSession.isAdsEnabled() is true; otherwise interstitialAd
         // stays null.
-        if (u.h()) {
-            interstitialAd = new g_2(this);
-            interstitialAd.a(getString(R.string.interstial_adunitid));
-            d_2 adRequest = new d_2.a_2().a();
-            interstitialAd.a.a(adRequest.a);
+        if (UserSession.isAdsEnabled()) {
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(getString(R.string.interstial_adunitid));
+            AdRequest adRequest = new AdRequest.Builder().build();
+            interstitialAd.loadAd(adRequest);
 
         }
         gameTypeSelectionLayout = findViewById(R.id.GAME_TYPE_SELECTION_VISIBLE);
@@ -96,14 +95,14 @@ public class GameStart extends AppCompatActivity {
         termsTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                u.c(GameStart.this, sessionId);
+                UserSession.showTermsDialog(GameStart.this, sessionId);
             }
         });
 
         winnerDataView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                u.b(GameStart.this, sessionId);
+                UserSession.showPrizeDialog(GameStart.this, sessionId);
 
             }
         });
@@ -112,7 +111,7 @@ public class GameStart extends AppCompatActivity {
 
     public final void dismissProgressDialog() {
         if (progressDialog != null) {
-            progressDialog.a();
+            progressDialog.dismiss();
         }
     }
 
@@ -122,35 +121,35 @@ public class GameStart extends AppCompatActivity {
      * while waiting for the ad.
      */
     public static void hideProgressDialog(GameStart gameStart) {
-        c_2 dialog = gameStart.progressDialog;
+        KProgressHUD dialog = gameStart.progressDialog;
         if (dialog != null) {
-            dialog.a();
+            dialog.dismiss();
         }
 
 
     }
 
     public final void startGame(boolean hasAdAlreadyBeenShown) {
-        if (u.h() && !hasAdAlreadyBeenShown) {
+        if (UserSession.isAdsEnabled() && !hasAdAlreadyBeenShown) {
             // With no ad object, the method calls itself with true and goes straight to the game.
             if (interstitialAd == null) {
                 startGame(true);
             } else {
-                interstitialAd.a(new GameStartAdListener(this));
-                if (interstitialAd.a()) {
-                    interstitialAd.a.c();
+                interstitialAd.setAdListener(new GameStartAdListener(this));
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
-                    // When interstitialAd.a() is false, the two-second adTimer is started and a
+                    // When interstitialAd.isLoaded() is false, the two-second adTimer is started and a
                     // spinner stays up until it finishes.
                     adTimer.start();
                     // Any earlier spinner is dismissed before the new one replaces the field, so
                     // none is left on screen.
                     dismissProgressDialog();
-                    c_2 dialog = new c_2(this);
-                    dialog.a(c_2.c_3.SPIN_INDETERMINATE);
-                    dialog.c_4 = getResources().getColor(R.color.progress_bar_colour);
-                    dialog.f = 2;
-                    dialog.b();
+                    KProgressHUD dialog = new KProgressHUD(this);
+                    dialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+                    dialog.setWindowColor(getResources().getColor(R.color.progress_bar_colour));
+                    dialog.setAnimationSpeed(2);
+                    dialog.show();
                     progressDialog = dialog;
                 }
             }
@@ -160,7 +159,7 @@ public class GameStart extends AppCompatActivity {
 
             // A game type id of "2", ignoring case, opens TrueFalseActivity; every other id keeps
             // QuizABCDActivity.
-            if (u.c().getGame_type_id().equalsIgnoreCase("2")) {
+            if (UserSession.getGame().getGame_type_id().equalsIgnoreCase("2")) {
                 gameIntent = new Intent(this, TrueFalseActivity.class);
             }
             gameIntent.putExtra("EXTRA_SESSION_ID", sessionId);

@@ -23,22 +23,25 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
-import c.b.c.f_2;
-import c.b.c.o;
-import c.b.c.p;
-import c.b.c.q;
-import c.b.c.w.n;
-import c.g.b.d.w.u;
-import c.g.d.k_2;
-import c.h.a.c_2;
-
 import app.database.QuizDatabaseHelper;
+import app.quiz.adapter.VolleySingleton;
+import app.res.session.UserSession;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.google.gson.Gson;
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.quaretix.quiz.R;
 import com.quaretix.quiz.activity.DashBoard;
 import com.quaretix.quiz.activity.YourService;
@@ -70,7 +73,8 @@ public class Quation extends AppCompatActivity implements View.OnClickListener {
     public TextView quationtext, option1, option2, option3, option4, timmer, pointsforTextview, okButton, cancelButton, countdownText;
     public CardView card_option1, card_option2, card_option3, card_option4;
     public LinearLayout linear_layout_option1, linear_layout_option2, linear_layout_option3, linear_layout_option4, fivty_layout, timeextender_layout,
-            swap_layout, linear_quit, gone_fivty_layout, gone_timeextender_layout, gone_swap_layout, gone_quactions, visible_quactions;
+            swap_layout, linear_quit, gone_fivty_layout, gone_timeextender_layout, gone_swap_layout, visible_quactions;
+    public RelativeLayout gone_quactions;
     public Animation slideDownAnimation, zoomInAnimation;
     public Dialog dialog;
     public String globelDateTime, paymentType, gameTypeSelection, gameId;
@@ -90,18 +94,18 @@ public class Quation extends AppCompatActivity implements View.OnClickListener {
     public DecimalFormat df = new DecimalFormat("#.##");
     public double d = 0;
 
-    public c_2 progressDialogHelper;
+    public KProgressHUD progressDialogHelper;
 
     public void showProgressDialog() {
         try {
 
             if (!isFinishing()) {
 
-                c_2 loadingDialog = new c_2(this);
-                loadingDialog.a(c_2.c_3.SPIN_INDETERMINATE);
-                loadingDialog.c_4 = getResources().getColor(R.color.progress_bar_colour);
-                loadingDialog.f = 2;
-                loadingDialog.b();
+                KProgressHUD loadingDialog = new KProgressHUD(this);
+                loadingDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+                loadingDialog.setWindowColor(getResources().getColor(R.color.progress_bar_colour));
+                loadingDialog.setAnimationSpeed(2);
+                loadingDialog.show();
                 this.progressDialogHelper = loadingDialog;
             }
         } catch (WindowManager.BadTokenException e) {
@@ -113,12 +117,11 @@ public class Quation extends AppCompatActivity implements View.OnClickListener {
     public void getQuations_List() {
         System.out.println("qustions_list_game_type" + gameId);
 
-        p queue = b.y.b_2.c(this);
+        RequestQueue queue = VolleySingleton.getInstance(this).requestQueue;
         // method 1 is POST
-        o stringRequest = new n(1, u.d("qustions_list"), new q.b_2() {
+        Request<String> stringRequest = new StringRequest(1, UserSession.getUrl("qustions_list"), new Response.Listener<String>() {
             @Override
-            public void a(Object result) {
-                String response = (String) result;
+            public void onResponse(String response) {
 
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -210,14 +213,14 @@ public class Quation extends AppCompatActivity implements View.OnClickListener {
                 }
 
             }
-        }, new q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(c.b.c.u error) {
+            public void onErrorResponse(VolleyError error) {
                 System.out.println("wwwwwwwww" + error);
             }
         }) {
             @Override
-            public Map<String, String> f() {
+            public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("user_id", userId);
                 params.put("game_type", gameId);
@@ -227,8 +230,8 @@ public class Quation extends AppCompatActivity implements View.OnClickListener {
         };
 
         int socketTimeout = 6000;
-        stringRequest.n = new f_2(socketTimeout, 1, 1.0f);
-        queue.a(stringRequest);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(socketTimeout, 1, 1.0f));
+        queue.add(stringRequest);
 
     }
 
@@ -530,6 +533,7 @@ public class Quation extends AppCompatActivity implements View.OnClickListener {
                                         linear_layout_option2.startAnimation(slideDownAnimation);
                                         linear_layout_option3.startAnimation(slideDownAnimation);
                                         linear_layout_option4.startAnimation(slideDownAnimation);
+                                        card_option1.setClickable(true);
                                         card_option2.setClickable(true);
                                         card_option3.setClickable(true);
                                         card_option4.setClickable(true);
@@ -592,23 +596,22 @@ public class Quation extends AppCompatActivity implements View.OnClickListener {
             json_datas.add(json_data);
         }
 
-        String gsonString = new k_2().a(json_datas);
+        String gsonString = new Gson().toJson(json_datas);
 
-        p queue2 = b.y.b_2.c(this);
+        RequestQueue queue2 = VolleySingleton.getInstance(this).requestQueue;
 
         showProgressDialog();
 
         // method 1 is POST
-        o stringRequest1 = new n(1, u.d("answers_list"), new q.b_2() {
+        Request<String> stringRequest1 = new StringRequest(1, UserSession.getUrl("answers_list"), new Response.Listener<String>() {
             @Override
-            public void a(Object result) {
-                String response = (String) result;
+            public void onResponse(String response) {
                 System.out.println("answers_list" + response);
 
                 try {
                     JSONObject jsonObject = new JSONObject(response);
 
-                    String success = jsonObject.getString("messgae");
+                    String success = jsonObject.getString("message");
                     onNextQuestionDue(Quation.this);
 
 
@@ -625,14 +628,14 @@ public class Quation extends AppCompatActivity implements View.OnClickListener {
                 }
 
             }
-        }, new q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(c.b.c.u error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         }) {
             @Override
-            public Map<String, String> f() {
+            public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
 
                 params.put("userid", userId);
@@ -655,7 +658,7 @@ public class Quation extends AppCompatActivity implements View.OnClickListener {
                 return params;
             }
         };
-        queue2.a(stringRequest1);
+        queue2.add(stringRequest1);
     }
 
     public static void onNextQuestionDue(Quation quizActivity) {
@@ -899,9 +902,9 @@ public class Quation extends AppCompatActivity implements View.OnClickListener {
             @Override
             public void run() {
                 try {
-                    Dialog progressDialog = progressDialogHelper.a;
+                    KProgressHUD progressDialog = progressDialogHelper;
                     if (progressDialog != null && progressDialog.isShowing()) {
-                        progressDialogHelper.a();
+                        progressDialogHelper.dismiss();
 
                     }
                 } catch (NullPointerException ne) {
@@ -1016,7 +1019,7 @@ public class Quation extends AppCompatActivity implements View.OnClickListener {
                     new android.os.Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            progressDialogHelper.a();
+                            progressDialogHelper.dismiss();
                             if (option1.getText().toString().equals(cursor.getString(7))) {
                                 option1.setTextColor(getResources().getColor(R.color.text_colour));
                                 card_option2.setClickable(false);
@@ -1254,7 +1257,7 @@ public class Quation extends AppCompatActivity implements View.OnClickListener {
                     new android.os.Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            progressDialogHelper.a();
+                            progressDialogHelper.dismiss();
                             if (option2.getText().toString().equals(cursor.getString(7))) {
                                 option2.setTextColor(getResources().getColor(R.color.text_colour));
                                 card_option1.setClickable(false);
@@ -1484,7 +1487,7 @@ public class Quation extends AppCompatActivity implements View.OnClickListener {
                     new android.os.Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            progressDialogHelper.a();
+                            progressDialogHelper.dismiss();
                             if (option3.getText().toString().equals(cursor.getString(7))) {
                                 option3.setTextColor(getResources().getColor(R.color.text_colour));
                                 card_option2.setClickable(false);
@@ -1713,7 +1716,7 @@ public class Quation extends AppCompatActivity implements View.OnClickListener {
                     new android.os.Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            progressDialogHelper.a();
+                            progressDialogHelper.dismiss();
                             if (option4.getText().toString().equals(cursor.getString(7))) {
                                 option4.setTextColor(getResources().getColor(R.color.text_colour));
                                 card_option2.setClickable(false);
@@ -1987,11 +1990,11 @@ public class Quation extends AppCompatActivity implements View.OnClickListener {
 
         gameId = getIntent().getStringExtra("EXTRA_SESSION_ID");
 
-        userId = u.b().getUser_id();
-        u.b().getEmail();
-        u.b().getMobile();
+        userId = UserSession.getProfile().getUser_id();
+        UserSession.getProfile().getEmail();
+        UserSession.getProfile().getMobile();
 
-        SharedPreferences sharedPreferences = getSharedPreferences("GAME_TYPE", MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getSharedPreferences("GAME_TABLE_ID", MODE_PRIVATE);
         paymentType = sharedPreferences.getString("PAID", "");
         gameTypeSelection = sharedPreferences.getString("GAME_TYPE_SELECTION", "");
 
@@ -1999,8 +2002,7 @@ public class Quation extends AppCompatActivity implements View.OnClickListener {
         Date date = new Date();
         globelDateTime = dateFormat.format(date);
 
-        SharedPreferences sharedPreferences1 = getSharedPreferences("GAME_LIFE_LINES_COUNT_SHARED", MODE_PRIVATE);
-        numberOfLiiflineCount = "" + sharedPreferences1.getString("game_life_lines_count", "");
+        numberOfLiiflineCount = "" + UserSession.getGame().getGmae_life_lines();
 
         if (numberOfLiiflineCount.equals("0")){
             fivty_layout.setVisibility(View.GONE);

@@ -21,7 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
 
-import app.common.base.network.api.UserSession;
+import app.res.session.UserSession;
 import app.database.QuizDatabaseHelper;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -158,11 +158,9 @@ public class SuccessPageActivity extends AppCompatActivity {
         dateTime = formatter.format(new Date());
         SharedPreferences sharedPreferences2 = this.getSharedPreferences("JSON_DATA", Context.MODE_PRIVATE);
         gameStartTime = sharedPreferences2.getString("GAME_STRAT_TIME", null);
-        SharedPreferences sharedPreferencesSS = getSharedPreferences("UserDetails",
-                Context.MODE_PRIVATE);
-        refCode = sharedPreferencesSS.getString("REF_CODE", null);
+        refCode = UserSession.getProfile().getRef_code();
 
-        SharedPreferences sharedPreferences3 = getSharedPreferences("GAME_TYPE",
+        SharedPreferences sharedPreferences3 = getSharedPreferences("GAME_TABLE_ID",
                 Context.MODE_PRIVATE);
         paidStatus = sharedPreferences3.getString("PAID", "");
 
@@ -202,9 +200,7 @@ public class SuccessPageActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        SharedPreferences sharedPreferencesS = getSharedPreferences("UserDetails",
-                Context.MODE_PRIVATE);
-        userId = sharedPreferencesS.getString("user_id", null);
+        userId = UserSession.getProfile().getUser_id();
         database = new QuizDatabaseHelper(SuccessPageActivity.this);
         Double sumOfValues = Double.parseDouble(database.getQuestionIdSum());
         totalPointsText.setText("" + decimalFormat.format(sumOfValues));
@@ -221,11 +217,11 @@ public class SuccessPageActivity extends AppCompatActivity {
         SQLiteDatabase readableDatabase = database.getReadableDatabase();
         Cursor cursor = readableDatabase.rawQuery(" SELECT sum(answer) FROM QuizQuations  WHERE answer='1'", null);
         if (cursor.moveToFirst()) {
-            database.queryResult = cursor.getString(0);
+            database.result = cursor.getString(0);
         }
         cursor.close();
         readableDatabase.close();
-        String answer = "" + database.queryResult;
+        String answer = "" + database.result;
 
 
         if (answer.equals("null") || answer.equals("")) {
@@ -291,7 +287,7 @@ public class SuccessPageActivity extends AppCompatActivity {
 
 
         RequestQueue queue = Volley.newRequestQueue(this);
-        StringRequest postRequest = new StringRequest(Request.Method.POST, UserSession.endpoint("user_score"),
+        StringRequest postRequest = new StringRequest(Request.Method.POST, UserSession.getUrl("user_score"),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -306,7 +302,7 @@ public class SuccessPageActivity extends AppCompatActivity {
                                 String rankData = jsonObject.getString("data");
                                 JSONArray jsonArray = new JSONArray(rankData);
                                 for (int i1 = 0; i1 < jsonArray.length(); i1++) {
-                                    JSONObject jsonObjectData = jsonArray.optJSONObject(0);
+                                    JSONObject jsonObjectData = jsonArray.optJSONObject(i1);
 
                                     String leaderId = "" + jsonObjectData.getString("leader_id");
                                     String user_id = "" + jsonObjectData.getString("user_id");
@@ -406,7 +402,7 @@ public class SuccessPageActivity extends AppCompatActivity {
         RequestQueue queue = Volley.newRequestQueue(this);
 
 
-        StringRequest postRequest = new StringRequest(Request.Method.POST, UserSession.endpoint("answers_list"),
+        StringRequest postRequest = new StringRequest(Request.Method.POST, UserSession.getUrl("answers_list"),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -414,7 +410,7 @@ public class SuccessPageActivity extends AppCompatActivity {
 
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            String status = jsonObject.getString("messgae");
+                            String status = jsonObject.getString("message");
                             if (status.equals("successfully upload data")) {
                                 loadRanking();
                             }
@@ -495,7 +491,7 @@ public class SuccessPageActivity extends AppCompatActivity {
     public final void shareImage(String path) {
         // The reward request is built here but never added to the queue
         RequestQueue queue = Volley.newRequestQueue(SuccessPageActivity.this);
-        StringRequest postRequest = new StringRequest(Request.Method.POST, UserSession.endpoint("add_user_qpoints"),
+        StringRequest postRequest = new StringRequest(Request.Method.POST, UserSession.getUrl("add_user_qpoints"),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -1,25 +1,25 @@
 package com.quaretix.quiz.model;
 
-import c.g.d.e0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ScratchCard {
 
-    @c_2("user_id")
+    @SerializedName("user_id")
     public String userId;
 
-    @c_2("scratch_card_id")
+    @SerializedName("scratch_card_id")
     public String id;
 
     /**
      * The winning amount is held as a String.
      */
-    @c_2("value")
+    @SerializedName("value")
     public String winningAmount;
 
-    @c_2("description")
+    @SerializedName("description")
     public String description;
 
-    @c_2("created_date")
+    @SerializedName("created_date")
     public String winningDate;
 
     /**
@@ -27,14 +27,14 @@ public class ScratchCard {
      * accessors are named differently: isShow and setShow versus getIsScratched and
      * setIsScratched.
      */
-    @c_2("is_show")
+    @SerializedName("is_show")
     public boolean isShow;
 
-    @c_2("is_scratched")
+    @SerializedName("is_scratched")
     public boolean isScratched;
 
     /**
-     * The only field without a c_2 annotation. It starts false.
+     * The only field without a SerializedName annotation. It starts false.
      */
     public boolean displayCard;
 

@@ -13,6 +13,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -41,13 +44,13 @@ public class LeaderBoardFragment extends Fragment {
     };
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_leader_board, container, false);
         noInternetLayout = rootView.findViewById(R.id.no_internet);
         internetLayout = rootView.findViewById(R.id.internet);
         // Connectivity is checked only once, here. The two layouts are not switched again if the
         // network changes while the fragment is shown.
-        ConnectivityManager cm = (ConnectivityManager) p().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         // A null active network counts as offline.
         boolean isConnected = cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isConnected();
 
@@ -59,14 +62,14 @@ public class LeaderBoardFragment extends Fragment {
             noInternetLayout.setVisibility(View.VISIBLE);
             internetLayout.setVisibility(View.GONE);
         }
-        Intent iin = p().getIntent();
+        Intent iin = getActivity().getIntent();
         String userId = iin.getStringExtra("id");
         String email = iin.getStringExtra("email");
         String mobile = iin.getStringExtra("mobile");
         viewPager = rootView.findViewById(R.id.viewPager);
         // Titles and fragments are added in pairs, so index i of one list matches index i of the
         // other. Adding to only one list shifts every later tab title.
-        TabPagerAdapter adapter = new TabPagerAdapter(p().q());
+        TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager());
         // Type codes do not follow tab order: the first tab uses "3", then "1", "2" and "4".
         adapter.fragments.add(LeaderboardFragment.newInstance("3"));
         adapter.titles.add("FREE");
@@ -75,7 +78,7 @@ public class LeaderBoardFragment extends Fragment {
         adapter.fragments.add(LeaderboardFragment.newInstance("2"));
         adapter.titles.add("T or F");
         LeaderboardFragment spellBeeFragment = LeaderboardFragment.newInstance("4");
-        String spellBeeTitle = w().getResources().getString(R.string.spellbee);
+        String spellBeeTitle = getContext().getResources().getString(R.string.spellbee);
         adapter.fragments.add(spellBeeFragment);
         adapter.titles.add(spellBeeTitle);
         viewPager.setAdapter(adapter);
@@ -87,53 +90,53 @@ public class LeaderBoardFragment extends Fragment {
         tabLayout.setupWithViewPager(viewPager);
 
         new ArrayList<>();
-        b.s.a.a_2.a(p()).a(messageReceiver, new IntentFilter("custom-message"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(messageReceiver, new IntentFilter("custom-message"));
 
-        SharedPreferences pref = p().getSharedPreferences("LoginDetails", Context.MODE_PRIVATE);
-        String userStatusString = c.b.b.a.a_2.a("").append(pref.getString("User_status", null)).toString();
+        SharedPreferences pref = getActivity().getSharedPreferences("LoginDetails", Context.MODE_PRIVATE);
+        String userStatusString = new StringBuilder("").append(pref.getString("User_status", null)).toString();
 
         System.out.println("User_status_string"+userStatusString);
 
         if ((userStatusString == null && (!userStatusString.equals("1"))&&!userStatusString.equals(""))) {
-            Intent intent = new Intent(p(), LoginActivity.class);
+            Intent intent = new Intent(getActivity(), LoginActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                     Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            a(intent, null);
+            startActivity(intent, null);
         }
         return rootView;
     }
 
     @Override
-    public void z0() {
-        F = true;
+    public void onResume() {
+        super.onResume();
 
     }
 
     /**
-     * The page count comes from fragments, so titles must hold at least as many entries or a(int)
+     * The page count comes from fragments, so titles must hold at least as many entries or getPageTitle(int)
      * throws.
      */
-    public class TabPagerAdapter extends b.o.a.p {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 
-        public TabPagerAdapter(b.o.a.h_2 manager) {
+        public TabPagerAdapter(FragmentManager manager) {
             super(manager);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public Fragment b(int position) {
+        public Fragment getItem(int position) {
             // Position must be in 0..size-1, or List.get throws IndexOutOfBoundsException.
             return fragments.get(position);
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }
