@@ -33,7 +33,7 @@ final class AccountEndpoints {
             return ok("Login successful", "user_details", listOf(store.profile(p.get("id"))));
         });
         // Sign-up (SignupActivity) and profile update (ProfileUpdate): id, name, email, general, state_id, dob,
-        // image (base64; "" removes it; absent keeps it), ref_code (another user's code: Rs 10 bonus to both, once).
+        // image (base64; "" removes it; absent keeps it), ref_code (another user's code, kept once; Rs 10 bonus to both).
         server.on("user_details", p -> {
             String id = p.getOrDefault("id", p.get("user_id")), name = p.getOrDefault("name", "").trim(), email = p.getOrDefault("email", "").trim();
             String code = p.getOrDefault("ref_code", "").trim();
@@ -53,7 +53,6 @@ final class AccountEndpoints {
                 user.putAll(row("other_refcode", friend.get("ref_code"), "ref_status", "1"));
                 store.credit(id, "bonus", 10, "", "Referral bonus");
                 store.credit((String) friend.get("user_id"), "bonus", 10, "", "Referral bonus: " + name + " joined");
-                store.notify((String) friend.get("user_id"), "Referral bonus", name + " joined with your code: Rs 10 bonus", "referral", Map.of());
             }
             return ok(first ? "Registered successfully" : "Profile updated", "user_data", listOf(store.profile(id)));
         });

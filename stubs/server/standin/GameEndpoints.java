@@ -118,7 +118,7 @@ final class GameEndpoints {
         String gid = p.get("game_id"), start = String.valueOf(p.getOrDefault("game_satrting_time", p.get("date_time")));
         Map<String, Object> g = store.game(gid);
         if (g == null) return fail("400", "Unknown game");
-        for (Map<String, Object> r : store.results) if (r.get("user_id").equals(uid) && r.get("game_id").equals(gid) && r.get("start_time").equals(start)) return done();
+        for (Map<String, Object> r : store.results) if (r.get("user_id").equals(uid) && r.get("game_id").equals(gid) && start.equals(r.get("start_time"))) return done();
         if (a.open.getOrDefault(gid, 0) <= 0) return fail("400", "No game started");
         List<Map<String, String>> list;
         try {

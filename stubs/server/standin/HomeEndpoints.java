@@ -46,7 +46,7 @@ final class HomeEndpoints {
                 if (!uid.equals(r.get("user_id"))) continue;
                 all++;
                 paid += "1".equals(r.get("paid")) ? 1 : 0;
-                right += (Integer) r.get("right");
+                right += (int) num(r.get("right"));
                 best = Math.max(best, num(r.get("total_score_points")));
             }
             return ok("Counts", "data", listOf(row("type", "Games Played", "count", String.valueOf(all)), row("type", "Paid Games", "count", String.valueOf(paid)),

@@ -32,8 +32,8 @@ final class MoneyEndpoints {
     static void register(StandInServer server) {
         Store store = server.store;
         server.onUser("wallet_money", (uid, a, p) -> ok("Wallet", "data", money(a.added + a.winnings + a.bonus + a.loyalty), "bonus_url", BASE + "offer_page?code=BONUS",
-                    "amounts", listOf(row("type", "added amount", "value", money(a.added)), row("type", "winnings", "value", money(a.winnings)),
-                            row("type", "bonus", "value", money(a.bonus)), row("type", "Loyalty", "value", money(a.loyalty)))));
+                "amounts", listOf(row("type", "added amount", "value", money(a.added)), row("type", "winnings", "value", money(a.winnings)),
+                        row("type", "bonus", "value", money(a.bonus)), row("type", "Loyalty", "value", money(a.loyalty)))));
         server.onUser("wallet_history", (uid, a, p) -> ok("Wallet history", "data", a.wallet));
         server.onUser("paytm_integration", (uid, a, p) -> {
             String id = "ORD" + store.nextId();
@@ -56,11 +56,8 @@ final class MoneyEndpoints {
             if (err != null) return fail("400", err);
             store.credit(uid, "added amount", amount, raz, "Added to wallet");
             Map<String, Object> promo = store.promo(p.get("promo_code"));
-            double bonus = promo != null && "add".equals(promo.get("payment_type")) ? store.discount(uid, promo, amount) : -1;
-            if (bonus > 0) {
-                a.promoUses.merge((String) promo.get("promo_code"), 1, Integer::sum);
-                store.credit(uid, "bonus", bonus, raz, "Promo " + promo.get("promo_code"));
-            }
+            double bonus = promo != null && "add".equals(promo.get("payment_type")) ? discount(promo, amount) : -1;
+            if (bonus > 0) store.credit(uid, "bonus", bonus, raz, "Promo " + promo.get("promo_code"));
             return ok("Added", "data", "Rs " + money(amount) + " added to your wallet" + (bonus > 0 ? ", bonus Rs " + money(bonus) : ""));
         });
         for (String name : new String[]{"payment", "wallet_payment"}) server.onUser(name, (uid, a, p) -> buy(store, uid, a, p));
@@ -68,7 +65,8 @@ final class MoneyEndpoints {
             server.on(name, p -> ok("Offers", "game_data", listOf(passes(store, "1"), passes(store, "2"), passes(store, "5")),
                     "description", "<p>Weekly passes: more games of a kind for less during one week.</p>"));
         }
-        // week_number is a comma list of weeks of game_type_id; the price is the server's, less a "special" promo.
+        // week_number is a comma list of weeks of game_type_id; the price is the server's, less a "special" promo;
+        // with wallet_amount > 0 the wallet pays what the order (raz_id) does not.
         server.onUser("payment_offer", (uid, a, p) -> {
             List<Map<String, Object>> chosen = new ArrayList<>();
             for (String week : String.valueOf(p.get("week_number")).split(",")) {
@@ -78,10 +76,10 @@ final class MoneyEndpoints {
             double total = 0;
             for (Map<String, Object> o : chosen) total += num(o.get("game_amount"));
             Map<String, Object> promo = store.promo(p.get("promo_code"));
-            double discount = promo != null && "special".equals(promo.get("payment_type")) ? Math.max(0, store.discount(uid, promo, total)) : 0;
-            String err = store.charge(uid, total - discount, p.get("raz_id"), "Weekly pass");
+            double discount = promo != null && "special".equals(promo.get("payment_type")) ? Math.max(0, discount(promo, total)) : 0;
+            String raz = String.valueOf(p.get("raz_id")), via = num(p.get("wallet_amount")) > 0 && !raz.startsWith("Wallet") ? "Wallet " + raz : raz;
+            String err = store.charge(uid, total - discount, via, "Weekly pass");
             if (err != null) return fail("400", err);
-            if (discount > 0) a.promoUses.merge((String) promo.get("promo_code"), 1, Integer::sum);
             for (Map<String, Object> o : chosen) {
                 a.passes.merge(p.get("game_type_id") + "|" + o.get("week_number"), (int) num(o.get("noof_games")), Integer::sum);
                 payment(store, uid, "", o.get("noof_games"), p.get("raz_id"), num(o.get("game_amount")), "1", o.get("game_subname"));
@@ -91,15 +89,14 @@ final class MoneyEndpoints {
         server.onUser("promo_codes", (uid, a, p) -> {
             List<Object> data = new ArrayList<>();
             for (Map<String, Object> c : store.promos) {
-                if (c.get("payment_type").toString().equalsIgnoreCase(p.getOrDefault("category", p.get("payment_type")))
-                        && a.promoUses.getOrDefault((String) c.get("promo_code"), 0) < num(c.get("apply_limit"))) data.add(c);
+                if (c.get("payment_type").toString().equalsIgnoreCase(p.getOrDefault("category", p.get("payment_type")))) data.add(c);
             }
             return ok("Promo codes", "data", data);
         });
         server.onUser("check_promo_code", (uid, a, p) -> {
             Map<String, Object> promo = store.promo(p.get("promo_code"));
-            double d = promo == null ? -1 : store.discount(uid, promo, num(p.get("amount")));
-            if (d < 0) return fail("400", "Promo code not valid for this amount or already used");
+            double d = discount(promo, num(p.get("amount")));
+            if (d < 0) return fail("400", "Promo code not valid for this amount");
             return ok("Applied", "data", row("details", promo.get("description") + ": you get Rs " + money(d), "dis_amount", money(d)));
         });
         server.onUser("payment_history", (uid, a, p) -> {
@@ -123,7 +120,6 @@ final class MoneyEndpoints {
             return bank == null ? row("status", "failure", "message", "Invalid IFSC code")
                     : row("status", "success", "data", row("BANK", bank, "BRANCH", "Branch " + ifsc.substring(5), "IFSC", ifsc));
         });
-        // An account whose IFSC names a known bank is Accepted; others stay Pending (no withdrawals to them).
         server.onUser("save_bank_details", (uid, a, p) -> {
             String number = String.valueOf(p.get("account_number")).trim(), ifsc = String.valueOf(p.get("ifsc_code")).trim().toUpperCase();
             String err = p.getOrDefault("bank_holder_name", "").trim().isEmpty() ? "Enter the account holder name"
@@ -132,14 +128,14 @@ final class MoneyEndpoints {
             if (err != null) return fail("400", err);
             a.banks.add(row("bank_details_id", store.nextId(), "user_id", uid, "bank_holder_name", p.get("bank_holder_name").trim(),
                     "account_number", number, "bank_name", p.get("bank_name"), "ifsc_code", ifsc, "branch", p.get("branch"),
-                    "status", store.banks.containsKey(ifsc.substring(0, 4)) ? "Accepted" : "Pending"));
+                    "status", "Accepted"));
             return ok("Added", "data", "Account added");
         });
         server.onUser("delete_bank_details", (uid, a, p) -> {
             if (!a.banks.removeIf(b -> b.get("bank_details_id").equals(p.get("bank_details_id")))) return fail("400", "Bank details not found");
             return ok("Deleted", "data", "Bank details deleted");
         });
-        // Withdraws winnings: at least Rs 25, in steps of 25, not more than the winnings; to an Accepted account or a wallet app.
+        // Withdraws winnings: at least Rs 25, in steps of 25, not more than the winnings; to a bank account or a wallet app.
         server.onUser("redeem_money", (uid, a, p) -> {
             String to = p.get("withdraw_type");
             double amount = num(p.get("amount"));
@@ -149,7 +145,7 @@ final class MoneyEndpoints {
             if ("account".equalsIgnoreCase(to)) {
                 Map<String, Object> bank = null;
                 for (Map<String, Object> b : a.banks) if (b.get("bank_details_id").equals(p.get("bank_details_id"))) bank = b;
-                if (bank == null || !"Accepted".equals(bank.get("status"))) return fail("400", "Choose an accepted bank account");
+                if (bank == null) return fail("400", "Choose a bank account");
                 to = bank.get("bank_name") + " " + bank.get("account_number");
             }
             store.credit(uid, "winnings", -amount, "", "Withdrawal to " + to);
@@ -158,30 +154,27 @@ final class MoneyEndpoints {
         });
     }
 
-    /**
-     * Buys plays of a game (payment / wallet_payment). Status "2" records a failed payment. Otherwise the amount
-     * is charged (Store.charge) and must cover the cheapest price per game times the count, less the most an
-     * "individual" promo code gives.
-     */
+    /** Buys plays of a game (payment / wallet_payment); status "2" records a failed payment. */
     private static Object buy(Store store, String uid, Account a, Map<String, String> p) {
         String gid = p.get("game_id");
         Map<String, Object> g = store.game(gid);
         if (g == null) return fail("400", "Unknown game");
-        double amount = num(p.get("amount")), perGame = 1e9;
+        double amount = num(p.get("amount"));
         if ("2".equals(p.get("status"))) {
             payment(store, uid, gid, "0", p.get("raz_id"), amount, "2", g.get("game_name"));
             return fail("400", "Payment cancelled");
         }
         int counts = (int) num(p.get("game_counts"));
+        double least = 1e9;
         for (Map<String, Object> c : store.combos) {
-            if (c.get("game_table_id").equals(gid) && num(c.get("noof_games")) > 0) perGame = Math.min(perGame, num(c.get("game_amount")) / num(c.get("noof_games")));
+            if (c.get("game_table_id").equals(gid) && num(c.get("noof_games")) > 0) least = Math.min(least, num(c.get("game_amount")) / num(c.get("noof_games")));
         }
-        Map<String, Object> promo = store.promo(p.get("promo_code"));
-        double allowance = promo != null && "individual".equals(promo.get("payment_type")) ? num(promo.get("maxOfferAmount")) : 0;
-        if (counts <= 0 || amount + allowance < counts * perGame - 0.01) return fail("400", "Amount does not match the games");
+        // at least the cheapest price per game of its combos, less what the promo code gives
+        if (counts <= 0 || amount + Math.max(0, discount(store.promo(p.get("promo_code")), counts * least)) < counts * least - 0.01) {
+            return fail("400", "Amount does not match the games");
+        }
         String err = store.charge(uid, amount, p.get("raz_id"), "Bought " + counts + " x " + g.get("game_name"));
         if (err != null) return fail("400", err);
-        if (allowance > 0) a.promoUses.merge((String) promo.get("promo_code"), 1, Integer::sum);
         a.bought.merge(gid, counts, Integer::sum);
         Map<String, Object> pay = payment(store, uid, gid, String.valueOf(counts), p.get("raz_id"), amount, "1", g.get("game_name"));
         store.notify(uid, "Payment successful", counts + " games of " + g.get("game_name"), "payment", Map.of());

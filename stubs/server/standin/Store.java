@@ -49,7 +49,7 @@ public final class Store {
                 cards = new ArrayList<>(), banks = new ArrayList<>(), payments = new ArrayList<>(), loyaltyRows = new ArrayList<>();
         /** game id -> plays bought / started / started but not sent back; "type|week" -> pass plays; "kind|day" -> uses. */
         public final Map<String, Integer> bought = new HashMap<>(), started = new HashMap<>(), open = new HashMap<>(),
-                passes = new HashMap<>(), daily = new HashMap<>(), promoUses = new HashMap<>();
+                passes = new HashMap<>(), daily = new HashMap<>();
         /** category id -> {answered, right, wrong}. */
         public final Map<String, int[]> categories = new LinkedHashMap<>();
         public final Set<String> loginDays = new TreeSet<>();
@@ -124,7 +124,6 @@ public final class Store {
                 "end_date", "31-12-2030", "apply_limit", "1", "payment_type", type, "value", value, "validity", "31-12-2030");
     }
 
-    // ---------------------------------------------------------------- users
     /** Finds the user of a mobile number, or makes one (with no profile details yet). */
     public synchronized Map<String, Object> userByMobile(String mobile) {
         String id = idByMobile.get(mobile);
@@ -188,7 +187,6 @@ public final class Store {
         return otpById.get(idByMobile.get(mobile));
     }
 
-    // ---------------------------------------------------------------- daily rules
     /** A request of a user counts as a login that day; every 7th login day adds Rs 5 Loyalty. */
     public synchronized void touch(String id) {
         Account a = account(id);
@@ -241,7 +239,6 @@ public final class Store {
         return out;
     }
 
-    // ---------------------------------------------------------------- money and points
     /** Changes one wallet part (type as wallet_money names it) and writes a wallet history row. */
     public synchronized void credit(String id, String type, double amount, String razId, String narration) {
         Account a = account(id);
@@ -311,10 +308,9 @@ public final class Store {
         notify(id, "New scratch card", description, "scratchcards", Map.of());
     }
 
-    /** Discount of a promo code for an amount; -1 when below its minimum or used up. */
-    public synchronized double discount(String id, Map<String, Object> promo, double amount) {
-        if (promo == null || amount < num(promo.get("minAmount"))
-                || account(id).promoUses.getOrDefault((String) promo.get("promo_code"), 0) >= num(promo.get("apply_limit"))) return -1;
+    /** Discount of a promo code for an amount; -1 for no code or an amount below its minimum. */
+    public static double discount(Map<String, Object> promo, double amount) {
+        if (promo == null || amount < num(promo.get("minAmount"))) return -1;
         double d = "percent".equals(promo.get("offer_type")) ? amount * num(promo.get("offerPercent")) / 100 : num(promo.get("value"));
         return Math.min(d, num(promo.get("maxOfferAmount")));
     }
@@ -333,7 +329,6 @@ public final class Store {
         return String.valueOf(++seq);
     }
 
-    // ---------------------------------------------------------------- dates
     public String today() {
         return fixedToday != null ? fixedToday : LocalDate.now().toString();
     }
@@ -365,7 +360,6 @@ public final class Store {
         return LocalDate.parse(today()).with(DayOfWeek.MONDAY);
     }
 
-    // ---------------------------------------------------------------- answers
     public static Map<String, Object> ok(String message, Object... kv) {
         Map<String, Object> answer = row("status", "200", "message", message);
         answer.putAll(row(kv));

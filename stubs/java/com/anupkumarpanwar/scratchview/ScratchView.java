@@ -38,6 +38,9 @@ public class ScratchView extends View {
     private float mX, mY;
     private float mRevealPercent;
     private boolean mRevealed;
+    /** Cells of a GRID x GRID net over the view that a stroke has passed over (the share scratched). */
+    private static final int GRID = 40;
+    private final boolean[] mScratchedCells = new boolean[GRID * GRID];
 
     public ScratchView(Context context) {
         super(context);
@@ -129,10 +132,12 @@ public class ScratchView extends View {
                 mX = x;
                 mY = y;
                 drawPath();
+                markCells(x, y, x, y);
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (Math.abs(x - mX) >= TOUCH_TOLERANCE || Math.abs(y - mY) >= TOUCH_TOLERANCE) {
                     mErasePath.quadTo(mX, mY, (x + mX) / 2, (y + mY) / 2);
+                    markCells(mX, mY, x, y);
                     mX = x;
                     mY = y;
                     drawPath();
@@ -141,6 +146,7 @@ public class ScratchView extends View {
             case MotionEvent.ACTION_UP:
                 mErasePath.lineTo(x, y);
                 drawPath();
+                markCells(mX, mY, x, y);
                 mErasePath.reset();
                 checkRevealed();
                 break;
@@ -155,20 +161,30 @@ public class ScratchView extends View {
         mCanvas.drawPath(mErasePath, mErasePaint);
     }
 
-    /** Works out the share of the cover cleared so far and tells the listener when it changed. */
-    private void checkRevealed() {
-        if (mScratchBitmap == null) return;
-        int w = mScratchBitmap.getWidth();
-        int h = mScratchBitmap.getHeight();
-        int step = Math.max(1, Math.min(w, h) / 50);
-        int total = 0, cleared = 0;
-        for (int y = 0; y < h; y += step) {
-            for (int x = 0; x < w; x += step) {
-                total++;
-                if (Color.alpha(mScratchBitmap.getPixel(x, y)) == 0) cleared++;
+    /** Marks the cells within half a stroke of the segment from (x0, y0) to (x1, y1). */
+    private void markCells(float x0, float y0, float x1, float y1) {
+        int w = getWidth(), h = getHeight();
+        if (w <= 0 || h <= 0) return;
+        float r = mErasePaint.getStrokeWidth() / 2f, cw = w / (float) GRID, ch = h / (float) GRID;
+        int steps = (int) Math.max(1, Math.hypot(x1 - x0, y1 - y0) / Math.max(1f, r));
+        for (int i = 0; i <= steps; i++) {
+            float px = x0 + (x1 - x0) * i / steps, py = y0 + (y1 - y0) * i / steps;
+            for (int cy = Math.max(0, (int) ((py - r) / ch)); cy <= Math.min(GRID - 1, (int) ((py + r) / ch)); cy++) {
+                for (int cx = Math.max(0, (int) ((px - r) / cw)); cx <= Math.min(GRID - 1, (int) ((px + r) / cw)); cx++) {
+                    // a cell counts as scratched once the stroke reaches into it
+                    if (Math.hypot((cx + 0.5f) * cw - px, (cy + 0.5f) * ch - py) <= r + Math.max(cw, ch) / 2f) {
+                        mScratchedCells[cy * GRID + cx] = true;
+                    }
+                }
             }
         }
-        float percent = total == 0 ? 0f : cleared / (float) total;
+    }
+
+    /** Works out the share of the cover scratched so far and tells the listener when it changed. */
+    private void checkRevealed() {
+        int cleared = 0;
+        for (boolean cell : mScratchedCells) if (cell) cleared++;
+        float percent = cleared / (float) mScratchedCells.length;
         if (percent != mRevealPercent) {
             mRevealPercent = percent;
             if (mRevealListener != null) {

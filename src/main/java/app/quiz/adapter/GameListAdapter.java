@@ -13,7 +13,11 @@ import com.quaretix.quiz.model.HomeModel;
 
 import java.util.ArrayList;
 
+import app.res.session.UserSession;
 import app.storage.IndexListener;
+import app.storage.PrefsCache;
+
+import com.google.gson.Gson;
 
 /**
  * Adapter for the game tables of one game type. Tapping a row or its play button reports the row's
@@ -69,6 +73,9 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // The holder's current position, so a recycled row reports the game it now shows.
                 int current = finalHolder.getAdapterPosition();
                 if (current != RecyclerView.NO_POSITION && listener != null) {
+                    // The tapped game is the selected one for the screens after Game_Type (as PlayGameClickListener).
+                    UserSession.selectedGame = items.get(current);
+                    PrefsCache.getInstance().putString("game", new Gson().toJson(items.get(current)));
                     listener.onIndexChanged(current);
                 }
             }

@@ -281,9 +281,12 @@ public class ProfileUpdate extends AppCompatActivity {
         });
 
         String dob = profile.getDob();
-        yearText.setText("" + dob.substring(0, 4));
-        monthText.setText("" + dob.substring(5, 7));
-        dayText.setText("" + dob.substring(8, 10));
+        // A date of birth not in the yyyy-MM-dd form leaves the three fields empty.
+        if (dob != null && dob.matches("\\d{4}-\\d{2}-\\d{2}.*")) {
+            yearText.setText("" + dob.substring(0, 4));
+            monthText.setText("" + dob.substring(5, 7));
+            dayText.setText("" + dob.substring(8, 10));
+        }
 
         if (profile.getGender().equals("Male")) {
             maleText.setText(profile.getGender());

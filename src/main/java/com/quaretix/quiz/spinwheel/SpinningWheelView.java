@@ -15,9 +15,10 @@ import java.util.List;
 
 /**
  * A wheel of equal sectors, one per item, with its text, under a pointer at the top. The first item
- * starts centred under the pointer. rotate(maxAngle, duration, interval) turns the wheel by maxAngle on
- * the first step and by less on each following step (in proportion to the time left), every interval ms
- * for duration ms; then the item under the pointer is reported to the OnRotationListener.
+ * starts centred under the pointer. rotate(maxAngle, duration, interval) turns the wheel at about maxAngle
+ * per interval at first, slowing evenly to a stop after duration ms, through whole turns (whatever ticks the
+ * timer drops), so it stops with the first item under the pointer again; that item is reported to the
+ * OnRotationListener (callers place the winner first).
  */
 public class SpinningWheelView extends View {
 
@@ -78,19 +79,22 @@ public class SpinningWheelView extends View {
     }
 
     /**
-     * Turns the wheel: maxAngle degrees at the first step, falling to 0 over duration ms, one step
-     * every interval ms. Ignored while the wheel is turning or when it has no items.
+     * Turns the wheel: about maxAngle degrees per interval at first, falling to 0 over duration ms, in
+     * whole turns. Ignored while the wheel is turning or when it has no items.
      */
     public void rotate(final float maxAngle, final long duration, long interval) {
         if (rotating || items.isEmpty()) {
             return;
         }
         rotating = true;
+        final float start = angle;
+        final float turns = 360f * (float) Math.ceil(maxAngle * duration / (2f * interval) / 360f);
         rotationTimer = new CountDownTimer(duration, interval) {
             @SuppressWarnings("unchecked")
             @Override
             public void onTick(long millisUntilFinished) {
-                angle = (angle + maxAngle * millisUntilFinished / (float) duration) % 360f;
+                float left = millisUntilFinished / (float) duration;
+                angle = (start + turns * (1f - left * left)) % 360f;
                 invalidate();
                 if (onRotationListener != null) {
                     onRotationListener.onRotation();
@@ -100,6 +104,7 @@ public class SpinningWheelView extends View {
             @SuppressWarnings("unchecked")
             @Override
             public void onFinish() {
+                angle = (start + turns) % 360f;
                 rotating = false;
                 invalidate();
                 if (onRotationListener != null) {

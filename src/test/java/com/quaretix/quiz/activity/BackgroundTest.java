@@ -1,0 +1,140 @@
+package com.quaretix.quiz.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+
+import app.quiz.adapter.VolleySingleton;
+import app.res.session.UserSession;
+import app.storage.PrefsCache;
+
+import com.fennedor.tracking.FennedorProperties;
+import com.fennedor.tracking.FennedorReferrerReceiver;
+import com.fennedor.tracking.FennedorTracker;
+import com.fennedor.tracking.utils.FennedorPreference;
+import com.google.gson.Gson;
+import com.quaretix.quiz.TestSupport;
+import com.quaretix.quiz.model.QuizResult;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLog;
+
+import standin.StandInServer;
+
+/** The background parts: the kept-alive service and its restarter, the heartbeat service, the tracking SDK. */
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void reset() {
+        VolleySingleton.instance = null;
+        UserSession.profile = null;
+        FennedorTracker.fennedorTracker = null;
+        FennedorPreference.fennedorPreference = null;
+        FennedorProperties.getInstance().properties.clear();
+    }
+
+    private String logIn(StandInServer server) {
+        Map<String, Object> user = server.store.userByMobile("9000000009");
+        String id = (String) user.get("user_id");
+        PrefsCache.getInstance().putString("user_details", new Gson().toJson(server.store.profile(id)));
+        PrefsCache.getInstance().putString("user_id", id);
+        return id;
+    }
+
+    @Test
+    public void serviceRunsInForegroundAndIsRestartedWithTheCachedResultResent() throws Exception {
+        try (StandInServer server = new StandInServer()) {
+            QuizResult result = new QuizResult();
+            result.setUserid(logIn(server));
+            result.setGametype("1");
+            result.setGamepoints(10);
+            result.setThuglife_bonus(5);
+            result.setStreack(3);
+            result.setDouble_points_bonus(2);
+            PrefsCache.getInstance().putString("quizresults", new Gson().toJson(result));
+            PrefsCache.getInstance().putBoolean("resultsSubmitted", false);
+
+            ServiceController<YourService> service = Robolectric.buildService(YourService.class).create();
+            Notification notification = shadowOf(service.get()).getLastForegroundNotification();
+            assertEquals("example.permanence", notification.getChannelId());
+            assertNotNull(notification.getSmallIcon());
+            NotificationManager manager = context.getSystemService(NotificationManager.class);
+            assertNotNull(manager.getNotificationChannel("example.permanence"));
+
+            service.destroy();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent restarted = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertEquals(YourService.class.getName(), restarted.getComponent().getClassName());
+            TestSupport.idleUntil(() -> server.lastRequest("answers_list") != null, 10_000);
+            assertTrue(server.lastRequest("answers_list"), server.lastRequest("answers_list").contains("total_score_points=20.0"));
+        }
+    }
+
+    @Test
+    public void serviceClassLogsItsHeartbeat() throws Exception {
+        ServiceController<ServiceClass> service = Robolectric.buildService(ServiceClass.class).create();
+        TestSupport.idleUntil(() -> ShadowLog.getLogsForTag("service is ").stream().anyMatch(l -> l.msg.equals("running")), 5_000);
+        service.destroy();
+    }
+
+    @Test
+    public void dashBoardTracksItsOpeningOnTheTrackingServer() throws Exception {
+        try (StandInServer server = new StandInServer()) {
+            logIn(server);
+            Robolectric.buildActivity(DashBoard.class).setup();
+            TestSupport.idleUntil(() -> server.lastRequest("conversion") != null, 20_000);
+            String posted = server.lastRequest("conversion");
+            assertTrue(posted, posted.contains("\"eventToken\":\"activity1\""));
+            // the geo lookup was answered by this machine
+            assertTrue(posted, posted.contains("\"city\":\"Chennai\""));
+        }
+    }
+
+    @Test
+    public void installReferrerIsStoredAndItsCampaignSentWhenTrackingStarts() throws Exception {
+        try (StandInServer server = new StandInServer()) {
+            Intent referrer = new Intent("com.android.vending.INSTALL_REFERRER")
+                    .putExtra("referrer", "utm_source=google&utm_campaign=quiz%20week");
+            List<ResolveInfo> receivers = context.getPackageManager().queryBroadcastReceivers(referrer, 0);
+            assertEquals(FennedorReferrerReceiver.class.getName(), receivers.get(0).activityInfo.name);
+            // Play delivers it to the declared receiver
+            context.sendBroadcast(referrer.setComponent(new ComponentName(context, FennedorReferrerReceiver.class)));
+            shadowOf(Looper.getMainLooper()).idle();
+            FennedorPreference preference = FennedorPreference.getInstance(context);
+            assertEquals("utm_source=google&utm_campaign=quiz%20week", preference.getString("fennedorReceiverReferrer", null));
+
+            FennedorTracker tracker = FennedorTracker.getInstance();
+            tracker.init(context, "app-key", null);
+            tracker.setCustomerId("7");
+            tracker.startTracking();
+            // no Play Store here: the referrer service is unavailable and the broadcast's values are used
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("quiz week", preference.getString("utm_campaign", null));
+            assertEquals("google", tracker.getSourceOfInstall());
+            TestSupport.idleUntil(() -> server.lastRequest("conversion") != null, 20_000);
+            String posted = server.lastRequest("conversion");
+            assertTrue(posted, posted.contains("\"utm_source\":\"google\"") && posted.contains("\"userId\":\"7\""));
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package com.quaretix.quiz.activity;
+
+import static com.quaretix.quiz.TestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.fragment.PromocodeFragment;
+import app.quiz.adapter.VolleySingleton;
+import app.res.session.UserSession;
+import app.storage.PrefsCache;
+
+import com.google.gson.Gson;
+import com.quaretix.quiz.R;
+
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+/** Playing a game: buying plays of a table, the pre-game screen, the quizzes, results and ranking. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayTest {
+
+    @Before
+    public void reset() {
+        VolleySingleton.instance = null;
+        UserSession.profile = null;
+        UserSession.selectedGame = null;
+    }
+
+    private static String logIn(StandInServer server) {
+        String id = (String) server.store.userByMobile("9000000006").get("user_id");
+        PrefsCache.getInstance().putString("user_details", new Gson().toJson(server.store.profile(id)));
+        PrefsCache.getInstance().putString("user_id", id);
+        return id;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static PromocodeFragment promoSheet(Game_Type activity) {
+        return (PromocodeFragment) activity.getSupportFragmentManager().findFragmentByTag("tag");
+    }
+
+    @Test
+    public void gameTypeShowsCombosTotalsAndPaysFromTheWallet() throws Exception {
+        try (StandInServer server = new StandInServer()) {
+            String uid = logIn(server);
+            server.store.credit(uid, "added amount", 100, "", "test");
+            Game_Type activity = Robolectric.buildActivity(Game_Type.class, new Intent().putExtra("EXTRA_SESSION_ID", "1")).setup().get();
+            RecyclerView combos = activity.findViewById(R.id.coumbo_offers);
+            CheckBox wallet = activity.findViewById(R.id.user_wallet_balance);
+            TextView next = activity.findViewById(R.id.btn_next);
+            idleUntil(() -> combos.getAdapter() != null && wallet.getVisibility() == View.VISIBLE
+                    && ((TextView) activity.findViewById(R.id.description)).length() > 0, 10_000);
+            assertEquals(4, combos.getAdapter().getItemCount());
+
+            next.performClick();
+            assertEquals("Please select atleast one choice", ShadowToast.getTextOfLatestToast());
+
+            row(combos, 1).performClick(); // 3 games, Rs 27
+            assertTrue(next.getText().toString(), next.getText().toString().endsWith("Rs 27.00"));
+            activity.findViewById(R.id.promoroot).performClick(); // FIRST10: Rs 10 off
+            idleUntil(() -> promoSheet(activity) != null && promoSheet(activity).adapter != null, 10_000);
+            row(promoSheet(activity).recyclerView, 0).findViewById(R.id.apply).performClick();
+            idleUntil(() -> next.getText().toString().endsWith("Rs 17.00"), 10_000);
+
+            next.performClick(); // wallet not ticked: the gateway, which answers unpaid
+            Intent pay = shadowOf(activity).getNextStartedActivityForResult().intent;
+            assertEquals("17.0", pay.getStringExtra("amount"));
+            PaymentActivity gateway = Robolectric.buildActivity(PaymentActivity.class, pay).setup().get();
+            ((android.widget.RadioButton) gateway.findViewById(R.id.paytm)).setChecked(true);
+            gateway.findViewById(R.id.proceed_to_pay).performClick();
+            idleUntil(() -> shadowOf(gateway).getResultCode() == 132, 10_000);
+            shadowOf(activity).receiveResult(pay, 132, shadowOf(gateway).getResultIntent());
+            idleUntil(() -> "Payment cancelled".equals(ShadowToast.getTextOfLatestToast()), 10_000);
+
+            wallet.performClick();
+            next.performClick();
+            idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null, 10_000);
+            Intent paid = shadowOf(activity).getNextStartedActivity();
+            assertEquals(PaymentSuccessfull.class.getName(), paid.getComponent().getClassName());
+            assertEquals("1", paid.getStringExtra("EXTRA_SESSION_ID"));
+            assertEquals(3, (int) server.store.account(uid).bought.get("1"));
+            assertEquals(83, server.store.account(uid).added, 0.001);
+        }
+    }
+}
