@@ -150,7 +150,7 @@ public class SettingsFragment extends Fragment {
                     intent = new Intent(getActivity(), WebViewActivity.class);
                     intent.putExtra("url", "https://app.example/assets/dist/aboutus.html");
                 }
-                // Single launch point for every branch except support and spin-and-win.
+                // Single launch point for every branch except support.
                 startActivity(intent, null);
 
             }

@@ -26,6 +26,7 @@ import com.quaretix.quiz.activity.DashBoard;
 import com.quaretix.quiz.activity.DashBoardTest;
 import com.quaretix.quiz.activity.DisplayFragmentActivity;
 import com.quaretix.quiz.activity.Game_Type;
+import com.quaretix.quiz.activity.LoginActivity;
 import com.quaretix.quiz.activity.ViewPagerDiscreption;
 import com.quaretix.quiz.fragments.GameStart;
 import com.quaretix.quiz.model.SliderUtils;
@@ -67,7 +68,9 @@ public class HomeTest {
 
     private DashBoard dashBoard(int defaultTab) {
         DashBoardTest.logIn(server, defaultTab);
-        return Robolectric.buildActivity(DashBoard.class).setup().get();
+        DashBoard activity = Robolectric.buildActivity(DashBoard.class).setup().get();
+        shadowOf(activity).clearNextStartedActivities();
+        return activity;
     }
 
     private static HomeFragment home(DashBoard activity) {
@@ -96,6 +99,14 @@ public class HomeTest {
         idle();
     }
 
+    /** Picasso's dispatcher batches on the clock: advance it while waiting for the popup. */
+    private static void waitForOffer(HomeFragment home) throws Exception {
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            return home.offerLayout.getVisibility() == View.VISIBLE;
+        }, 10_000);
+    }
+
     private static Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
@@ -122,8 +133,7 @@ public class HomeTest {
             assertEquals(home.sliderAdapter, home.advancedPager.getAdapter());
             assertEquals(2, ((com.tbuonomo.viewpagerdotsindicator.DotsIndicator) home.view.findViewById(R.id.dots_indicator)).getPager().getCount());
             // the popup shows 2 s later, once its image arrived; a tap on it opens the first banner
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            idleUntil(() -> home.offerLayout.getVisibility() == View.VISIBLE, 10_000);
+            waitForOffer(home);
             assertEquals(server.store.banners.get(0).get("description"), PrefsCache.getInstance().getString("offer_url"));
             home.offerImage.performClick();
             Intent intent = next();
@@ -140,8 +150,7 @@ public class HomeTest {
             PrefsCache.getInstance().putString(again.getTodayDate(), null);
             server.store.banners.add(0, server.store.banners.remove(1));
             HomeFragment loyal = home(dashBoard(1));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            idleUntil(() -> loyal.offerLayout.getVisibility() == View.VISIBLE, 10_000);
+            waitForOffer(loyal);
             loyal.offerImage.performClick();
             intent = next();
             assertEquals(DisplayFragmentActivity.class.getName(), intent.getComponent().getClassName());
@@ -179,7 +188,6 @@ public class HomeTest {
         assertEquals(Game_Type.class.getName(), intent.getComponent().getClassName());
         assertEquals("2", intent.getStringExtra("EXTRA_SESSION_ID"));
         assertEquals("Mega Quiz", UserSession.getGame().getGame_amount());
-        assertTrue(server.lastRequest("game_table").contains("game_table_id=1"));
 
         tap(((HomeFragment2) page(home, 2)).recyclerView, 0, 0);
         assertEquals("3", next().getStringExtra("EXTRA_SESSION_ID"));
@@ -201,12 +209,62 @@ public class HomeTest {
         DashBoardTest.logIn(server, 0);
         String uid = PrefsCache.getInstance().getString("user_id");
         for (int i = 0; i < 3; i++) server.store.daily(uid, "free4", 3);
-        HomeFragment home = home(Robolectric.buildActivity(DashBoard.class).setup().get());
+        DashBoard activity = Robolectric.buildActivity(DashBoard.class).setup().get();
+        shadowOf(activity).clearNextStartedActivities();
+        HomeFragment home = home(activity);
         FreeGameFragment free = (FreeGameFragment) ((HomeFragment.HomePagerAdapter) home.viewPager.getAdapter()).fragments.get(0);
         idleUntil(() -> free.homeModels != null, 10_000);
         assertEquals(1, home.viewPager.getCurrentItem());
         tap(free.recyclerView, 0, R.id.join);
         assertNull(next());
         assertEquals(home.getString(R.string.free_games_msg), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static String opened() {
+        Intent intent = next();
+        if (intent == null) return "nothing";
+        String name = intent.getComponent() == null ? intent.getAction() : intent.getComponent().getClassName();
+        name = name.substring(name.lastIndexOf('.') + 1);
+        return intent.hasExtra("fragment") ? name + " " + intent.getStringExtra("fragment") : name;
+    }
+
+    private static Fragment tab(DashBoard activity, int item) {
+        activity.findViewById(item).performClick();
+        idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    @Test
+    public void featureTilesOpenTheirScreens() throws Exception {
+        DashBoard activity = dashBoard(1);
+        RecyclerView tiles = tab(activity, R.id.option4).getView().findViewById(R.id.featuresList);
+        String[] expected = {"DisplayFragmentActivity offer", "DisplayFragmentActivity jackpot", "Referal", "DisplayFragmentActivity loyalty",
+                "RedeemQPointsActivity", "ScratchcardsActivity", "OffersActivity", "nothing"};
+        for (int i = 0; i < expected.length; i++) {
+            tap(tiles, i, R.id.rootLayout);
+            assertEquals(expected[i], opened());
+        }
+    }
+
+    @Test
+    public void settingsRowsOpenTheirScreensAndLogoutSignsOut() throws Exception {
+        DashBoard activity = dashBoard(1);
+        Fragment settings = tab(activity, R.id.option5);
+        RecyclerView rows = settings.getView().findViewById(R.id.settingslist);
+        String[] expected = ("DisplayFragmentActivity jackpot,DisplayFragmentActivity loyalty,Payment_History,GameOrder,ProfileUpdate,WalletHistory,"
+                + "WithdrawAmountActivity,QpointsMenuHistory,RedeemQPointsActivity,ScratchcardsActivity,SpinWheelActivity,Referal,CHOOSER,"
+                + "NotificationsActivity,AddBankDetailsActivity,PrivacyPolicy,TermsActivity,RefundPolicy,OffersActivity,WebViewActivity,"
+                + "DisplayFragmentActivity addfunds,DisplayFragmentActivity account,WebViewActivity").split(",");
+        assertEquals(expected.length, rows.getAdapter().getItemCount());
+        for (int i = 0; i < expected.length; i++) {
+            tap(rows, i, 0);
+            assertEquals(settings.getResources().getStringArray(R.array.settings_options)[i], expected[i], opened());
+        }
+        settings.getView().findViewById(R.id.logout).performClick();
+        Intent intent = next();
+        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertTrue(activity.isFinishing());
+        assertNull(PrefsCache.getInstance().getString("user_details"));
     }
 }

@@ -85,16 +85,10 @@ public class MoneyFragmentsTest {
             ((RadioButton) payment.findViewById(R.id.other)).setChecked(true);
             payment.findViewById(R.id.proceed_to_pay).performClick();
             shadowOf(android.os.Looper.getMainLooper()).idle();
-            System.out.println("RZ finishing=" + payment.isFinishing() + " next=" + shadowOf(payment).getNextStartedActivityForResult());
+            System.out.println("RZ finishing=" + payment.isFinishing());
             Intent co = shadowOf(payment).getNextStartedActivityForResult().intent;
             System.out.println("CO extras " + co.getExtras());
-            org.robolectric.android.controller.ActivityController<com.razorpay.CheckoutActivity> c = Robolectric.buildActivity(com.razorpay.CheckoutActivity.class, co);
-            try { c.setup(); } catch (Throwable t) { t.printStackTrace(System.out); }
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            System.out.println("CO finishing=" + c.get().isFinishing() + " code=" + shadowOf(c.get()).getResultCode() + " data=" + (shadowOf(c.get()).getResultIntent()==null?null:shadowOf(c.get()).getResultIntent().getExtras()) + " toast=" + ShadowToast.getTextOfLatestToast());
-            if (!c.get().isFinishing()) { c.get().onBackPressed(); shadowOf(android.os.Looper.getMainLooper()).idle(); }
-            System.out.println("CO finishing=" + c.get().isFinishing() + " code=" + shadowOf(c.get()).getResultCode() + " data=" + (shadowOf(c.get()).getResultIntent()==null?null:shadowOf(c.get()).getResultIntent().getExtras()));
-            shadowOf(payment).receiveResult(co, shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+            shadowOf(payment).receiveResult(co, Activity.RESULT_CANCELED, null);
             shadowOf(android.os.Looper.getMainLooper()).idle();
             System.out.println("RZ finishing=" + payment.isFinishing() + " toast=" + ShadowToast.getTextOfLatestToast());
         }

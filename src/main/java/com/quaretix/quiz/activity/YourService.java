@@ -12,6 +12,8 @@ import android.os.IBinder;
 
 import androidx.core.app.NotificationCompat;
 
+import com.quaretix.quiz.R;
+
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -29,8 +31,8 @@ public class YourService extends Service {
     public void onCreate() {
         super.onCreate();
 
-        // The test is strictly greater than O (API 26), so API 26 itself takes the else branch.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+        // Notification channels exist from O (API 26), so API 26 and up take this branch.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             // IMPORTANCE_NONE keeps this channel's notification from alerting the user.
             NotificationChannel channel = new NotificationChannel("example.permanence", "Background Service", NotificationManager.IMPORTANCE_NONE);
@@ -42,6 +44,7 @@ public class YourService extends Service {
 
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(YourService.this, "example.permanence");
             mBuilder.setOngoing(true);
+            mBuilder.setSmallIcon(R.drawable.logo_nav);
             mBuilder.setContentTitle("App is running in background");
             mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
             mBuilder.setCategory(Notification.CATEGORY_SERVICE);

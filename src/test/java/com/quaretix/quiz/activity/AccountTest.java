@@ -150,7 +150,7 @@ public class AccountTest {
         assertNull(server.lastRequest("user_details"));
 
         signup.findViewById(R.id.submit).performClick();
-        assertEquals(DashBoard.class.getName(), started(signup).getComponent().getClassName());
+        open(DashBoard.class, started(signup));
         assertTrue(signup.isFinishing());
         Map<String, Object> user = server.store.user(id);
         assertEquals("Ravi Kumar", user.get("name"));

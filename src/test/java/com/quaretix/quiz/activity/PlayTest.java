@@ -2,9 +2,11 @@ package com.quaretix.quiz.activity;
 
 import static com.quaretix.quiz.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -19,7 +21,10 @@ import app.storage.PrefsCache;
 
 import com.google.gson.Gson;
 import com.quaretix.quiz.R;
+import com.quaretix.quiz.fragments.GameStart;
+import com.quaretix.quiz.model.HomeModel;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -27,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -47,6 +53,16 @@ public class PlayTest {
         PrefsCache.getInstance().putString("user_details", new Gson().toJson(server.store.profile(id)));
         PrefsCache.getInstance().putString("user_id", id);
         return id;
+    }
+
+    /** The game the list row stood for (as GameListAdapter / PlayGameClickListener keep it). */
+    @SuppressWarnings("unchecked")
+    private static HomeModel choose(StandInServer server, String gameId) {
+        Map<String, Object> g = server.store.game(gameId);
+        HomeModel game = new HomeModel(gameId, (String) g.get("game_name"), (String) g.get("game_type_id"), (String) g.get("game_desc"),
+                (String) g.get("payment_type"), "", "", "", "", (String) g.get("gmae_life_lines"), "1", "1", "", "", "1");
+        game.setLifelines_list((List<String>) g.get("lifelines_list"));
+        return UserSession.selectedGame = game;
     }
 
     private static View row(RecyclerView list, int position) {
@@ -100,6 +116,34 @@ public class PlayTest {
             assertEquals("1", paid.getStringExtra("EXTRA_SESSION_ID"));
             assertEquals(3, (int) server.store.account(uid).bought.get("1"));
             assertEquals(83, server.store.account(uid).added, 0.001);
+        }
+    }
+
+    @Test
+    public void gameStartShowsTermsAndPrizesAndStartsTheGameWhenNoAdComes() throws Exception {
+        try (StandInServer server = new StandInServer()) {
+            server.store.userByMobile("9000000006").put("show_ads", "1");
+            logIn(server);
+            choose(server, "3");
+            GameStart activity = Robolectric.buildActivity(GameStart.class, new Intent().putExtra("EXTRA_SESSION_ID", "3")).setup().get();
+            activity.findViewById(R.id.term_contiditions).performClick();
+            Dialog terms = ShadowDialog.getLatestDialog();
+            idleUntil(() -> server.lastRequest("game_cast_content") != null, 10_000);
+            terms.findViewById(R.id.close).performClick();
+            assertFalse(terms.isShowing());
+            activity.findViewById(R.id.winner_data).performClick();
+            RecyclerView prizes = ShadowDialog.getLatestDialog().findViewById(R.id.prize_list);
+            idleUntil(() -> prizes.getAdapter() != null && prizes.getAdapter().getItemCount() == 2, 10_000);
+
+            org.robolectric.shadows.ShadowLog.stream = System.out;
+            activity.findViewById(R.id.gamestart_enter).performClick();
+            for (int i = 0; i < 30; i++) { Thread.sleep(100); shadowOf(android.os.Looper.getMainLooper()).idle(); }
+            System.out.println("XX " + shadowOf(activity).peekNextStartedActivity());
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+            idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null, 10_000);
+            Intent game = shadowOf(activity).getNextStartedActivity();
+            assertEquals(TrueFalseActivity.class.getName(), game.getComponent().getClassName());
+            assertTrue(activity.isFinishing());
         }
     }
 }

@@ -24,6 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.fragment.JackpotFragment;
 import app.fragment.LoyaltyBonusFragment;
+import app.fragment.SettingsFragment;
 import app.quiz.adapter.VolleySingleton;
 import app.res.session.UserSession;
 import app.storage.PrefsCache;
@@ -185,6 +186,8 @@ public class RewardsTest {
             UserSession.selectedGame = game;
             QuizResult result = new QuizResult();
             result.setGametype("1");
+            result.setGameStartTime("2024-01-01 10:00:00");
+            result.setGameEndTime("2024-01-01 10:01:00");
             QuizResultsActivity results = open(QuizResultsActivity.class, new Intent().putExtra("quizresults", result));
             idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 10_000);
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -206,8 +209,15 @@ public class RewardsTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(wheel.isFinishing());
 
-            // Settings' spin-and-win entry opens the wheel with no won spin: it closes at once
-            assertTrue(open(SpinWheelActivity.class, new Intent()).isFinishing());
+            // Settings' spin-and-win row opens the wheel with no won spin: it closes at once
+            DashBoard dashBoard = open(DashBoard.class, new Intent());
+            dashBoard.findViewById(R.id.option5).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            SettingsFragment settings = (SettingsFragment) dashBoard.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            row(settings.settingsList, settings.options.indexOf(dashBoard.getString(R.string.spinwin))).performClick();
+            Intent fromSettings = started(dashBoard);
+            assertEquals(SpinWheelActivity.class.getName(), fromSettings.getComponent().getClassName());
+            assertTrue(open(SpinWheelActivity.class, fromSettings).isFinishing());
         }
     }
 
