@@ -58,7 +58,8 @@ final class MoneyEndpoints {
             Map<String, Object> promo = store.promo(p.get("promo_code"));
             double bonus = promo != null && "add".equals(promo.get("payment_type")) ? discount(promo, amount) : -1;
             if (bonus > 0) store.credit(uid, "bonus", bonus, raz, "Promo " + promo.get("promo_code"));
-            return ok("Added", "data", "Rs " + money(amount) + " added to your wallet" + (bonus > 0 ? ", bonus Rs " + money(bonus) : ""));
+            return ok("Added", "data", "Rs " + money(amount) + " added to your wallet" + (bonus > 0 ? ", bonus Rs " + money(bonus) : "")
+                    + "; balance Rs " + money(a.added + a.winnings + a.bonus + a.loyalty));
         });
         for (String name : new String[]{"payment", "wallet_payment"}) server.onUser(name, (uid, a, p) -> buy(store, uid, a, p));
         for (String name : new String[]{"game_offers_list", "game_list_offer"}) {

@@ -26,6 +26,8 @@ import com.quaretix.quiz.activity.DashBoard;
 import com.quaretix.quiz.activity.DashBoardTest;
 import com.quaretix.quiz.activity.DisplayFragmentActivity;
 import com.quaretix.quiz.activity.Game_Type;
+import com.quaretix.quiz.activity.JackpotResultsActivity;
+import com.quaretix.quiz.activity.RankingPage;
 import com.quaretix.quiz.activity.LoginActivity;
 import com.quaretix.quiz.activity.ViewPagerDiscreption;
 import com.quaretix.quiz.fragments.GameStart;
@@ -140,10 +142,18 @@ public class HomeTest {
             assertEquals(ViewPagerDiscreption.class.getName(), intent.getComponent().getClassName());
             assertEquals("weekly_pass.png", ((SliderUtils) intent.getSerializableExtra("details")).getAdditional_info());
             assertEquals(View.GONE, home.offerLayout.getVisibility());
-            // seen today: a new home keeps it hidden
+            ViewPagerDiscreption details = Robolectric.buildActivity(ViewPagerDiscreption.class, intent).setup().get();
+            assertEquals(PrefsCache.getInstance().getString("offer_url"), shadowOf(details.descriptionView).getLastLoadedUrl());
+            details.backButton.performClick();
+            assertTrue(details.isFinishing());
+            // seen today: the next home shows it no more and loads no image
+            PrefsCache.getInstance().putString("offer_url", null);
             HomeFragment again = home(dashBoard(1));
-            idleUntil(() -> again.sliderCount == 2, 10_000);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            idleUntil(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+                return PrefsCache.getInstance().getString("offer_url") != null;
+            }, 10_000);
+            assertNull(again.offerTarget);
             assertEquals(View.GONE, again.offerLayout.getVisibility());
 
             // a loyalty offer opens the loyalty screen
@@ -266,5 +276,67 @@ public class HomeTest {
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertTrue(activity.isFinishing());
         assertNull(PrefsCache.getInstance().getString("user_details"));
+    }
+
+    @Test
+    public void profileShowsNameWalletCountsAndTheCategoryChart() throws Exception {
+        DashBoardTest.logIn(server, 1);
+        String uid = PrefsCache.getInstance().getString("user_id");
+        server.store.credit(uid, "added amount", 50, "", "Added");
+        server.store.account(uid).categories.put("1", new int[] {4, 3, 1});
+        server.store.account(uid).categories.put("2", new int[] {2, 1, 1});
+        DisplayFragmentActivity activity = Robolectric.buildActivity(DisplayFragmentActivity.class, new Intent().putExtra("fragment", "account")).setup().get();
+        idle();
+        ProfileFragment profile = (ProfileFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        idleUntil(() -> profile.chartData != null && "Best Score".contentEquals(profile.statValue7.getText())
+                && "50".contentEquals(profile.walletText.getText()), 10_000);
+        assertEquals("Ravi", profile.nameText.getText().toString());
+        assertEquals(View.VISIBLE, profile.withdrawText.getVisibility());
+        assertEquals("Games Played 0", profile.statValue1.getText() + " " + profile.statValue2.getText());
+        assertEquals(java.util.Arrays.asList("General Knowledge", "Sports"), profile.chartData.getXVals());
+        assertEquals(2f, profile.chartDataSet.getYVals().get(1).getVal(), 0);
+        assertEquals(0xFFF57C00, profile.chartDataSet.getValueTextColor());
+
+        int[] views = {R.id.withdraw, R.id.wallert_amount, R.id.see_all, R.id.logout};
+        String[] expected = {"WithdrawAmountActivity", "WalletHistory", "Jonors_List", "LoginActivity"};
+        shadowOf(activity).clearNextStartedActivities();
+        for (int i = 0; i < views.length; i++) {
+            profile.getView().findViewById(views[i]).performClick();
+            assertEquals(expected[i], opened());
+        }
+        assertTrue(activity.isFinishing());
+        assertNull(PrefsCache.getInstance().getString("user_details"));
+    }
+
+    @Test
+    public void leaderboardTabsOpenTheRankingOfATableAndJackpotRowsTheirResults() throws Exception {
+        DashBoard activity = dashBoard(1);
+        LeaderBoardFragment board = (LeaderBoardFragment) tab(activity, R.id.option2);
+        String[] titles = {"FREE", "ABCD", "T or F", board.getString(R.string.spellbee)};
+        LeaderBoardFragment.TabPagerAdapter pages = (LeaderBoardFragment.TabPagerAdapter) board.viewPager.getAdapter();
+        String[] types = {"3", "1", "2", "4"};
+        for (int i = 0; i < 4; i++) {
+            assertEquals(titles[i], board.tabLayout.getTabAt(i).getText());
+            assertEquals(types[i], ((LeaderboardFragment) pages.getItem(i)).getArguments().getString("gameType"));
+        }
+        board.viewPager.setCurrentItem(1);
+        idle();
+        tap(((LeaderboardFragment) pages.getItem(1)).recyclerView, 1, R.id.payment_type);
+        Intent intent = next();
+        assertEquals(RankingPage.class.getName(), intent.getComponent().getClassName());
+        assertEquals("2 Paid", intent.getStringExtra("TABLE_ID") + " " + intent.getStringExtra("game_type"));
+
+        DisplayFragmentActivity jackpot = Robolectric.buildActivity(DisplayFragmentActivity.class, new Intent().putExtra("fragment", "jackpot")).setup().get();
+        idle();
+        ((androidx.viewpager.widget.ViewPager) jackpot.findViewById(R.id.viewPager)).setCurrentItem(3);
+        idle();
+        LeaderboardFragment2 rows = null;
+        for (Fragment f : jackpot.getSupportFragmentManager().getFragments()) if (f instanceof LeaderboardFragment2) rows = (LeaderboardFragment2) f;
+        assertEquals(3, rows.recyclerView.getAdapter().getItemCount());
+        shadowOf(jackpot).clearNextStartedActivities();
+        tap(rows.recyclerView, 2, 0);
+        intent = next();
+        assertEquals(JackpotResultsActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("4", intent.getStringExtra("game_type_id"));
     }
 }

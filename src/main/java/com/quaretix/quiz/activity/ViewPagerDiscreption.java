@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -13,7 +14,7 @@ import com.quaretix.quiz.model.SliderUtils;
 import com.squareup.picasso.Picasso;
 
 /**
- * Shows one home banner, passed as the "details" extra: its image and its description.
+ * Shows one home banner, passed as the "details" extra: its image and its description page.
  */
 public class ViewPagerDiscreption extends AppCompatActivity {
     public ImageView backButton;
@@ -43,7 +44,9 @@ public class ViewPagerDiscreption extends AppCompatActivity {
             Picasso.with(this).load(details.getSliderImageUrl()).into(bannerImage, null);
         }
         if (!TextUtils.isEmpty(details.getDescreption())) {
-            descriptionView.loadDataWithBaseURL(null, details.getDescreption(), "text/html", "utf-8", null);
+            // The description is the offer's page (HomeFragment keeps it as "offer_url"): shown here, not in a browser.
+            descriptionView.setWebViewClient(new WebViewClient());
+            descriptionView.loadUrl(details.getDescreption());
         }
     }
 }

@@ -25,6 +25,7 @@ import com.google.gson.Gson;
 import com.quaretix.quiz.TestSupport;
 import com.quaretix.quiz.model.QuizResult;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -68,6 +69,9 @@ public class BackgroundTest {
             QuizResult result = new QuizResult();
             result.setUserid(logIn(server));
             result.setGametype("1");
+            result.setGameStartTime("2024-05-01 10:00:00");
+            result.setGameEndTime("2024-05-01 10:05:00");
+            result.setAnswers(new ArrayList<>());
             result.setGamepoints(10);
             result.setThuglife_bonus(5);
             result.setStreack(3);
@@ -103,9 +107,8 @@ public class BackgroundTest {
         try (StandInServer server = new StandInServer()) {
             logIn(server);
             Robolectric.buildActivity(DashBoard.class).setup();
-            TestSupport.idleUntil(() -> server.lastRequest("conversion") != null, 20_000);
+            TestSupport.idleUntil(() -> String.valueOf(server.lastRequest("conversion")).contains("\"eventToken\":\"activity1\""), 20_000);
             String posted = server.lastRequest("conversion");
-            assertTrue(posted, posted.contains("\"eventToken\":\"activity1\""));
             // the geo lookup was answered by this machine
             assertTrue(posted, posted.contains("\"city\":\"Chennai\""));
         }
@@ -132,9 +135,9 @@ public class BackgroundTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("quiz week", preference.getString("utm_campaign", null));
             assertEquals("google", tracker.getSourceOfInstall());
-            TestSupport.idleUntil(() -> server.lastRequest("conversion") != null, 20_000);
+            TestSupport.idleUntil(() -> String.valueOf(server.lastRequest("conversion")).contains("\"utm_source\":\"google\""), 20_000);
             String posted = server.lastRequest("conversion");
-            assertTrue(posted, posted.contains("\"utm_source\":\"google\"") && posted.contains("\"userId\":\"7\""));
+            assertTrue(posted, posted.contains("\"userId\":\"7\""));
         }
     }
 }

@@ -3,11 +3,13 @@ package com.quaretix.quiz.activity;
 import static com.quaretix.quiz.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import com.quaretix.quiz.R;
 import com.quaretix.quiz.fragments.GameStart;
 import com.quaretix.quiz.model.HomeModel;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -65,6 +68,10 @@ public class PlayTest {
         return UserSession.selectedGame = game;
     }
 
+    private static void idleFor(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
     private static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
@@ -99,7 +106,7 @@ public class PlayTest {
             idleUntil(() -> next.getText().toString().endsWith("Rs 17.00"), 10_000);
 
             next.performClick(); // wallet not ticked: the gateway, which answers unpaid
-            Intent pay = shadowOf(activity).getNextStartedActivityForResult().intent;
+            Intent pay = shadowOf(activity).getNextStartedActivity();
             assertEquals("17.0", pay.getStringExtra("amount"));
             PaymentActivity gateway = Robolectric.buildActivity(PaymentActivity.class, pay).setup().get();
             ((android.widget.RadioButton) gateway.findViewById(R.id.paytm)).setChecked(true);
@@ -135,15 +142,19 @@ public class PlayTest {
             RecyclerView prizes = ShadowDialog.getLatestDialog().findViewById(R.id.prize_list);
             idleUntil(() -> prizes.getAdapter() != null && prizes.getAdapter().getItemCount() == 2, 10_000);
 
-            org.robolectric.shadows.ShadowLog.stream = System.out;
-            activity.findViewById(R.id.gamestart_enter).performClick();
-            for (int i = 0; i < 30; i++) { Thread.sleep(100); shadowOf(android.os.Looper.getMainLooper()).idle(); }
-            System.out.println("XX " + shadowOf(activity).peekNextStartedActivity());
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-            idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null, 10_000);
+            activity.findViewById(R.id.gamestart_enter).performClick(); // the ad failed at load: the 2 s wait, then the game
+            idleFor(2);
             Intent game = shadowOf(activity).getNextStartedActivity();
             assertEquals(TrueFalseActivity.class.getName(), game.getComponent().getClassName());
             assertTrue(activity.isFinishing());
+
+            // Enter tapped before the ad library reports its failure: GameStartAdListener starts the game, once
+            GameStart early = Robolectric.buildActivity(GameStart.class, new Intent().putExtra("EXTRA_SESSION_ID", "3")).create().get();
+            early.findViewById(R.id.gamestart_enter).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(TrueFalseActivity.class.getName(), shadowOf(early).getNextStartedActivity().getComponent().getClassName());
+            idleFor(3);
+            assertNull(shadowOf(early).getNextStartedActivity());
         }
     }
 }

@@ -60,11 +60,12 @@ public class RewardsTest {
         UserSession.selectedGame = null;
     }
 
-    /** A signed-in user, as LoginActivity leaves it; the profile read once its account is set up. */
+    /** A user of the stand-in (the test sets up its account, then signs it in with cacheProfile). */
     private static String logIn(StandInServer server) {
         return (String) server.store.userByMobile("9000000001").get("user_id");
     }
 
+    /** Signs the user in as LoginActivity does after verifyOTP. */
     private static void cacheProfile(StandInServer server, String id) {
         PrefsCache.getInstance().putString("user_details", new Gson().toJson(server.store.profile(id)));
         PrefsCache.getInstance().putString("user_id", id);
@@ -77,8 +78,9 @@ public class RewardsTest {
 
     /** The row view at a position, once the list holds that many rows. */
     private static View row(RecyclerView list, int position) throws Exception {
-        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position
-                && list.findViewHolderForAdapterPosition(position) != null, 10_000);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position, 10_000);
+        list.scrollToPosition(position);
+        idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null, 10_000);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
