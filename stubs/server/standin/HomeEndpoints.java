@@ -34,7 +34,7 @@ final class HomeEndpoints {
             List<Object> data = new ArrayList<>();
             for (Map.Entry<String, int[]> e : a.categories.entrySet()) {
                 int[] c = e.getValue();
-                data.add(row("catgory_id", e.getKey(), "catgory_name", store.categoryNames.get(e.getKey()), "count", String.valueOf(c[0]),
+                data.add(row("catgory_name", store.categoryNames.get(e.getKey()), "count", String.valueOf(c[0]),
                         "curret_ans", String.valueOf(c[1]), "wrong_ans", String.valueOf(c[2])));
             }
             return ok("Categories", "game_data", data);
