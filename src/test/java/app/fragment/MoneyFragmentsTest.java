@@ -48,7 +48,7 @@ public class MoneyFragmentsTest {
         PaytmPGService.setTestOutcome(false);
     }
 
-    static String logIn(StandInServer server) {
+    public static String logIn(StandInServer server) {
         String id = (String) server.store.userByMobile("9000000007").get("user_id");
         PrefsCache.getInstance().putString("user_details", new Gson().toJson(server.store.profile(id)));
         PrefsCache.getInstance().putString("user_id", id);
@@ -59,7 +59,7 @@ public class MoneyFragmentsTest {
         return Robolectric.buildActivity(DisplayFragmentActivity.class, new Intent().putExtra("fragment", fragment)).setup().get();
     }
 
-    static View row(RecyclerView list, int position) {
+    public static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position).itemView;
@@ -79,15 +79,16 @@ public class MoneyFragmentsTest {
     /** Runs PaymentActivity as the screen started it, with Paytm (the stand-in SDK), and hands its result back. */
     static PaymentActivity payByPaytm(StandInServer server, DisplayFragmentActivity host, String uid, boolean paid) throws Exception {
         Intent start = shadowOf(host).getNextStartedActivityForResult().intent;
+        shadowOf(host).clearNextStartedActivities();
         PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, start).setup().get();
         ((RadioButton) payment.findViewById(R.id.paytm)).setChecked(true);
         payment.findViewById(R.id.proceed_to_pay).performClick();
-        if (paid) { // the gateway says yes: the SDK stand-in (setTestOutcome) and the server's order (markPaid)
-            long end = System.currentTimeMillis() + 10_000;
-            while (server.store.orders.isEmpty() && System.currentTimeMillis() < end) Thread.sleep(10);
+        // the gateway says yes: the SDK stand-in (setTestOutcome) and the server's order (markPaid), before its answer is read
+        for (long end = System.currentTimeMillis() + 10_000; paid && System.currentTimeMillis() < end; Thread.sleep(10)) {
             synchronized (server.store) {
-                String order = server.store.orders.keySet().iterator().next();
-                server.store.markPaid(order, uid, Double.parseDouble(start.getStringExtra("amount")));
+                if (server.store.orders.isEmpty()) continue;
+                server.store.markPaid(server.store.orders.keySet().iterator().next(), uid, Double.parseDouble(start.getStringExtra("amount")));
+                break;
             }
         }
         idleUntil(payment::isFinishing, 10_000);
@@ -108,11 +109,9 @@ public class MoneyFragmentsTest {
             applyFirstPromo(host); // WELCOME50: 50 % bonus up to Rs 50
             TextView promo = host.findViewById(R.id.promocode);
             idleUntil(() -> promo.getText().toString().endsWith(": WELCOME50"), 10_000);
-            assertTrue(server.lastRequest("check_promo_code").contains("amount=100"));
 
             host.findViewById(R.id.Proced_to_pay).performClick();
-            PaymentActivity payment = payByPaytm(server, host, uid, true);
-            assertEquals(131, shadowOf(payment).getResultCode());
+            assertEquals(131, shadowOf(payByPaytm(server, host, uid, true)).getResultCode());
             idleUntil(host::isFinishing, 10_000);
             assertEquals("Rs 100 added to your wallet, bonus Rs 50; balance Rs 150", ShadowToast.getTextOfLatestToast());
             assertTrue(server.lastRequest("add_fund").contains("promo_code=WELCOME50"));

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.activity.handlers.ScratchCardCancelListener;
+import app.activity.handlers.ScratchCardListTypeToken;
 import app.activity.handlers.ScratchCardStopListener;
 import app.activity.handlers.ScratchProgressListener;
 import app.quiz.adapter.ScratchCardAdapter;
@@ -105,8 +106,7 @@ public class ScratchcardsActivity extends AppCompatActivity implements IndexList
                                 // buildRewardsTitle joins them, e.g. "Rewards" + " Rs. 150".
                                 totalPrize = " Rs. " + totalPrizeMoney;
                                 toolbarLayout.setTitle(buildRewardsTitle());
-                                Type type = new TypeToken<List<ScratchCard>>() {
-                                }.getType();
+                                Type type = new ScratchCardListTypeToken(this).getType();
                                 // onIndexChanged looks up cards by position in this field, so the
                                 // adapter must get this same list.
                                 scratchCards = new Gson().fromJson(jsonArray, type);

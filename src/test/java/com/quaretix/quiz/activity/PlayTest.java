@@ -25,6 +25,7 @@ import com.google.gson.Gson;
 import com.quaretix.quiz.R;
 import com.quaretix.quiz.fragments.GameStart;
 import com.quaretix.quiz.model.HomeModel;
+import com.quaretix.quiz.model.QuizResult;
 
 import java.time.Duration;
 import java.util.List;
@@ -155,6 +156,100 @@ public class PlayTest {
             assertEquals(TrueFalseActivity.class.getName(), shadowOf(early).getNextStartedActivity().getComponent().getClassName());
             idleFor(3);
             assertNull(shadowOf(early).getNextStartedActivity());
+        }
+    }
+
+    /** The option row of the quiz whose text is (or, right false, is not) the answer of the question now shown. */
+    private static View option(QuizABCDActivity quiz, boolean right) {
+        String ans = quiz.questions.get(quiz.currentIndex).getAns();
+        TextView[] texts = {quiz.option1Text, quiz.option2Text, quiz.option3Text, quiz.option4Text};
+        for (TextView t : texts) {
+            String text = t.getText().toString();
+            if (text.equals(ans) == right && !text.isEmpty()) return (View) t.getParent();
+        }
+        throw new AssertionError("no such option");
+    }
+
+    @Test
+    public void abcdQuizScoresAnswersAndLifelinesAndSendsThemForTheResults() throws Exception {
+        try (StandInServer server = new StandInServer()) {
+            String uid = logIn(server);
+            server.store.account(uid).bought.put("1", 1);
+            choose(server, "1");
+            QuizABCDActivity quiz = Robolectric.buildActivity(QuizABCDActivity.class).setup().get();
+            idleUntil(() -> quiz.currentIndex == 0, 10_000);
+            double points = QuizABCDActivity.roundTo(quiz.remainingTime / 1000, 2);
+            option(quiz, true).performClick(); // Q1 right: the seconds left
+            idleFor(4);
+            assertEquals(points, Double.parseDouble(quiz.pointsText.getText().toString()), 0.001);
+            quiz.fiftyFiftyLayout.performClick(); // Q2 (double points): two wrong options gone, then right
+            int blank = 0;
+            for (TextView t : new TextView[] {quiz.option1Text, quiz.option2Text, quiz.option3Text, quiz.option4Text}) blank += t.length() == 0 ? 1 : 0;
+            assertEquals(2, blank);
+            double doubled = QuizABCDActivity.roundTo(quiz.remainingTime / 1000, 2);
+            option(quiz, true).performClick();
+            idleFor(4);
+            points += 2 * doubled;
+            assertEquals(points, Double.parseDouble(quiz.pointsText.getText().toString()), 0.011);
+            idleFor(4); // Q3: 8 s left, +5 s (at most 12), then wrong: no points
+            quiz.timeExtenderLayout.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(quiz.remainingTime > 11_000);
+            option(quiz, false).performClick();
+            idleFor(4);
+            assertEquals(points, Double.parseDouble(quiz.pointsText.getText().toString()), 0.011);
+            points += QuizABCDActivity.roundTo(quiz.remainingTime / 1000, 2);
+            quiz.swapLayout.performClick(); // Q4 (double points): the swap answers right, without the double
+            idleFor(4);
+            assertEquals(points, Double.parseDouble(quiz.pointsText.getText().toString()), 0.021);
+            quiz.goneSwapLayout.performClick();
+            assertEquals("This option is already used", ShadowToast.getTextOfLatestToast());
+            quiz.quitLayout.performClick(); // Q5: quit, the answers so far go to the server, then the results
+            ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+            idleUntil(() -> shadowOf(quiz).peekNextStartedActivity() != null, 10_000);
+            Intent results = shadowOf(quiz).getNextStartedActivity();
+            assertEquals(QuizResultsActivity.class.getName(), results.getComponent().getClassName());
+            QuizResult result = (QuizResult) results.getSerializableExtra("quizresults");
+            assertEquals(points, result.getTotalpoints(), 0.021);
+            assertEquals(doubled, result.getDouble_points_bonus(), 0.001);
+            assertEquals(3, result.getCrctAnswers());
+            Map<String, Object> sent = server.store.results.get(0);
+            assertEquals(3, sent.get("right"));
+            assertEquals(1, sent.get("wrong"));
+            assertEquals(result.getTotalpoints(), Double.parseDouble((String) sent.get("total_score_points")), 0.001);
+            assertEquals("3", sent.get("using_lifeline"));
+        }
+    }
+
+    @Test
+    public void trueFalseQuizGivesTheStreakAndGoesOnPastTheMissingAd() throws Exception {
+        try (StandInServer server = new StandInServer()) {
+            server.store.userByMobile("9000000006").put("show_ads", "1");
+            logIn(server);
+            server.store.game("3").putAll(Map.of("payment_type", "free", "free_per_day", 3));
+            choose(server, "3");
+            TrueFalseActivity quiz = Robolectric.buildActivity(TrueFalseActivity.class).setup().get();
+            idleUntil(() -> quiz.currentIndex == 0, 10_000);
+            double points = 0, doubled = 0;
+            for (int i = 0; i < 4; i++) { // wrong, then three right (the third of the game doubled)
+                String ans = quiz.questions.get(i).getAns();
+                boolean first = quiz.option1Text.getText().toString().equals(ans) != (i == 0);
+                double left = UserSession.round(quiz.remainingTime / 1000, 2);
+                points += i == 0 ? 0 : i == 2 ? 2 * left : left;
+                doubled += i == 2 ? left : 0;
+                (first ? quiz.optionOneLayout : quiz.optionTwoLayout).performClick();
+                idleFor(5);
+            }
+            assertEquals(points + 15, Double.parseDouble(quiz.pointsText.getText().toString()), 0.021);
+            quiz.onBackPressed();
+            ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+            idleFor(13); // Q5 times out; the last question's ad did not load: the answers go to the server
+            idleUntil(() -> shadowOf(quiz).peekNextStartedActivity() != null, 10_000);
+            QuizResult result = (QuizResult) shadowOf(quiz).getNextStartedActivity().getSerializableExtra("quizresults");
+            assertEquals(15, result.getStreackbonus(), 0.001);
+            assertEquals(doubled, result.getDouble_points_bonus(), 0.001);
+            assertEquals(3, result.getCrctAnswers());
+            assertEquals(3, server.store.results.get(0).get("right"));
         }
     }
 }
