@@ -28,6 +28,7 @@ import com.quaretix.quiz.activity.DisplayFragmentActivity;
 import com.quaretix.quiz.activity.PaymentActivity;
 import com.quaretix.quiz.activity.PaymentSuccessfull;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,10 @@ public class MoneyFragmentsTest {
     public void reset() {
         VolleySingleton.instance = null;
         UserSession.profile = null;
+    }
+
+    @After
+    public void unpaid() {
         PaytmPGService.setTestOutcome(false);
     }
 
@@ -188,7 +193,10 @@ public class MoneyFragmentsTest {
             idleUntil(() -> shadowOf(host).peekNextStartedActivity() != null, 10_000);
             Intent done = shadowOf(host).getNextStartedActivity();
             assertEquals(PaymentSuccessfull.class.getName(), done.getComponent().getClassName());
-            assertEquals("84.15", done.getStringExtra("TOTAL_AMOUNT_TO_BE_PAY"));
+            PaymentSuccessfull success = Robolectric.buildActivity(PaymentSuccessfull.class, done).setup().get();
+            assertEquals("\u20B984.15", ((TextView) success.findViewById(R.id.money)).getText().toString());
+            success.findViewById(R.id.next).performClick(); // a pass, not a game: on to the dashboard
+            assertEquals(1, shadowOf(success).getNextStartedActivity().getIntExtra("defaulttab", 0));
             assertEquals(35.85, server.store.account(uid).added, 0.001);
             assertEquals(1, server.store.account(uid).passes.size());
 

@@ -556,8 +556,8 @@ public class WithdrawAmountActivity extends AppCompatActivity implements IndexLi
             }
         });
 
-        loadWalletMoney();
         userId = UserSession.getProfile().getUser_id();
+        loadWalletMoney();
         String name = UserSession.getProfile().getEmail();
         String phoneNumber = UserSession.getProfile().getMobile();
     }

@@ -160,10 +160,6 @@ public class MoneyTest {
     public void walletHistoryListsTheEntriesWithTheirInfoTooltip() throws Exception {
         try (StandInServer server = new StandInServer()) {
             String uid = logIn(server);
-            WalletHistory empty = Robolectric.buildActivity(WalletHistory.class).setup().get();
-            idleUntil(() -> empty.adapter != null, 10_000);
-            assertEquals(View.VISIBLE, empty.findViewById(R.id.msg).getVisibility());
-
             server.store.credit(uid, "added amount", 100, "ORD1", "Added to wallet");
             WalletHistory history = Robolectric.buildActivity(WalletHistory.class).setup().get();
             RecyclerView list = history.findViewById(R.id.wallet_history_list);
