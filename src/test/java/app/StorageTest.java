@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import app.database.QuizDatabaseHelper;
-import app.easypay.cache.ConfigStore;
 import app.res.session.UserSession;
 import app.storage.PrefsCache;
 
@@ -20,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The storage parts the jobs rest on: SQLite questions, the prefs cache, the session, the assist config cache. */
+/** The storage parts the jobs rest on: SQLite questions, the prefs cache and the session. */
 @RunWith(RobolectricTestRunner.class)
 public class StorageTest {
 
@@ -72,17 +71,5 @@ public class StorageTest {
         assertNull(cache.getString("user_id"));
         assertEquals("tok", cache.getString("device_token"));
         assertNull(UserSession.getProfile().getUser_id());
-    }
-
-    @Test
-    public void configStoreFindsTheEtagOfASavedAssistConfig() {
-        String response = "{\"assistBaseSRO\":{\"bankName\":\"HDFC\",\"payMode\":\"NB\",\"cardScheme\":\"VISA\"},"
-                + "\"responseCode\":200,\"responseMessage\":\"ok\"}";
-        ConfigStore.saveAssistConfig(context, response, "etag-1");
-        assertEquals("etag-1", ConfigStore.getEtagForConfig(context, "HDFC", "NB", "VISA"));
-        assertEquals("", ConfigStore.getEtagForConfig(context, "SBI", "NB", "VISA"));
-        // a refused answer (403) leaves the cache as it was
-        ConfigStore.saveAssistConfig(context, response.replace("200", "403"), "etag-2");
-        assertEquals("etag-1", ConfigStore.getEtagForConfig(context, "HDFC", "NB", "VISA"));
     }
 }

@@ -3,6 +3,7 @@ package com.quaretix.quiz.activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -38,13 +39,15 @@ public class timerclass extends AppCompatActivity {
         setContentView(R.layout.activity_timerclass);
         countdownTextView = findViewById(R.id.text_view_countdown);
         inputEditText = findViewById(R.id.edit_text_input);
-
+        // The typed minutes are taken when the keyboard's action key is pressed.
+        inputEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
         String input = inputEditText.getText().toString();
-        // An empty field shows a toast and leaves the values to onStart, which loads them from
-        // prefs.
+        // An empty field shows a toast and changes nothing.
         if (input.length() == 0) {
             Toast.makeText(timerclass.this, "Field can't be empty", Toast.LENGTH_SHORT).show();
-            return;
+            return true;
         }
 
         // The field holds minutes
@@ -52,7 +55,7 @@ public class timerclass extends AppCompatActivity {
         // Zero minutes gives 0 ms and is refused before any state changes.
         if (millisInput == 0) {
             Toast.makeText(timerclass.this, "Please enter a positive number", Toast.LENGTH_SHORT).show();
-            return;
+            return true;
         }
 
         // For example, 5 minutes gives 300000 ms, used both as the start and as the remaining
@@ -63,13 +66,20 @@ public class timerclass extends AppCompatActivity {
 
         // getCurrentFocus returns null when no view has focus, so the keyboard is hidden only if
         // something holds it.
-        View view = this.getCurrentFocus();
+        View view = timerclass.this.getCurrentFocus();
         if (view != null) {
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
 
         inputEditText.setText("");
+        // The countdown starts from the typed time; onStop saves it and onStart resumes it.
+        endTime = System.currentTimeMillis() + millisLeft;
+        countDownTimer = new TimerCountdown(timerclass.this, millisLeft, 1000).start();
+        timerRunning = true;
+        return true;
+            }
+        });
     }
 
     @Override

@@ -411,7 +411,7 @@ public class Quation extends AppCompatActivity implements View.OnClickListener {
 
                 System.out.println("game_life_lines_count_values" + tottalNumber_of_life_line + "  ,  " + imageViewClick_Central);
 
-                countDownTimer.cancel();
+                if (countDownTimer != null) countDownTimer.cancel();
                 swap_layout.setEnabled(false);
 
                 if (tottalNumber_of_life_line >= imageViewClick_Central) {
@@ -458,7 +458,7 @@ public class Quation extends AppCompatActivity implements View.OnClickListener {
                     Toast.makeText(Quation.this, ""+timmer.getText().toString(), Toast.LENGTH_SHORT).show();
 
                     double v = Double.parseDouble(timmer.getText().toString()) ;
-                    quizDatabaseHelper.updateAnswer(cursor.getString(0), v + "", v + "", "1", "" + option1.getText().toString(), cursor.getString(7));
+                    quizDatabaseHelper.updateAnswer(cursor.getString(0), v + "", v + "", "1", "" + cursor.getString(7), cursor.getString(7));
                     int selectStreak = Integer.parseInt(quizDatabaseHelper.getStreakCount());
 
                     Toast.makeText(Quation.this, "select_streak_int"+selectStreak, Toast.LENGTH_SHORT).show();
@@ -948,7 +948,8 @@ public class Quation extends AppCompatActivity implements View.OnClickListener {
                         try {
 
                             int checkedCacheCount = Integer.parseInt(cursor.getString(0));
-                            if (cursor.getCount() == checkedCacheCount) {
+                            // the cursor has moved on already: the question that timed out is the one before
+                            if (cursor.getCount() == checkedCacheCount - 1) {
                                 new android.os.Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -1481,7 +1482,7 @@ public class Quation extends AppCompatActivity implements View.OnClickListener {
                     card_option4.setClickable(false);
                     timmer.setTextSize(35);
                     linear_layout_option3.setBackgroundColor(getResources().getColor(R.color.answer_gray));
-                    countDownTimer.cancel();
+                    if (countDownTimer != null) countDownTimer.cancel();
                     showProgressDialog();
 
                     new android.os.Handler().postDelayed(new Runnable() {
@@ -1710,7 +1711,7 @@ public class Quation extends AppCompatActivity implements View.OnClickListener {
                     card_option4.setClickable(false);
                     timmer.setTextSize(35);
                     linear_layout_option4.setBackgroundColor(getResources().getColor(R.color.answer_gray));
-                    countDownTimer.cancel();
+                    if (countDownTimer != null) countDownTimer.cancel();
                     showProgressDialog();
 
                     new android.os.Handler().postDelayed(new Runnable() {

@@ -103,13 +103,24 @@ public class AccountTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        screenStarted(dash);
         return shadowOf(dash).getNextStartedActivity();
     }
 
     /** Waits for the screen the activity starts next (Volley answers first) and returns it. */
     private static Intent started(Activity activity) throws InterruptedException {
-        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null, 10_000);
+        idleUntil(() -> screenStarted(activity) != null, 10_000);
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The next started screen, passing over DashBoard's storage-permission request (not a screen). */
+    private static Intent screenStarted(Activity activity) {
+        Intent next = shadowOf(activity).peekNextStartedActivity();
+        while (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+            shadowOf(activity).getNextStartedActivity();
+            next = shadowOf(activity).peekNextStartedActivity();
+        }
+        return next;
     }
 
     /** Picks CAMERA (0) or GALLERY (1) in the photo dialog and answers the started picker with result. */

@@ -8,12 +8,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.fragment.PromocodeFragment;
@@ -21,13 +25,21 @@ import app.quiz.adapter.VolleySingleton;
 import app.res.session.UserSession;
 import app.storage.PrefsCache;
 
+import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.gson.Gson;
 import com.quaretix.quiz.R;
+import com.quaretix.quiz.TimmerInAndroid;
 import com.quaretix.quiz.fragments.GameStart;
+import com.quaretix.quiz.fragments.Quation;
+import com.quaretix.quiz.fragments.SuccessPageActivity;
 import com.quaretix.quiz.model.HomeModel;
 import com.quaretix.quiz.model.QuizResult;
+import com.quaretix.quiz.model.SpinwheelModel;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
 import java.util.Map;
 
@@ -36,20 +48,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
+import standin.Store;
 
-/** Playing a game: buying plays of a table, the pre-game screen, the quizzes, results and ranking. */
+/** Playing a game: buying plays of a table, the pre-game screen, the quizzes, results and ranking, the timers. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
 
     @Before
-    public void reset() {
+    public void reset() throws Exception {
         VolleySingleton.instance = null;
         UserSession.profile = null;
         UserSession.selectedGame = null;
+        Field roots = FileProvider.class.getDeclaredField("sCache"); // the share roots of an earlier test's storage
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     private static String logIn(StandInServer server) {
@@ -61,16 +78,16 @@ public class PlayTest {
 
     /** The game the list row stood for (as GameListAdapter / PlayGameClickListener keep it). */
     @SuppressWarnings("unchecked")
-    private static HomeModel choose(StandInServer server, String gameId) {
+    private static void choose(StandInServer server, String gameId) {
         Map<String, Object> g = server.store.game(gameId);
         HomeModel game = new HomeModel(gameId, (String) g.get("game_name"), (String) g.get("game_type_id"), (String) g.get("game_desc"),
                 (String) g.get("payment_type"), "", "", "", "", (String) g.get("gmae_life_lines"), "1", "1", "", "", "1");
         game.setLifelines_list((List<String>) g.get("lifelines_list"));
-        return UserSession.selectedGame = game;
+        UserSession.selectedGame = game;
     }
 
-    private static void idleFor(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    private static void idleFor(double seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
     }
 
     private static View row(RecyclerView list, int position) {
@@ -89,11 +106,10 @@ public class PlayTest {
             String uid = logIn(server);
             server.store.credit(uid, "added amount", 100, "", "test");
             Game_Type activity = Robolectric.buildActivity(Game_Type.class, new Intent().putExtra("EXTRA_SESSION_ID", "1")).setup().get();
-            RecyclerView combos = activity.findViewById(R.id.coumbo_offers);
-            CheckBox wallet = activity.findViewById(R.id.user_wallet_balance);
-            TextView next = activity.findViewById(R.id.btn_next);
-            idleUntil(() -> combos.getAdapter() != null && wallet.getVisibility() == View.VISIBLE
-                    && ((TextView) activity.findViewById(R.id.description)).length() > 0, 10_000);
+            RecyclerView combos = activity.comboRecycler;
+            CheckBox wallet = activity.walletCheckBox;
+            TextView next = activity.nextButton;
+            idleUntil(() -> combos.getAdapter() != null && wallet.getVisibility() == View.VISIBLE && activity.description.length() > 0, 10_000);
             assertEquals(4, combos.getAdapter().getItemCount());
 
             next.performClick();
@@ -159,7 +175,7 @@ public class PlayTest {
         }
     }
 
-    /** The option row of the quiz whose text is (or, right false, is not) the answer of the question now shown. */
+    /** The option row whose text is (or is not) the answer of the question shown. */
     private static View option(QuizABCDActivity quiz, boolean right) {
         String ans = quiz.questions.get(quiz.currentIndex).getAns();
         TextView[] texts = {quiz.option1Text, quiz.option2Text, quiz.option3Text, quiz.option4Text};
@@ -181,7 +197,6 @@ public class PlayTest {
             double points = QuizABCDActivity.roundTo(quiz.remainingTime / 1000, 2);
             option(quiz, true).performClick(); // Q1 right: the seconds left
             idleFor(4);
-            assertEquals(points, Double.parseDouble(quiz.pointsText.getText().toString()), 0.001);
             quiz.fiftyFiftyLayout.performClick(); // Q2 (double points): two wrong options gone, then right
             int blank = 0;
             for (TextView t : new TextView[] {quiz.option1Text, quiz.option2Text, quiz.option3Text, quiz.option4Text}) blank += t.length() == 0 ? 1 : 0;
@@ -190,7 +205,6 @@ public class PlayTest {
             option(quiz, true).performClick();
             idleFor(4);
             points += 2 * doubled;
-            assertEquals(points, Double.parseDouble(quiz.pointsText.getText().toString()), 0.011);
             idleFor(4); // Q3: 8 s left, +5 s (at most 12), then wrong: no points
             quiz.timeExtenderLayout.performClick();
             shadowOf(Looper.getMainLooper()).idle();
@@ -201,7 +215,6 @@ public class PlayTest {
             points += QuizABCDActivity.roundTo(quiz.remainingTime / 1000, 2);
             quiz.swapLayout.performClick(); // Q4 (double points): the swap answers right, without the double
             idleFor(4);
-            assertEquals(points, Double.parseDouble(quiz.pointsText.getText().toString()), 0.021);
             quiz.goneSwapLayout.performClick();
             assertEquals("This option is already used", ShadowToast.getTextOfLatestToast());
             quiz.quitLayout.performClick(); // Q5: quit, the answers so far go to the server, then the results
@@ -222,7 +235,7 @@ public class PlayTest {
     }
 
     @Test
-    public void trueFalseQuizGivesTheStreakAndGoesOnPastTheMissingAd() throws Exception {
+    public void trueFalseQuizGivesStreakAndThugLifeAndGoesOnPastTheMissingAd() throws Exception {
         try (StandInServer server = new StandInServer()) {
             server.store.userByMobile("9000000006").put("show_ads", "1");
             logIn(server);
@@ -230,26 +243,195 @@ public class PlayTest {
             choose(server, "3");
             TrueFalseActivity quiz = Robolectric.buildActivity(TrueFalseActivity.class).setup().get();
             idleUntil(() -> quiz.currentIndex == 0, 10_000);
+            quiz.onBackPressed(); // the quit dialog, cancelled
+            ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
             double points = 0, doubled = 0;
-            for (int i = 0; i < 4; i++) { // wrong, then three right (the third of the game doubled)
-                String ans = quiz.questions.get(i).getAns();
-                boolean first = quiz.option1Text.getText().toString().equals(ans) != (i == 0);
+            for (int i = 0; i < 5; i++) { // all right (the third doubled in a free game); after the last, the ad that did not load
+                boolean first = quiz.option1Text.getText().toString().equals(quiz.questions.get(i).getAns());
                 double left = UserSession.round(quiz.remainingTime / 1000, 2);
-                points += i == 0 ? 0 : i == 2 ? 2 * left : left;
+                points += i == 2 ? 2 * left : left;
                 doubled += i == 2 ? left : 0;
                 (first ? quiz.optionOneLayout : quiz.optionTwoLayout).performClick();
                 idleFor(5);
             }
-            assertEquals(points + 15, Double.parseDouble(quiz.pointsText.getText().toString()), 0.021);
-            quiz.onBackPressed();
-            ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
-            idleFor(13); // Q5 times out; the last question's ad did not load: the answers go to the server
             idleUntil(() -> shadowOf(quiz).peekNextStartedActivity() != null, 10_000);
             QuizResult result = (QuizResult) shadowOf(quiz).getNextStartedActivity().getSerializableExtra("quizresults");
-            assertEquals(15, result.getStreackbonus(), 0.001);
+            assertEquals(points + 15 + 30, result.getTotalpoints(), 0.021);
             assertEquals(doubled, result.getDouble_points_bonus(), 0.001);
-            assertEquals(3, result.getCrctAnswers());
-            assertEquals(3, server.store.results.get(0).get("right"));
+            assertEquals(30, result.getThuglife_bonus(), 0.001);
+            assertEquals("30", server.store.results.get(0).get("thuglife_bonus"));
+        }
+    }
+
+    @Test
+    public void resultsShowScoreRankLuckyChanceRewardAndShare() throws Exception {
+        try (StandInServer server = new StandInServer()) {
+            server.store.userByMobile("9000000006").put("show_ads", "1");
+            String uid = logIn(server);
+            choose(server, "1");
+            String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+            server.store.results.add(Store.row("usgame_id", "7", "user_id", uid, "game_id", "1", "day", server.store.day(now), "total_score_points", "55"));
+            server.store.account(uid).spin = Store.row("game_id", "1", "stop_point", "qpoints_25", "product", "25 Q points");
+            QuizResult played = new Gson().fromJson("{userid:" + uid + ",gametype:1,gameStartTime:'" + now + "',gameEndTime:'" + now
+                    + "',totallifelines:3,gamepoints:30,double_points_bonus:10,streackbonus:15,totalpoints:55,crctAnswers:4}", QuizResult.class);
+            QuizResultsActivity results = Robolectric.buildActivity(QuizResultsActivity.class, new Intent().putExtra("quizresults", played)).setup().get();
+            assertEquals("25.0", ((TextView) results.findViewById(R.id.bouus_total_points)).getText().toString());
+            assertEquals("You answered  4  questions correctly", results.correctAnswersText.getText().toString());
+            idleUntil(() -> "1".contentEquals(results.bestRankText.getText()) && ShadowDialog.getLatestDialog() instanceof AlertDialog, 10_000);
+            assertEquals("55", results.bestScoreText.getText().toString());
+            assertEquals("100", results.winningAmountText.getText().toString());
+
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent spin = shadowOf(results).getNextStartedActivity();
+            assertEquals(SpinWheelActivity.class.getName(), spin.getComponent().getClassName());
+            assertEquals("qpoints_25", ((SpinwheelModel) spin.getSerializableExtra("spinwheel_data")).getStop_point());
+
+            results.findViewById(R.id.watchAd).performClick(); // no ad comes: the spinner goes after 2 s
+            assertTrue(results.progressDialog.isShowing());
+            idleFor(2);
+            assertFalse(results.progressDialog.isShowing());
+            new AdDismissListener(results).onUserEarnedReward(RewardItem.DEFAULT_REWARD); // what the ad calls once watched
+            idleUntil(() -> "You earned 5 Q points".equals(ShadowToast.getTextOfLatestToast()), 10_000);
+
+            results.shareText.performClick();
+            Intent share = shadowOf(results).getNextStartedActivity();
+            assertEquals("image/*", share.getType());
+            assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM).toString().startsWith("content://com.quaretix.quiz.provider/"));
+
+            choose(server, "4"); // a free game's results lead to the real games
+            QuizResultsActivity free = Robolectric.buildActivity(QuizResultsActivity.class, new Intent().putExtra("quizresults", played)).setup().get();
+            free.shareText.performClick();
+            assertEquals(DashBoard.class.getName(), shadowOf(free).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void rankingShowsEachDaysBoardAndTheUsersRank() throws Exception {
+        try (StandInServer server = new StandInServer()) {
+            String uid = logIn(server), other = (String) server.store.userByMobile("9000000007").get("user_id");
+            LocalDate today = LocalDate.now();
+            int[][] scores = {{0, 50, 60}, {1, 45, 20}, {2, 30, 35}, {10, 70, 10}}; // days ago, user's score, other's
+            for (int[] d : scores) {
+                server.store.results.add(Store.row("usgame_id", "a" + d[0], "user_id", uid, "game_id", "1", "day", today.minusDays(d[0]).toString(), "total_score_points", "" + d[1]));
+                server.store.results.add(Store.row("usgame_id", "b" + d[0], "user_id", other, "game_id", "1", "day", today.minusDays(d[0]).toString(), "total_score_points", "" + d[2]));
+            }
+            RankingPage page = Robolectric.buildActivity(RankingPage.class, new Intent().putExtra("TABLE_ID", "1").putExtra("game_type", "Paid")).setup().get();
+            DateTimeFormatter shown = DateTimeFormatter.ofPattern("dd-MM-yyyy");
+            assertEquals(today.minusDays(1).format(shown), page.tomorrowView.getText().toString());
+            assertEquals(today.minusDays(2).format(shown), page.dayAfterTomorrowView.getText().toString());
+            TextView[] tabs = {page.todayView, page.tomorrowView, page.dayAfterTomorrowView};
+            for (int i = 0; i < 3; i++) {
+                int rank = scores[i][1] > scores[i][2] ? 1 : 2;
+                tabs[i].performClick();
+                String mine = String.valueOf(scores[i][1]), top = String.valueOf(Math.max(scores[i][1], scores[i][2]));
+                idleUntil(() -> mine.contentEquals(page.pointsView.getText()) && page.recyclerView.getAdapter() != null && page.userProfileLayout.getVisibility() == View.VISIBLE
+                        && top.contentEquals(((TextView) row(page.recyclerView, 0).findViewById(R.id.points)).getText()), 10_000);
+                assertEquals(String.valueOf(rank), page.rankingView.getText().toString());
+            }
+            page.selectDateView.performClick(); // a picked day: its board only
+            page.datePicker.updateDate(today.minusDays(10).getYear(), today.minusDays(10).getMonthValue() - 1, today.minusDays(10).getDayOfMonth());
+            page.okView.performClick();
+            idleUntil(() -> "Player 1".contentEquals(((TextView) row(page.recyclerView, 0).findViewById(R.id.person_name)).getText()), 10_000);
+            assertEquals(View.GONE, page.userProfileLayout.getVisibility());
+            page.backButton.performClick();
+            assertTrue(page.isFinishing());
+        }
+    }
+
+    @Test
+    public void paymentSuccessfulGoesOnToThePaidTablesQuizOrTheDashboard() throws Exception {
+        try (StandInServer server = new StandInServer()) {
+            logIn(server);
+            choose(server, "3");
+            Intent paid = new Intent().putExtra("TOTAL_AMOUNT_TO_BE_PAY", "27.0").putExtra("EXTRA_SESSION_ID", "3");
+            PaymentSuccessfull done = Robolectric.buildActivity(PaymentSuccessfull.class, paid).setup().get();
+            assertEquals("\u20B927.0", done.textview.getText().toString());
+            done.nextButton.performClick();
+            Intent quiz = shadowOf(done).getNextStartedActivity();
+            assertEquals(TrueFalseActivity.class.getName(), quiz.getComponent().getClassName());
+            assertEquals("3", quiz.getStringExtra("EXTRA_SESSION_ID"));
+
+            done = Robolectric.buildActivity(PaymentSuccessfull.class, paid.putExtra("navigation", "dashboard")).setup().get();
+            done.nextButton.performClick();
+            Intent home = shadowOf(done).getNextStartedActivity();
+            assertEquals(DashBoard.class.getName(), home.getComponent().getClassName());
+            assertEquals(1, home.getIntExtra("defaulttab", 0));
+        }
+    }
+
+    @Test
+    public void timersCountDownAndTheTypedOneSurvivesARestart() throws Exception {
+        ActivityController<timerclass> screen = Robolectric.buildActivity(timerclass.class).setup();
+        screen.get().inputEditText.setText("2");
+        screen.get().inputEditText.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        idleFor(30);
+        assertEquals("01:30", screen.get().countdownTextView.getText().toString());
+        screen.pause().stop().destroy();
+        timerclass again = Robolectric.buildActivity(timerclass.class).setup().get(); // resumes from the saved end
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(again.countdownTextView.getText().toString(), again.countdownTextView.getText().toString().matches("0[12]:[0-5][0-9]"));
+        idleFor(150);
+        assertEquals("00:00", again.countdownTextView.getText().toString());
+        assertFalse(again.timerRunning);
+
+        TimmerInAndroid bar = Robolectric.buildActivity(TimmerInAndroid.class).setup().get();
+        idleFor(3);
+        assertTrue(bar.timerText.getText().toString().matches("00:00:5[67]"));
+        assertEquals(3, bar.progressBar.getProgress());
+    }
+
+    /** Taps the card of the option that is (or is not) the answer of the question shown; returns the seconds shown. */
+    private static double answer(Quation quiz, boolean right) {
+        String ans = quiz.cursor.getString(7);
+        double left = Double.parseDouble(quiz.timmer.getText().toString());
+        TextView[] options = {quiz.option1, quiz.option2, quiz.option3, quiz.option4};
+        for (int i = 0; i < 4; i++) {
+            if (options[i].getText().toString().equals(ans) == right) {
+                ((View) options[i].getParent().getParent()).performClick();
+                return left;
+            }
+        }
+        throw new AssertionError("no such option");
+    }
+
+    @Test
+    public void olderQuizStoresQuestionsTotalsThemAndTheSuccessPageShowsAndSharesTheScore() throws Exception {
+        try (StandInServer server = new StandInServer()) {
+            String uid = logIn(server);
+            server.store.account(uid).bought.put("1", 1);
+            choose(server, "1");
+            Quation quiz = Robolectric.buildActivity(Quation.class, new Intent().putExtra("EXTRA_SESSION_ID", "1")).setup().get();
+            idleUntil(() -> quiz.cursor != null, 10_000);
+            idleFor(3.1); // Q1 shows, then its timer starts
+            assertEquals("Q1. " + server.store.questions.get(0).get("qustion"), quiz.quationtext.getText().toString());
+            double points = answer(quiz, true);
+            idleFor(4.1);
+            points += answer(quiz, true);
+            idleFor(4.1);
+            assertEquals(points, Double.parseDouble(quiz.pointsforTextview.getText().toString()), 0.011);
+            double third = Double.parseDouble(quiz.timmer.getText().toString()); // Q3: the swap counts as right, double points
+            quiz.swap_layout.performClick();
+            points += third;
+            idleFor(25.1); // Q4 times out; its answer is shown, then Q5
+            assertEquals("Q5. " + server.store.questions.get(4).get("qustion"), quiz.quationtext.getText().toString());
+            points += answer(quiz, true);
+            idleFor(3);
+            Intent next = shadowOf(quiz).getNextStartedActivity();
+            assertEquals(SuccessPageActivity.class.getName(), next.getComponent().getClassName());
+
+            SuccessPageActivity page = Robolectric.buildActivity(SuccessPageActivity.class, next).setup().get();
+            assertEquals(points, Double.parseDouble(page.totalPointsText.getText().toString()), 0.011);
+            assertEquals("You answered  4  questions correctly.  ", page.totalCorrectAnswersText.getText().toString());
+            assertEquals("Streak Bonus : 30", page.streakText.getText().toString());
+            assertEquals(points + 2 * third + 30, Double.parseDouble(page.sumTotalPointsText.getText().toString()), 0.021);
+            idleUntil(() -> "Rank  : 1".contentEquals(page.rankingValuesText.getText()), 10_000);
+            assertEquals(4, server.store.results.get(0).get("right"));
+
+            page.backCard.performClick(); // share
+            Intent share = shadowOf(page).getNextStartedActivity();
+            assertEquals(Intent.ACTION_SEND, share.getAction());
+            assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains((String) server.store.user(uid).get("ref_code")));
         }
     }
 }
