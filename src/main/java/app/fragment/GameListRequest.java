@@ -16,7 +16,7 @@ public class GameListRequest extends StringRequest {
 
     @Override
     public Map<String, String> getParams() {
-        // game_table_id is always "2". user_id is taken from the fragment when f() runs.
+        // game_table_id is always "2". user_id is taken from the fragment when getParams() runs.
         Map<String, String> pairs2 = new HashMap<>();
         pairs2.put("game_table_id", "2");
 

@@ -37,8 +37,9 @@ public class GameListResponseListener implements Response.Listener<String> {
         owner.currentOffers.clear();
         try {
             JsonElement root;
-            // Parses strictly. Reader errors are rethrown as JsonSyntaxException or
-            // JsonIOException, and all of them land in the outer catch.
+            // Parses strictly. Reader errors are rethrown as JsonSyntaxException or JsonIOException, and all of
+            // them land in the outer catch.
+            // trailing content after the parsed element is rejected
             root = JsonParser.parseReader(new StringReader(strResponse));
             // A body that is not a JSON object fails this cast, which the outer catch handles.
             JsonObject object = (JsonObject) root;

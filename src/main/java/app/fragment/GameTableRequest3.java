@@ -8,7 +8,7 @@ import java.util.Map;
 
 /**
  * gameType is sent as "game_table_id" together with userId. Both are read from the fragment each
- * time f() runs, not copied at construction.
+ * time getParams() runs, not copied at construction.
  */
 public class GameTableRequest3 extends StringRequest {
     public final LeaderboardFragment fragment;

@@ -177,7 +177,7 @@ public class HomeFragment extends Fragment implements TagMarker {
         pagerAdapter.titles.add(spellBeeTitle);
         viewPager.setAdapter(pagerAdapter);
         // Falls back to tab 1 (ABCD) when no "default" argument was supplied.
-        viewPager.setCurrentItem(getArguments() != null ? getArguments().getInt("default", 1) : 1);
+        viewPager.setCurrentItem(getArguments().getInt("default", 1));
 
         tabLayout =  view.findViewById(R.id.tabLayout_home);
         tabLayout.setupWithViewPager(viewPager);

@@ -35,8 +35,8 @@ public class JackpotResponseListener implements Response.Listener<String> {
             // earlier entries in it.
             fragment.jackpotEntries.clear();
             StringReader jfFloat = new StringReader(response);
-            // Throws if the reader is not at END_DOCUMENT after the first value, unless the
-            // parsed element is JSON null.
+            // Throws if the reader is not at END_DOCUMENT after the first value, unless isJsonNull() is
+            // true for the parsed element.
             JsonElement jsonElement_jackpotter = JsonParser.parseReader(jfFloat);
             // The top level must be an object. Any other shape throws ClassCastException,
             // which is caught by the outer handler and only printed.

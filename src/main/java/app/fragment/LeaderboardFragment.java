@@ -34,8 +34,8 @@ public class LeaderboardFragment extends Fragment {
 
 
     /**
-     * Stores gameType under the "gameType" key; onCreateView() reads the same key back from
-     * getArguments(), so the two must match.
+     * Stores gameType under the "gameType" key; onCreateView() reads the same key back from getArguments(), so the two
+     * must match.
      */
     public static LeaderboardFragment newInstance(String gameType) {
         Bundle arguments = new Bundle();
@@ -60,8 +60,8 @@ public class LeaderboardFragment extends Fragment {
     public void onPause() {
         super.onPause();
         ShimmerFrameLayout shimmerFrameLayout = this.shimmerLayout;
-        // shimmerLayout is assigned only in onCreateView(), so it is null if this runs before the
-        // view is created.
+        // shimmerLayout is assigned only in onCreateView(), so it is null if this runs before the view is
+        // created.
         if (shimmerFrameLayout != null) {
             shimmerFrameLayout.stopShimmer();
         }
@@ -96,8 +96,8 @@ public class LeaderboardFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Unlike onPause, this does not check shimmerLayout for null, so it relies on onCreateView()
-        // having run first.
+        // Unlike onPause, this does not check shimmerLayout for null, so it relies on onCreateView() having run
+        // first.
         if (shimmerLayout.getVisibility() == View.VISIBLE) {
             shimmerLayout.startShimmer();
         }

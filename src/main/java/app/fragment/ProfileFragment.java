@@ -83,8 +83,7 @@ public class ProfileFragment extends Fragment {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The null check stops a click that arrives while getActivity() yields null from
-                // throwing.
+                // The null check stops a click that arrives while getActivity() yields null from throwing.
                 if (getActivity() != null) {
                     getActivity().onBackPressed();
                 }

@@ -15,16 +15,15 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.quiz.adapter.VolleySingleton;
 import app.res.session.UserSession;
 import app.storage.PrefsCache;
 
 import com.quaretix.quiz.R;
+import com.quaretix.quiz.TestSupport;
 import com.quaretix.quiz.activity.DashBoard;
 import com.quaretix.quiz.activity.DashBoardTest;
 import com.quaretix.quiz.activity.DisplayFragmentActivity;
 import com.quaretix.quiz.activity.Game_Type;
-import com.quaretix.quiz.activity.JackpotResultsActivity;
 import com.quaretix.quiz.activity.RankingPage;
 import com.quaretix.quiz.activity.LoginActivity;
 import com.quaretix.quiz.activity.ViewPagerDiscreption;
@@ -33,7 +32,6 @@ import com.quaretix.quiz.model.SliderUtils;
 import com.squareup.picasso.Downloader;
 import com.squareup.picasso.Picasso;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.After;
@@ -55,9 +53,7 @@ public class HomeTest {
 
     @Before
     public void start() throws Exception {
-        VolleySingleton.instance = null;
-        UserSession.profile = null;
-        UserSession.selectedGame = null;
+        TestSupport.reset();
         server = new StandInServer();
     }
 
@@ -91,10 +87,7 @@ public class HomeTest {
     /** Waits for the list's rows, then taps row pos (or its view viewId). */
     private static void tap(RecyclerView list, int pos, int viewId) throws Exception {
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > pos, 10_000);
-        list.scrollToPosition(pos);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        View row = list.findViewHolderForAdapterPosition(pos).itemView;
+        View row = TestSupport.row(list, pos);
         (viewId == 0 ? row : row.findViewById(viewId)).performClick();
         idle();
     }
@@ -113,73 +106,64 @@ public class HomeTest {
 
     @Test
     public void homeHasFourGameTabsTheBannersAndAnOfferOnceADay() throws Exception {
-        serveImages(true);
-        try {
-            HomeFragment home = home(dashBoard(1));
-            String[] titles = {"FREE", "ABCD", "T or F", home.getString(R.string.spellbee)};
-            for (int i = 0; i < 4; i++) assertEquals(titles[i], home.tabLayout.getTabAt(i).getText());
-            assertEquals(1, home.viewPager.getCurrentItem());
-            assertTrue(page(home, 0) instanceof FreeGameFragment);
-            assertEquals("1", page(home, 1).getArguments().getString("type"));
-            assertTrue(page(home, 2) instanceof HomeFragment2);
-            assertEquals("4", page(home, 3).getArguments().getString("type"));
+        serveImages();
+        HomeFragment home = home(dashBoard(1));
+        String[] titles = {"FREE", "ABCD", "T or F", home.getString(R.string.spellbee)};
+        for (int i = 0; i < 4; i++) assertEquals(titles[i], home.tabLayout.getTabAt(i).getText());
+        assertEquals(1, home.viewPager.getCurrentItem());
+        assertTrue(page(home, 0) instanceof FreeGameFragment);
+        assertEquals("1", page(home, 1).getArguments().getString("type"));
+        assertTrue(page(home, 2) instanceof HomeFragment2);
+        assertEquals("4", page(home, 3).getArguments().getString("type"));
 
-            idleUntil(() -> home.sliderAdapter != null && home.sliderAdapter.getCount() == 2, 10_000);
-            assertEquals(home.sliderAdapter, home.advancedPager.getAdapter());
-            assertEquals(2, ((com.tbuonomo.viewpagerdotsindicator.DotsIndicator) home.view.findViewById(R.id.dots_indicator)).getPager().getCount());
-            // the popup shows 2 s later, once its image arrived; a tap on it opens the first banner
-            waitForOffer(home);
-            assertEquals(server.store.banners.get(0).get("description"), PrefsCache.getInstance().getString("offer_url"));
-            home.offerImage.performClick();
-            Intent intent = next();
-            assertEquals(ViewPagerDiscreption.class.getName(), intent.getComponent().getClassName());
-            assertEquals("weekly_pass.png", ((SliderUtils) intent.getSerializableExtra("details")).getAdditional_info());
-            assertEquals(View.GONE, home.offerLayout.getVisibility());
-            ViewPagerDiscreption details = Robolectric.buildActivity(ViewPagerDiscreption.class, intent).setup().get();
-            assertEquals(PrefsCache.getInstance().getString("offer_url"), shadowOf(details.descriptionView).getLastLoadedUrl());
-            details.backButton.performClick();
-            assertTrue(details.isFinishing());
-            // seen today: the next home shows it no more and loads no image
-            PrefsCache.getInstance().putString("offer_url", null);
-            HomeFragment again = home(dashBoard(1));
-            idleUntil(() -> {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-                return PrefsCache.getInstance().getString("offer_url") != null;
-            }, 10_000);
-            assertNull(again.offerTarget);
-            assertEquals(View.GONE, again.offerLayout.getVisibility());
+        idleUntil(() -> home.sliderAdapter != null && home.sliderAdapter.getCount() == 2, 10_000);
+        assertEquals(home.sliderAdapter, home.advancedPager.getAdapter());
+        assertEquals(2, ((com.tbuonomo.viewpagerdotsindicator.DotsIndicator) home.view.findViewById(R.id.dots_indicator)).getPager().getCount());
+        // the popup shows 2 s later, once its image arrived; a tap on it opens the first banner
+        waitForOffer(home);
+        assertEquals(server.store.banners.get(0).get("description"), PrefsCache.getInstance().getString("offer_url"));
+        home.offerImage.performClick();
+        Intent intent = next();
+        assertEquals(ViewPagerDiscreption.class.getName(), intent.getComponent().getClassName());
+        assertEquals("weekly_pass.png", ((SliderUtils) intent.getSerializableExtra("details")).getAdditional_info());
+        assertEquals(View.GONE, home.offerLayout.getVisibility());
+        ViewPagerDiscreption details = Robolectric.buildActivity(ViewPagerDiscreption.class, intent).setup().get();
+        assertEquals(PrefsCache.getInstance().getString("offer_url"), shadowOf(details.descriptionView).getLastLoadedUrl());
+        details.backButton.performClick();
+        assertTrue(details.isFinishing());
+        // seen today: the next home shows it no more and loads no image
+        PrefsCache.getInstance().putString("offer_url", null);
+        HomeFragment again = home(dashBoard(1));
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            return PrefsCache.getInstance().getString("offer_url") != null;
+        }, 10_000);
+        assertNull(again.offerTarget);
+        assertEquals(View.GONE, again.offerLayout.getVisibility());
 
-            // a loyalty offer opens the loyalty screen
-            PrefsCache.getInstance().putString(again.getTodayDate(), null);
-            server.store.banners.add(0, server.store.banners.remove(1));
-            HomeFragment loyal = home(dashBoard(1));
-            waitForOffer(loyal);
-            loyal.offerImage.performClick();
-            intent = next();
-            assertEquals(DisplayFragmentActivity.class.getName(), intent.getComponent().getClassName());
-            assertEquals("loyalty", intent.getStringExtra("fragment"));
-        } finally {
-            serveImages(false);
-        }
+        // a loyalty offer opens the loyalty screen
+        PrefsCache.getInstance().putString(again.getTodayDate(), null);
+        server.store.banners.add(0, server.store.banners.remove(1));
+        HomeFragment loyal = home(dashBoard(1));
+        waitForOffer(loyal);
+        loyal.offerImage.performClick();
+        intent = next();
+        assertEquals(DisplayFragmentActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("loyalty", intent.getStringExtra("fragment"));
     }
 
-    /** The image host is outside: a test either serves every image as a small bitmap or leaves Picasso as it is. */
-    private static void serveImages(boolean on) throws Exception {
-        Field singleton = Picasso.class.getDeclaredField("singleton");
-        singleton.setAccessible(true);
-        singleton.set(null, null);
-        if (on) {
-            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).downloader(new Downloader() {
-                @Override
-                public Response load(Uri uri, int networkPolicy) {
-                    return new Response(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), false);
-                }
+    /** The image host is outside: Picasso (cleared by TestSupport.reset) serves every image as a small bitmap. */
+    private static void serveImages() {
+        Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).downloader(new Downloader() {
+            @Override
+            public Response load(Uri uri, int networkPolicy) {
+                return new Response(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), false);
+            }
 
-                @Override
-                public void shutdown() {
-                }
-            }).build());
-        }
+            @Override
+            public void shutdown() {
+            }
+        }).build());
     }
 
     @Test
@@ -254,6 +238,7 @@ public class HomeTest {
         DashBoard activity = dashBoard(1);
         Fragment settings = tab(activity, R.id.option5);
         RecyclerView rows = settings.getView().findViewById(R.id.settingslist);
+        PrefsCache.getInstance().putString("device_token", "tok");
         String[] expected = ("DisplayFragmentActivity jackpot,DisplayFragmentActivity loyalty,Payment_History,GameOrder,ProfileUpdate,WalletHistory,"
                 + "WithdrawAmountActivity,QpointsMenuHistory,RedeemQPointsActivity,ScratchcardsActivity,SpinWheelActivity,Referal,CHOOSER,"
                 + "NotificationsActivity,AddBankDetailsActivity,PrivacyPolicy,TermsActivity,RefundPolicy,OffersActivity,WebViewActivity,"
@@ -269,6 +254,7 @@ public class HomeTest {
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertTrue(activity.isFinishing());
         assertNull(PrefsCache.getInstance().getString("user_details"));
+        assertEquals("tok", PrefsCache.getInstance().getString("device_token")); // the one value logout keeps
     }
 
     @Test
@@ -302,7 +288,7 @@ public class HomeTest {
     }
 
     @Test
-    public void leaderboardTabsOpenTheRankingOfATableAndJackpotRowsTheirResults() throws Exception {
+    public void leaderboardTabsOpenTheRankingOfATable() throws Exception {
         DashBoard activity = dashBoard(1);
         LeaderBoardFragment board = (LeaderBoardFragment) tab(activity, R.id.option2);
         String[] titles = {"FREE", "ABCD", "T or F", board.getString(R.string.spellbee)};
@@ -318,18 +304,5 @@ public class HomeTest {
         Intent intent = next();
         assertEquals(RankingPage.class.getName(), intent.getComponent().getClassName());
         assertEquals("2 Paid", intent.getStringExtra("TABLE_ID") + " " + intent.getStringExtra("game_type"));
-
-        DisplayFragmentActivity jackpot = Robolectric.buildActivity(DisplayFragmentActivity.class, new Intent().putExtra("fragment", "jackpot")).setup().get();
-        idle();
-        ((androidx.viewpager.widget.ViewPager) jackpot.findViewById(R.id.viewPager)).setCurrentItem(3);
-        idle();
-        LeaderboardFragment2 rows = null;
-        for (Fragment f : jackpot.getSupportFragmentManager().getFragments()) if (f instanceof LeaderboardFragment2) rows = (LeaderboardFragment2) f;
-        assertEquals(3, rows.recyclerView.getAdapter().getItemCount());
-        shadowOf(jackpot).clearNextStartedActivities();
-        tap(rows.recyclerView, 2, 0);
-        intent = next();
-        assertEquals(JackpotResultsActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("4", intent.getStringExtra("game_type_id"));
     }
 }

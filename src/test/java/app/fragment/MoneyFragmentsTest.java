@@ -1,6 +1,7 @@
 package app.fragment;
 
 import static com.quaretix.quiz.TestSupport.idleUntil;
+import static com.quaretix.quiz.TestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,14 +17,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.quiz.adapter.VolleySingleton;
-import app.res.session.UserSession;
-import app.storage.PrefsCache;
-
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.Gson;
 import com.paytm.pgsdk.PaytmPGService;
 import com.quaretix.quiz.R;
+import com.quaretix.quiz.TestSupport;
 import com.quaretix.quiz.activity.DisplayFragmentActivity;
 import com.quaretix.quiz.activity.PaymentActivity;
 import com.quaretix.quiz.activity.PaymentSuccessfull;
@@ -43,9 +40,8 @@ import standin.StandInServer;
 public class MoneyFragmentsTest {
 
     @Before
-    public void reset() {
-        VolleySingleton.instance = null;
-        UserSession.profile = null;
+    public void reset() throws Exception {
+        TestSupport.reset();
     }
 
     @After
@@ -54,20 +50,11 @@ public class MoneyFragmentsTest {
     }
 
     public static String logIn(StandInServer server) {
-        String id = (String) server.store.userByMobile("9000000007").get("user_id");
-        PrefsCache.getInstance().putString("user_details", new Gson().toJson(server.store.profile(id)));
-        PrefsCache.getInstance().putString("user_id", id);
-        return id;
+        return TestSupport.logIn(server, "9000000007");
     }
 
     static DisplayFragmentActivity open(String fragment) {
         return Robolectric.buildActivity(DisplayFragmentActivity.class, new Intent().putExtra("fragment", fragment)).setup().get();
-    }
-
-    public static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Opens the promo sheet and taps "apply" on its first code, once the list came. */

@@ -9,25 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.Signature;
-import android.view.View;
-import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.activity.handlers.LoginClickListener;
 import app.activity.handlers.LoginClickListener2;
 import app.activity.handlers.LoginDelayRunnable;
-import app.quiz.adapter.VolleySingleton;
 import app.res.session.UserSession;
 import app.storage.IndicatorPrefs;
 
 import com.android.volley.VolleyError;
 import com.quaretix.quiz.R;
+import com.quaretix.quiz.TestSupport;
 import com.quaretix.quiz.activity.Game_Type;
 import com.quaretix.quiz.activity.LoginActivity;
-import com.quaretix.quiz.fragments.GameStart;
 import com.quaretix.quiz.model.HomeModel;
 
 import org.junit.Before;
@@ -36,19 +30,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** The app.ui and handler classes: GameStart's terms and prize dialogs, and the handlers no screen creates. */
+/** The app.ui and handler classes that no screen creates do what their code says. */
 @RunWith(RobolectricTestRunner.class)
 public class UiHandlersTest {
 
     @Before
-    public void reset() {
-        VolleySingleton.instance = null;
-        UserSession.profile = null;
+    public void reset() throws Exception {
+        TestSupport.reset();
         HomeModel game = new HomeModel();
         game.game_id = "2";
         game.game_type_id = "1";
@@ -56,32 +48,6 @@ public class UiHandlersTest {
         String pkg = RuntimeEnvironment.getApplication().getPackageName(); // LoginActivity hashes the app signature
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(pkg).signatures = new Signature[] {new Signature("0123456789abcdef")};
-    }
-
-    @Test
-    public void gameStartsTermsAndPrizeDialogsShowTheGamesContent() throws Exception {
-        try (StandInServer server = new StandInServer()) {
-            GameStart screen = Robolectric.buildActivity(GameStart.class, new Intent().putExtra("EXTRA_SESSION_ID", "2")).setup().get();
-            screen.findViewById(R.id.term_contiditions).performClick();
-            Dialog terms = ShadowDialog.getLatestDialog();
-            WebView page = terms.findViewById(R.id.terms_view);
-            idleUntil(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null, 10_000);
-            assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.startsWith("<h3>Mega Quiz</h3>"));
-            assertTrue(server.lastRequest("game_cast_content").contains("game_id=2"));
-
-            screen.findViewById(R.id.winner_data).performClick();
-            Dialog prizes = ShadowDialog.getLatestDialog();
-            RecyclerView list = prizes.findViewById(R.id.prize_list);
-            idleUntil(() -> list.getAdapter() != null, 10_000);
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            assertEquals(3, list.getAdapter().getItemCount());
-            View first = list.findViewHolderForAdapterPosition(0).itemView;
-            assertEquals("1", ((TextView) first.findViewById(R.id.name)).getText().toString());
-            assertEquals("300", ((TextView) first.findViewById(R.id.value_data)).getText().toString());
-            prizes.findViewById(R.id.close).performClick();
-            assertFalse(prizes.isShowing());
-        }
     }
 
     @Test

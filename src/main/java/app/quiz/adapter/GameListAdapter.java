@@ -72,12 +72,10 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             public void onClick(View view) {
                 // The holder's current position, so a recycled row reports the game it now shows.
                 int current = finalHolder.getAdapterPosition();
-                if (current != RecyclerView.NO_POSITION && listener != null) {
-                    // The tapped game is the selected one for the screens after Game_Type (as PlayGameClickListener).
-                    UserSession.selectedGame = items.get(current);
-                    PrefsCache.getInstance().putString("game", new Gson().toJson(items.get(current)));
-                    listener.onIndexChanged(current);
-                }
+                // The tapped game is the selected one for the screens after Game_Type (as PlayGameClickListener).
+                UserSession.selectedGame = items.get(current);
+                PrefsCache.getInstance().putString("game", new Gson().toJson(items.get(current)));
+                listener.onIndexChanged(current);
             }
         });
         finalHolder.itemView.setOnClickListener(new RedirectClickListener(this, finalHolder));

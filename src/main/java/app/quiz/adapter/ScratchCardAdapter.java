@@ -74,6 +74,6 @@ public class ScratchCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public int getItemCount() {
-        return cards == null ? 0 : cards.size();
+        return cards.size();
     }
 }

@@ -42,6 +42,7 @@ public class StartScreenshotTest {
 
     @Test
     public void startsOnTheLauncherScreen() throws Exception {
+        TestSupport.reset();
         try (StandInServer server = new StandInServer()) {
             Context context = RuntimeEnvironment.getApplication();
             Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());

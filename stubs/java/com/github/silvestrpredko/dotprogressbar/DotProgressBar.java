@@ -14,7 +14,6 @@ import android.view.View;
 public class DotProgressBar extends View {
 
     public static final int RIGHT_DIRECTION = 1;
-    public static final int LEFT_DIRECTION = -1;
 
     private int dotAmount = 5;
     private int startColor = Color.parseColor("#404040");

@@ -74,6 +74,6 @@ public class JackpotResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public int getItemCount() {
-        return results == null ? 0 : results.size();
+        return results.size();
     }
 }

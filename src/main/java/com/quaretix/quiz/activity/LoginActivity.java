@@ -238,8 +238,6 @@ import org.json.JSONObject;
      */
     public final void startSmsRetrieval() {
         try {
-            if (smsReceiver != null)
-                unregisterReceiver(smsReceiver);
             smsReceiver = new SMSReceiver();
             smsReceiver.setListener(this);
             IntentFilter intentFilter = new IntentFilter();

@@ -37,9 +37,6 @@ public class ViewPagerDiscreption extends AppCompatActivity {
         });
 
         details = (SliderUtils) getIntent().getSerializableExtra("details");
-        if (details == null) {
-            return;
-        }
         if (!TextUtils.isEmpty(details.getSliderImageUrl())) {
             Picasso.with(this).load(details.getSliderImageUrl()).into(bannerImage, null);
         }

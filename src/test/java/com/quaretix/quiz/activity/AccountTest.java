@@ -22,7 +22,6 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -31,14 +30,12 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
-import app.quiz.adapter.VolleySingleton;
 import app.res.session.UserSession;
 import app.storage.PrefsCache;
 
-import com.google.gson.Gson;
 import com.quaretix.quiz.R;
+import com.quaretix.quiz.TestSupport;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -65,10 +62,7 @@ public class AccountTest {
 
     @Before
     public void setUp() throws Exception {
-        if (VolleySingleton.instance != null) VolleySingleton.instance.requestQueue.stop();
-        VolleySingleton.instance = null;
-        UserSession.profile = null;
-        UserSession.selectedGame = null;
+        TestSupport.reset();
         server = new StandInServer();
     }
 
@@ -79,13 +73,9 @@ public class AccountTest {
 
     /** A user of the stand-in with a complete profile, logged in as LoginActivity leaves it. */
     private String login(String dob) {
-        Map<String, Object> user = server.store.userByMobile("9876543210");
-        user.putAll(Map.of("name", "Asha", "email", "asha@example.com", "general", "Female", "dob", dob,
-                "state_id", "2", "state_name", "Assam"));
-        String id = (String) user.get("user_id");
-        PrefsCache.getInstance().putString("user_details", new Gson().toJson(server.store.profile(id)));
-        PrefsCache.getInstance().putString("user_id", id);
-        return id;
+        server.store.userByMobile("9876543210").putAll(Map.of("name", "Asha", "email", "asha@example.com", "general", "Female",
+                "dob", dob, "state_id", "2", "state_name", "Assam"));
+        return TestSupport.logIn(server, "9876543210");
     }
 
     private static void idle() {
@@ -97,12 +87,8 @@ public class AccountTest {
         DashBoard dash = Robolectric.buildActivity(DashBoard.class).setup().get();
         dash.findViewById(R.id.option5).performClick();
         idle();
-        RecyclerView list = dash.findViewById(R.id.settingslist);
         int row = Arrays.asList(dash.getResources().getStringArray(R.array.settings_options)).indexOf(dash.getString(label));
-        list.scrollToPosition(row);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        TestSupport.row(dash.findViewById(R.id.settingslist), row).performClick();
         screenStarted(dash);
         return shadowOf(dash).getNextStartedActivity();
     }
@@ -218,7 +204,6 @@ public class AccountTest {
     public void profileUpdateOpensWithADateOfBirthInAnotherForm() {
         for (String dob : new String[]{"2000-3-5", "07/04/1999", ""}) {
             login(dob);
-            UserSession.profile = null;
             ProfileUpdate screen = Robolectric.buildActivity(ProfileUpdate.class).setup().get();
             assertEquals("Asha", ((TextView) screen.findViewById(R.id.fullname)).getText().toString());
         }

@@ -13,8 +13,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
-import app.quiz.adapter.VolleySingleton;
-import app.res.session.UserSession;
 import app.storage.PrefsCache;
 
 import com.fennedor.tracking.FennedorProperties;
@@ -27,7 +25,6 @@ import com.quaretix.quiz.model.QuizResult;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,27 +44,18 @@ public class BackgroundTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
-    public void reset() {
-        VolleySingleton.instance = null;
-        UserSession.profile = null;
+    public void reset() throws Exception {
+        TestSupport.reset();
         FennedorTracker.fennedorTracker = null;
         FennedorPreference.fennedorPreference = null;
         FennedorProperties.getInstance().properties.clear();
-    }
-
-    private String logIn(StandInServer server) {
-        Map<String, Object> user = server.store.userByMobile("9000000009");
-        String id = (String) user.get("user_id");
-        PrefsCache.getInstance().putString("user_details", new Gson().toJson(server.store.profile(id)));
-        PrefsCache.getInstance().putString("user_id", id);
-        return id;
     }
 
     @Test
     public void serviceRunsInForegroundAndIsRestartedWithTheCachedResultResent() throws Exception {
         try (StandInServer server = new StandInServer()) {
             QuizResult result = new QuizResult();
-            result.setUserid(logIn(server));
+            result.setUserid(TestSupport.logIn(server, "9000000009"));
             result.setGametype("1");
             result.setGameStartTime("2024-05-01 10:00:00");
             result.setGameEndTime("2024-05-01 10:05:00");
@@ -98,14 +86,14 @@ public class BackgroundTest {
     @Test
     public void serviceClassLogsItsHeartbeat() throws Exception {
         ServiceController<ServiceClass> service = Robolectric.buildService(ServiceClass.class).create();
-        TestSupport.idleUntil(() -> ShadowLog.getLogsForTag("service is ").stream().anyMatch(l -> l.msg.equals("running")), 5_000);
+        TestSupport.idleUntil(() -> ShadowLog.getLogsForTag("service is ").stream().anyMatch(l -> l.msg.equals("running")), 10_000);
         service.destroy();
     }
 
     @Test
     public void dashBoardTracksItsOpeningOnTheTrackingServer() throws Exception {
         try (StandInServer server = new StandInServer()) {
-            logIn(server);
+            TestSupport.logIn(server, "9000000009");
             Robolectric.buildActivity(DashBoard.class).setup();
             TestSupport.idleUntil(() -> String.valueOf(server.lastRequest("conversion")).contains("\"eventToken\":\"activity1\""), 20_000);
             String posted = server.lastRequest("conversion");

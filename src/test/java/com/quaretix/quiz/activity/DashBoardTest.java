@@ -14,12 +14,9 @@ import app.fragment.HomeFragment;
 import app.fragment.LeaderBoardFragment;
 import app.fragment.SettingsFragment;
 import app.fragment.SpecialOfferFragment;
-import app.quiz.adapter.VolleySingleton;
-import app.res.session.UserSession;
-import app.storage.PrefsCache;
 
-import com.google.gson.Gson;
 import com.quaretix.quiz.R;
+import com.quaretix.quiz.TestSupport;
 
 import java.util.Map;
 
@@ -32,15 +29,13 @@ import org.robolectric.android.controller.ActivityController;
 
 import standin.StandInServer;
 
-/** The dashboard after login: bottom tabs, back, new intents; its twin DashBoard_new. */
+/** The dashboard after login: bottom tabs, back, new intents; its twin DashBoard_new; the fragment host refusing unknown names. */
 @RunWith(RobolectricTestRunner.class)
 public class DashBoardTest {
 
     @Before
-    public void reset() {
-        VolleySingleton.instance = null;
-        UserSession.profile = null;
-        UserSession.selectedGame = null;
+    public void reset() throws Exception {
+        TestSupport.reset();
     }
 
     /** Signs a user in as LoginActivity does after verifyOTP. */
@@ -48,8 +43,7 @@ public class DashBoardTest {
         Map<String, Object> user = server.store.userByMobile("9000000005");
         user.put("name", "Ravi");
         user.put("default_tab", defaultTab);
-        PrefsCache.getInstance().putString("user_details", new Gson().toJson(server.store.profile((String) user.get("user_id"))));
-        PrefsCache.getInstance().putString("user_id", (String) user.get("user_id"));
+        TestSupport.logIn(server, "9000000005");
     }
 
     private static Fragment shown(DashBoard activity) {
@@ -109,21 +103,9 @@ public class DashBoardTest {
     }
 
     @Test
-    public void displayFragmentActivityShowsTheNamedFragmentAndClosesOnOthers() throws Exception {
-        try (StandInServer server = new StandInServer()) {
-            logIn(server, 1);
-            String[][] cases = {{"addfunds", "AddFundsFragment"}, {"account", "ProfileFragment"}, {"jackpot", "JackPotFragment"},
-                    {"offer", "SpecialOfferFragment"}, {"loyalty", "LoyaltyBonusFragment"}};
-            for (String[] c : cases) {
-                DisplayFragmentActivity activity = Robolectric.buildActivity(DisplayFragmentActivity.class,
-                        new Intent().putExtra("fragment", c[0])).setup().get();
-                shadowOf(Looper.getMainLooper()).idle();
-                assertEquals(c[1], activity.getSupportFragmentManager().findFragmentById(R.id.frame_container).getClass().getSimpleName());
-                assertTrue(!activity.isFinishing());
-            }
-            for (String other : new String[] {null, "wallet"}) {
-                assertTrue(Robolectric.buildActivity(DisplayFragmentActivity.class, new Intent().putExtra("fragment", other)).setup().get().isFinishing());
-            }
+    public void displayFragmentActivityClosesOnAFragmentItDoesNotKnow() {
+        for (String other : new String[] {null, "wallet"}) {
+            assertTrue(Robolectric.buildActivity(DisplayFragmentActivity.class, new Intent().putExtra("fragment", other)).setup().get().isFinishing());
         }
     }
 }

@@ -14,6 +14,7 @@ import app.res.session.UserSession;
 
 import com.mukesh.OtpView;
 import com.quaretix.quiz.R;
+import com.quaretix.quiz.TestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,12 +32,12 @@ import standin.StandInServer;
 public class LoginTest {
 
     @Before
-    public void signedApp() {
+    public void signedApp() throws Exception {
+        TestSupport.reset();
         // an installed app is signed; AppSignatureHelper hashes that signature into the OTP request
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(pkg).signatures = new Signature[] {new Signature("0123456789abcdef")};
-        UserSession.profile = null;
     }
 
     private static Dialog requestOtp(LoginActivity activity, String mobile) throws Exception {

@@ -2,7 +2,7 @@ package com.quaretix.quiz.activity;
 
 import static com.quaretix.quiz.TestSupport.idleUntil;
 import static app.fragment.MoneyFragmentsTest.logIn;
-import static app.fragment.MoneyFragmentsTest.row;
+import static com.quaretix.quiz.TestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,10 +23,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.easypay.cache.ConfigStore;
-import app.quiz.adapter.VolleySingleton;
-import app.res.session.UserSession;
 
 import com.quaretix.quiz.R;
+import com.quaretix.quiz.TestSupport;
 import com.razorpay.Checkout;
 
 import org.junit.Before;
@@ -46,9 +45,8 @@ import standin.Store;
 public class MoneyTest {
 
     @Before
-    public void reset() {
-        VolleySingleton.instance = null;
-        UserSession.profile = null;
+    public void reset() throws Exception {
+        TestSupport.reset();
     }
 
     private static String text(View row, int id) {

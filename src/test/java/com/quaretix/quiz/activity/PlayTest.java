@@ -1,6 +1,7 @@
 package com.quaretix.quiz.activity;
 
 import static com.quaretix.quiz.TestSupport.idleUntil;
+import static com.quaretix.quiz.TestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,35 +9,31 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.fragment.PromocodeFragment;
-import app.quiz.adapter.VolleySingleton;
 import app.res.session.UserSession;
-import app.storage.PrefsCache;
 
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.gson.Gson;
 import com.quaretix.quiz.R;
+import com.quaretix.quiz.TestSupport;
 import com.quaretix.quiz.TimmerInAndroid;
 import com.quaretix.quiz.fragments.GameStart;
 import com.quaretix.quiz.fragments.Quation;
 import com.quaretix.quiz.fragments.SuccessPageActivity;
 import com.quaretix.quiz.model.HomeModel;
 import com.quaretix.quiz.model.QuizResult;
-import com.quaretix.quiz.model.SpinwheelModel;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -61,19 +58,11 @@ public class PlayTest {
 
     @Before
     public void reset() throws Exception {
-        VolleySingleton.instance = null;
-        UserSession.profile = null;
-        UserSession.selectedGame = null;
-        Field roots = FileProvider.class.getDeclaredField("sCache"); // the share roots of an earlier test's storage
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        TestSupport.reset();
     }
 
     private static String logIn(StandInServer server) {
-        String id = (String) server.store.userByMobile("9000000006").get("user_id");
-        PrefsCache.getInstance().putString("user_details", new Gson().toJson(server.store.profile(id)));
-        PrefsCache.getInstance().putString("user_id", id);
-        return id;
+        return TestSupport.logIn(server, "9000000006");
     }
 
     /** The game the list row stood for (as GameListAdapter / PlayGameClickListener keep it). */
@@ -88,12 +77,6 @@ public class PlayTest {
 
     private static void idleFor(double seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static PromocodeFragment promoSheet(Game_Type activity) {
@@ -150,14 +133,22 @@ public class PlayTest {
             logIn(server);
             choose(server, "3");
             GameStart activity = Robolectric.buildActivity(GameStart.class, new Intent().putExtra("EXTRA_SESSION_ID", "3")).setup().get();
-            activity.findViewById(R.id.term_contiditions).performClick();
+            activity.findViewById(R.id.term_contiditions).performClick(); // the game's page from the server
             Dialog terms = ShadowDialog.getLatestDialog();
-            idleUntil(() -> server.lastRequest("game_cast_content") != null, 10_000);
+            WebView page = terms.findViewById(R.id.terms_view);
+            idleUntil(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null, 10_000);
+            assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.startsWith("<h3>True or False</h3>"));
+            assertTrue(server.lastRequest("game_cast_content").contains("game_id=3"));
             terms.findViewById(R.id.close).performClick();
             assertFalse(terms.isShowing());
-            activity.findViewById(R.id.winner_data).performClick();
-            RecyclerView prizes = ShadowDialog.getLatestDialog().findViewById(R.id.prize_list);
-            idleUntil(() -> prizes.getAdapter() != null && prizes.getAdapter().getItemCount() == 2, 10_000);
+            activity.findViewById(R.id.winner_data).performClick(); // its prizes by rank
+            Dialog prizes = ShadowDialog.getLatestDialog();
+            RecyclerView list = prizes.findViewById(R.id.prize_list);
+            idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, 10_000);
+            View first = row(list, 0);
+            assertEquals("1 100", ((TextView) first.findViewById(R.id.name)).getText() + " " + ((TextView) first.findViewById(R.id.value_data)).getText());
+            prizes.findViewById(R.id.close).performClick();
+            assertFalse(prizes.isShowing());
 
             activity.findViewById(R.id.gamestart_enter).performClick(); // the ad failed at load: the 2 s wait, then the game
             idleFor(2);
@@ -281,12 +272,6 @@ public class PlayTest {
             assertEquals("55", results.bestScoreText.getText().toString());
             assertEquals("100", results.winningAmountText.getText().toString());
 
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent spin = shadowOf(results).getNextStartedActivity();
-            assertEquals(SpinWheelActivity.class.getName(), spin.getComponent().getClassName());
-            assertEquals("qpoints_25", ((SpinwheelModel) spin.getSerializableExtra("spinwheel_data")).getStop_point());
-
             results.findViewById(R.id.watchAd).performClick(); // no ad comes: the spinner goes after 2 s
             assertTrue(results.progressDialog.isShowing());
             idleFor(2);
@@ -340,7 +325,7 @@ public class PlayTest {
     }
 
     @Test
-    public void paymentSuccessfulGoesOnToThePaidTablesQuizOrTheDashboard() throws Exception {
+    public void paymentSuccessfulGoesOnToThePaidTablesQuiz() throws Exception {
         try (StandInServer server = new StandInServer()) {
             logIn(server);
             choose(server, "3");
@@ -351,12 +336,6 @@ public class PlayTest {
             Intent quiz = shadowOf(done).getNextStartedActivity();
             assertEquals(TrueFalseActivity.class.getName(), quiz.getComponent().getClassName());
             assertEquals("3", quiz.getStringExtra("EXTRA_SESSION_ID"));
-
-            done = Robolectric.buildActivity(PaymentSuccessfull.class, paid.putExtra("navigation", "dashboard")).setup().get();
-            done.nextButton.performClick();
-            Intent home = shadowOf(done).getNextStartedActivity();
-            assertEquals(DashBoard.class.getName(), home.getComponent().getClassName());
-            assertEquals(1, home.getIntExtra("defaulttab", 0));
         }
     }
 

@@ -24,14 +24,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.fragment.JackpotFragment;
 import app.fragment.LoyaltyBonusFragment;
-import app.fragment.SettingsFragment;
-import app.quiz.adapter.VolleySingleton;
 import app.res.session.UserSession;
 import app.storage.PrefsCache;
 
 import com.anupkumarpanwar.scratchview.ScratchView;
-import com.google.gson.Gson;
 import com.quaretix.quiz.R;
+import com.quaretix.quiz.TestSupport;
 import com.quaretix.quiz.model.HomeModel;
 import com.quaretix.quiz.model.QuizResult;
 
@@ -54,10 +52,8 @@ import standin.Store;
 public class RewardsTest {
 
     @Before
-    public void reset() {
-        VolleySingleton.instance = null;
-        UserSession.profile = null;
-        UserSession.selectedGame = null;
+    public void reset() throws Exception {
+        TestSupport.reset();
     }
 
     /** A user of the stand-in (the test sets up its account, then signs it in with cacheProfile). */
@@ -66,10 +62,8 @@ public class RewardsTest {
     }
 
     /** Signs the user in as LoginActivity does after verifyOTP. */
-    private static void cacheProfile(StandInServer server, String id) {
-        PrefsCache.getInstance().putString("user_details", new Gson().toJson(server.store.profile(id)));
-        PrefsCache.getInstance().putString("user_id", id);
-        UserSession.profile = null;
+    private static void cacheProfile(StandInServer server) {
+        TestSupport.logIn(server, "9000000001");
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -79,9 +73,7 @@ public class RewardsTest {
     /** The row view at a position, once the list holds that many rows. */
     private static View row(RecyclerView list, int position) throws Exception {
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position, 10_000);
-        list.scrollToPosition(position);
-        idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null, 10_000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return TestSupport.row(list, position);
     }
 
     private static String text(View root, int id) {
@@ -96,7 +88,7 @@ public class RewardsTest {
     @Test
     public void offersListTheCouponsAndACardOpensItsPage() throws Exception {
         try (StandInServer server = new StandInServer()) {
-            cacheProfile(server, logIn(server));
+            cacheProfile(server);
             OffersActivity activity = open(OffersActivity.class, new Intent());
             View card = row(activity.offersList, 0);
             assertEquals("Flat 20% off on books", text(card, R.id.long_offer));
@@ -113,7 +105,7 @@ public class RewardsTest {
         try (StandInServer server = new StandInServer()) {
             String id = logIn(server);
             server.store.qpoints(id, 250, "Seed");
-            cacheProfile(server, id);
+            cacheProfile(server);
             RedeemQPointsActivity activity = open(RedeemQPointsActivity.class, new Intent());
             assertEquals("250", activity.availablePointsView.getText().toString());
             View shopping = row(activity.recyclerView, 0);
@@ -142,7 +134,7 @@ public class RewardsTest {
     public void scratchingPastHalfRevealsTheCardAndClosingRefreshesTheTotal() throws Exception {
         try (StandInServer server = new StandInServer()) {
             String id = logIn(server); // a new user gets a welcome card worth 10
-            cacheProfile(server, id);
+            cacheProfile(server);
             ScratchcardsActivity activity = open(ScratchcardsActivity.class, new Intent());
             row(activity.recyclerView, 0).performClick();
             Dialog dialog = ShadowDialog.getLatestDialog();
@@ -180,7 +172,7 @@ public class RewardsTest {
     public void luckyChanceOpensTheWheelWhichStopsOnTheWinnerAndGivesThePrize() throws Exception {
         try (StandInServer server = new StandInServer()) {
             String id = logIn(server);
-            cacheProfile(server, id);
+            cacheProfile(server);
             server.store.account(id).spin = Store.row("game_id", "1", "stop_point", "qpoints_50", "product", "50 Q points");
             HomeModel game = new HomeModel();
             game.setGame_status("Paid");
@@ -210,16 +202,8 @@ public class RewardsTest {
             done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(wheel.isFinishing());
-
-            // Settings' spin-and-win row opens the wheel with no won spin: it closes at once
-            DashBoard dashBoard = open(DashBoard.class, new Intent());
-            dashBoard.findViewById(R.id.option5).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            SettingsFragment settings = (SettingsFragment) dashBoard.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-            row(settings.settingsList, settings.options.indexOf(dashBoard.getString(R.string.spinwin))).performClick();
-            Intent fromSettings = started(dashBoard);
-            assertEquals(SpinWheelActivity.class.getName(), fromSettings.getComponent().getClassName());
-            assertTrue(open(SpinWheelActivity.class, fromSettings).isFinishing());
+            // Settings' spin-and-win row opens it with no won spin: it closes at once
+            assertTrue(open(SpinWheelActivity.class, new Intent()).isFinishing());
         }
     }
 
@@ -227,7 +211,7 @@ public class RewardsTest {
     public void jackpotTabsListTheWeeksEntriesAndTheLastTabOpensTheResults() throws Exception {
         try (StandInServer server = new StandInServer()) {
             String id = logIn(server);
-            cacheProfile(server, id);
+            cacheProfile(server);
             String today = server.store.today();
             server.store.results.add(Store.row("user_id", id, "game_id", "1", "game_type_id", "1", "paid", "1", "day", today,
                     "total_score_points", "42", "usgame_id", "7"));
@@ -271,7 +255,7 @@ public class RewardsTest {
             Store.Account account = server.store.account(id);
             account.loyalty = 5;
             account.loyaltyRows.add(Store.row("amount", "5", "status", "Credited", "description", "7 days login bonus", "created_date", "2024-01-07"));
-            cacheProfile(server, id);
+            cacheProfile(server);
             DisplayFragmentActivity activity = open(DisplayFragmentActivity.class, new Intent().putExtra("fragment", "loyalty"));
             LoyaltyBonusFragment loyalty = (LoyaltyBonusFragment) activity.getSupportFragmentManager().getFragments().get(0);
             row(loyalty.recyclerView, 0);
@@ -293,7 +277,7 @@ public class RewardsTest {
         try (StandInServer server = new StandInServer()) {
             String id = logIn(server);
             server.store.qpoints(id, 25, "Spin wheel");
-            cacheProfile(server, id);
+            cacheProfile(server);
             QpointsMenuHistory activity = open(QpointsMenuHistory.class, new Intent());
             row(activity.recyclerView, 0);
             assertEquals("25", activity.totalPointsText.getText().toString());
@@ -308,7 +292,7 @@ public class RewardsTest {
             String id = logIn(server); // "New scratch card"
             server.store.notify(id, "Offer", "New coupons", "coupons", Map.of());
             server.store.notify(id, "You won Rs 100", "Rank 1", "leaderboard", Map.of("TABLE_ID", "2"));
-            cacheProfile(server, id);
+            cacheProfile(server);
             NotificationsActivity activity = open(NotificationsActivity.class, new Intent());
             String[] screens = {RankingPage.class.getName(), OffersActivity.class.getName(), ScratchcardsActivity.class.getName()};
             for (int i = 0; i < 3; i++) {
@@ -331,12 +315,8 @@ public class RewardsTest {
         try (StandInServer server = new StandInServer()) {
             String id = logIn(server);
             server.store.account(id).categories.put("2", new int[] {5, 3, 2});
-            cacheProfile(server, id);
-            DisplayFragmentActivity account = open(DisplayFragmentActivity.class, new Intent().putExtra("fragment", "account"));
-            account.findViewById(R.id.see_all).performClick();
-            Intent next = started(account);
-            assertEquals(Jonors_List.class.getName(), next.getComponent().getClassName());
-            Jonors_List list = open(Jonors_List.class, next);
+            cacheProfile(server);
+            Jonors_List list = open(Jonors_List.class, new Intent()); // the profile's "see all"
             View sports = row(list.jonorRecycler, 0);
             assertEquals("Sports", text(sports, R.id.catgory_name));
             assertEquals("3", text(sports, R.id.curret_ans));

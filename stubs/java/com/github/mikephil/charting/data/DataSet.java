@@ -9,23 +9,17 @@ import java.util.List;
 
 public abstract class DataSet<T extends Entry> {
     protected final List<T> mYVals;
-    private final String mLabel;
     private final List<Integer> mColors = new ArrayList<>();
     private int mValueTextColor = Color.BLACK;
     private float mValueTextSize = 17f;
 
     public DataSet(List<T> yVals, String label) {
         mYVals = yVals == null ? new ArrayList<T>() : yVals;
-        mLabel = label;
         mColors.add(Color.rgb(140, 234, 255));
     }
 
     public List<T> getYVals() {
         return mYVals;
-    }
-
-    public String getLabel() {
-        return mLabel;
     }
 
     public void setColors(int... colors) {

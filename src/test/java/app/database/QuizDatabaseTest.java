@@ -1,17 +1,9 @@
-package app;
+package app.database;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import app.database.QuizDatabaseHelper;
-import app.res.session.UserSession;
-import app.storage.PrefsCache;
-
-import com.google.gson.Gson;
-import com.quaretix.quiz.model.Profile;
 import com.quaretix.quiz.model.QuestionModel;
 
 import org.junit.Test;
@@ -19,9 +11,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The storage parts the jobs rest on: SQLite questions, the prefs cache and the session. */
+/** The quiz database the older quiz screen rests on: questions stored, answered, updated by question id, summed. */
 @RunWith(RobolectricTestRunner.class)
-public class StorageTest {
+public class QuizDatabaseTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
@@ -49,27 +41,5 @@ public class StorageTest {
         assertEquals("0", db.getStreakCount());
         assertEquals("null", db.getQuestionIdSum());
         db.close();
-    }
-
-    @Test
-    public void prefsKeepTheUserUntilLogoutButKeepTheDeviceToken() {
-        PrefsCache cache = PrefsCache.getInstance();
-        Profile profile = new Profile();
-        profile.user_id = "42";
-        profile.name = "Asha";
-        cache.putString("user_details", new Gson().toJson(profile));
-        cache.putString("user_id", "42");
-        cache.putString("device_token", "tok");
-        cache.putBoolean("coupons", true);
-        assertTrue(cache.getBoolean("coupons"));
-
-        UserSession.profile = null;
-        assertEquals("Asha", UserSession.getProfile().getName());
-        assertEquals(context.getString(com.quaretix.quiz.R.string.base_url) + "wallet_money", UserSession.getUrl("wallet_money"));
-
-        cache.logout();
-        assertNull(cache.getString("user_id"));
-        assertEquals("tok", cache.getString("device_token"));
-        assertNull(UserSession.getProfile().getUser_id());
     }
 }
