@@ -161,6 +161,6 @@ final class GameEndpoints {
     }
 
     private static Map<String, Object> done() {
-        return ok("successfully upload data", "messgae", "successfully upload data");
+        return ok("successfully upload data");
     }
 }

@@ -13,25 +13,21 @@ public class PaytmPGService {
 
     private static volatile boolean testPaid;
 
-    private final String mPGURL;
     private PaytmOrder mOrder;
-    private PaytmClientCertificate mCertificate;
     /** Lets the SDK's assist (EasyPay) help on the payment page; has no effect in the stand-in. */
     public boolean mEnableAssist;
 
-    private PaytmPGService(PaytmOrder order, String url) {
+    private PaytmPGService(PaytmOrder order) {
         mOrder = order;
-        mPGURL = url;
     }
 
     /** The service that opens the payment page at the given URL for the order. */
     public static synchronized PaytmPGService getProductionService(PaytmOrder order, String url) {
-        return new PaytmPGService(order, url);
+        return new PaytmPGService(order);
     }
 
     public synchronized void initialize(PaytmOrder order, PaytmClientCertificate certificate) {
         mOrder = order;
-        mCertificate = certificate;
     }
 
     /** Starts the transaction; the outcome is reported to the callback on the main thread. */
