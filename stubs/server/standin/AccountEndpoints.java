@@ -6,6 +6,10 @@ package standin;
 
 import static standin.Store.*;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
+import java.time.format.ResolverStyle;
 import java.util.Map;
 
 final class AccountEndpoints {
@@ -41,12 +45,14 @@ final class AccountEndpoints {
             for (Map<String, Object> u : store.users.values()) if (!code.isEmpty() && code.equalsIgnoreCase(String.valueOf(u.get("ref_code")))) friend = u;
             for (Map<String, Object> s : store.states) if (s.get("id").equals(p.get("state_id"))) state = s;
             boolean refer = !code.isEmpty() && user != null && user.get("other_refcode") == null;
+            String dob = p.get("dob") == null ? null : date(p.get("dob"));
             String err = user == null ? "Unknown user" : name.isEmpty() ? "Enter your name" : !email.isEmpty() && !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")
-                    ? "Enter a valid email" : refer && (friend == null || friend == user) ? "Invalid referral code" : null;
+                    ? "Enter a valid email" : refer && (friend == null || friend == user) ? "Invalid referral code" : "".equals(dob) ? "Enter a valid date of birth" : null;
             if (err != null) return fail("400", err);
             boolean first = !hasProfile(user);
             user.putAll(row("name", name, "email", email));
-            for (String k : new String[]{"general", "dob"}) if (p.get(k) != null) user.put(k, p.get(k));
+            if (p.get("general") != null) user.put("general", p.get("general"));
+            if (dob != null) user.put("dob", dob);
             if (state != null) user.putAll(row("state_id", state.get("id"), "state_name", state.get("state")));
             if (p.get("image") != null) user.put("image_url", p.get("image").isEmpty() ? "" : "data:image/jpeg;base64," + p.get("image"));
             if (refer) {
@@ -63,6 +69,15 @@ final class AccountEndpoints {
                 + "Prizes are paid after the day's leaderboard closes.</p>"));
         // Pages the app opens in its WebView (coupon url, banner description, wallet bonus_url).
         server.on("offer_page", p -> "<html><body><h3>Offer " + String.valueOf(p.get("code")).replaceAll("\\W", "") + "</h3></body></html>");
+    }
+
+    /** A date of birth sent as year-month-day (one or two digit month and day) in the yyyy-MM-dd form kept, or "" if it is no date. */
+    private static String date(String value) {
+        try {
+            return LocalDate.parse(value.trim(), DateTimeFormatter.ofPattern("uuuu-M-d").withResolverStyle(ResolverStyle.STRICT)).toString();
+        } catch (DateTimeParseException e) {
+            return "";
+        }
     }
 
     private static Map<String, Object> page(String id, String type, String html) {

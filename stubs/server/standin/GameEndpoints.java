@@ -161,6 +161,6 @@ final class GameEndpoints {
     }
 
     private static Map<String, Object> done() {
-        return ok("successfully upload data");
+        return row("status", "200", "messgae", "successfully upload data");
     }
 }

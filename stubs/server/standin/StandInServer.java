@@ -2,7 +2,8 @@
  * Stand-in for the quiz app's game server, which is not rebuilt here. A plain JDK HTTP server on this
  * machine (http://localhost:8089/api/<endpoint>, the app's base_url setting) that takes the app's
  * form-encoded POSTs and answers JSON with the fields the app reads, from a small in-memory store that
- * the requests change. Each area of endpoints lives in its own class (AccountEndpoints, ...).
+ * the requests change. Each area of endpoints lives in its own class (AccountEndpoints, ...). A path that
+ * ends in .png (the banner, voucher, coupon and offer pictures) is answered with a small plain PNG.
  * Run alone: java -cp ... standin.StandInServer  (prints the OTPs it makes).
  */
 package standin;
@@ -12,6 +13,9 @@ import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,6 +30,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
+
 public final class StandInServer implements AutoCloseable {
 
     /** Answers one endpoint: a Map/List (sent as JSON) or a String (sent as HTML). */
@@ -39,6 +45,8 @@ public final class StandInServer implements AutoCloseable {
     }
 
     public static final int PORT = Integer.getInteger("standin.port", 8089);
+    /** The param under which an endpoint finds the caller's address (not logged in requests). */
+    public static final String CALLER = "standin.caller";
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
@@ -85,10 +93,15 @@ public final class StandInServer implements AutoCloseable {
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String name = path.substring(path.lastIndexOf('/') + 1);
+        if (name.endsWith(".png")) {
+            image(exchange, name);
+            return;
+        }
         Map<String, String> params = new LinkedHashMap<>();
         parse(exchange.getRequestURI().getRawQuery(), params);
         parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
         requests.add(name + " " + params);
+        params.put(CALLER, exchange.getRemoteAddress().getAddress().getHostAddress());
         Endpoint endpoint = endpoints.get(name);
         int code = 200;
         Object answer;
@@ -108,6 +121,22 @@ public final class StandInServer implements AutoCloseable {
         exchange.sendResponseHeaders(code, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    /** Answers an image path (banners, vouchers, coupons, the offer popup) with a small plain PNG of one colour, made from its name. */
+    private static void image(HttpExchange exchange, String name) throws IOException {
+        BufferedImage image = new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.getHSBColor((name.hashCode() & 0xff) / 255f, 0.6f, 0.8f));
+        g.fillRect(0, 0, 64, 32);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            png.writeTo(out);
         }
     }
 

@@ -298,8 +298,8 @@ public class HomeFragment extends Fragment implements TagMarker {
             offerLayout.setVisibility(View.GONE);
 
         }else{
-            // The image path is the first banner's additional_info appended to a fixed base.
-            String url="https://app-server.example//assets/anriodimag/"+details.getAdditional_info();
+            // The image path is the first banner's additional_info appended to the asset_host setting.
+            String url=getString(R.string.asset_host)+"//assets/anriodimag/"+details.getAdditional_info();
             RequestCreator requestCreator = Picasso.with(getContext()).load(url);
             offerTarget=new Target(){
                 @Override

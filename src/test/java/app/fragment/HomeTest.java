@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
@@ -29,8 +27,6 @@ import com.quaretix.quiz.activity.LoginActivity;
 import com.quaretix.quiz.activity.ViewPagerDiscreption;
 import com.quaretix.quiz.fragments.GameStart;
 import com.quaretix.quiz.model.SliderUtils;
-import com.squareup.picasso.Downloader;
-import com.squareup.picasso.Picasso;
 
 import java.time.Duration;
 
@@ -106,7 +102,6 @@ public class HomeTest {
 
     @Test
     public void homeHasFourGameTabsTheBannersAndAnOfferOnceADay() throws Exception {
-        serveImages();
         HomeFragment home = home(dashBoard(1));
         String[] titles = {"FREE", "ABCD", "T or F", home.getString(R.string.spellbee)};
         for (int i = 0; i < 4; i++) assertEquals(titles[i], home.tabLayout.getTabAt(i).getText());
@@ -150,20 +145,6 @@ public class HomeTest {
         intent = next();
         assertEquals(DisplayFragmentActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("loyalty", intent.getStringExtra("fragment"));
-    }
-
-    /** The image host is outside: Picasso (cleared by TestSupport.reset) serves every image as a small bitmap. */
-    private static void serveImages() {
-        Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).downloader(new Downloader() {
-            @Override
-            public Response load(Uri uri, int networkPolicy) {
-                return new Response(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), false);
-            }
-
-            @Override
-            public void shutdown() {
-            }
-        }).build());
     }
 
     @Test

@@ -593,7 +593,7 @@ public class Game_Type extends AppCompatActivity implements PaymentResultListene
             if ("66".equalsIgnoreCase(comboList.get(position).getGame_cast_id()) ||
                     "20".equalsIgnoreCase(comboList.get(position).getGame_cast_id()) ||
                     "21".equalsIgnoreCase(comboList.get(position).getGame_cast_id())) {
-                Intent intent = new Intent(Game_Type.this, SpecialOfferPaymentActivity.class);
+                Intent intent = new Intent(Game_Type.this, DisplayFragmentActivity.class);
                 intent.putExtra("fragment", "offer");
                 startActivity(intent);
                 finish();

@@ -825,7 +825,7 @@ public class QuizABCDActivity extends AppCompatActivity {
                 PrefsCache.getInstance().putBoolean("resultsSubmitted", Boolean.valueOf(true));
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    String message = jsonObject.getString("message");
+                    String message = jsonObject.getString("messgae");
                     String status = jsonObject.getString("status");
                     resultsSubmitted = true;
                     if ("200".equalsIgnoreCase(status) && isActive) {

@@ -555,6 +555,7 @@ public class QuizResultsActivity extends AppCompatActivity {
                 return params;
             }
         };
+        requestQueue.add(stringRequest);
         File imageFile = new File(path);
         Uri imageUri = FileProvider.getUriForFile(
                 this,

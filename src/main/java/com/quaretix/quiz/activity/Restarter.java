@@ -70,9 +70,9 @@ public class Restarter extends BroadcastReceiver {
                 params.put("game_end_time", quizResult.getGameEndTime());
                 params.put("total_lifeline", String.valueOf(quizResult.getTotallifelines()));
                 params.put("using_lifeline", String.valueOf(quizResult.getUsedlifelines()));
-                params.put("streack", String.valueOf(quizResult.getStreack()));
+                params.put("streack", String.valueOf(quizResult.getStreackbonus()));
                 // The four values are added: 10, 5, 3 and 2 give 20.
-                params.put("total_score_points", String.valueOf(quizResult.getGamepoints()+quizResult.getThuglife_bonus()+quizResult.getStreack()+quizResult.getDouble_points_bonus()));
+                params.put("total_score_points", String.valueOf(quizResult.getGamepoints()+quizResult.getThuglife_bonus()+quizResult.getStreackbonus()+quizResult.getDouble_points_bonus()));
                 Gson gson = new Gson();
                 String json = gson.toJson(quizResult.getAnswers());
                 params.put("Json", json);

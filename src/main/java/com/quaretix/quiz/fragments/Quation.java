@@ -611,7 +611,7 @@ public class Quation extends AppCompatActivity implements View.OnClickListener {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
 
-                    String success = jsonObject.getString("message");
+                    String success = jsonObject.getString("messgae");
                     onNextQuestionDue(Quation.this);
 
 
@@ -2089,6 +2089,7 @@ public class Quation extends AppCompatActivity implements View.OnClickListener {
         if (tickTimer != null) {
             tickTimer.cancel();
         }
+        if (countDownTimer != null) countDownTimer.cancel();
 
     }
 

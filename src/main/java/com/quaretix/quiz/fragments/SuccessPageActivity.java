@@ -410,7 +410,7 @@ public class SuccessPageActivity extends AppCompatActivity {
 
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            String status = jsonObject.getString("message");
+                            String status = jsonObject.getString("messgae");
                             if (status.equals("successfully upload data")) {
                                 loadRanking();
                             }
@@ -489,7 +489,6 @@ public class SuccessPageActivity extends AppCompatActivity {
 
 
     public final void shareImage(String path) {
-        // The reward request is built here but never added to the queue
         RequestQueue queue = Volley.newRequestQueue(SuccessPageActivity.this);
         StringRequest postRequest = new StringRequest(Request.Method.POST, UserSession.getUrl("add_user_qpoints"),
                 new Response.Listener<String>() {
@@ -518,6 +517,7 @@ public class SuccessPageActivity extends AppCompatActivity {
                 return params;
             }
         };
+        queue.add(postRequest);
 
         File file = new File(path);
         Uri photoURI = FileProvider.getUriForFile(SuccessPageActivity.this, getApplicationContext().getPackageName() + ".provider", file);

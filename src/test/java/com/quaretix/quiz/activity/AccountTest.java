@@ -174,10 +174,11 @@ public class AccountTest {
 
         ((EditText) screen.findViewById(R.id.fullname)).setText("Asha Rao");
         ((EditText) screen.findViewById(R.id.email)).setText("asha.rao@example.com");
-        ((EditText) screen.findViewById(R.id.dd)).setText("12");
+        ((EditText) screen.findViewById(R.id.dd)).setText("3"); // sent as 1999-04-3, kept as a date
         screen.findViewById(R.id.submit).performClick();
         assertEquals(DashBoard.class.getName(), started(screen).getComponent().getClassName());
-        assertEquals("1999-04-12", server.store.user(id).get("dob"));
+        assertEquals("1999-04-03", server.store.user(id).get("dob"));
+        assertEquals("03", ((TextView) Robolectric.buildActivity(ProfileUpdate.class).setup().get().findViewById(R.id.dd)).getText().toString());
         assertEquals("Asha Rao", UserSession.getProfile().getName());
         assertTrue(PrefsCache.getInstance().getString("user_details").contains("asha.rao@example.com"));
 

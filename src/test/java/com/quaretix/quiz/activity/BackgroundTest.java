@@ -62,7 +62,8 @@ public class BackgroundTest {
             result.setAnswers(new ArrayList<>());
             result.setGamepoints(10);
             result.setThuglife_bonus(5);
-            result.setStreack(3);
+            result.setStreack(1); // the streak flag; the quiz sends its bonus
+            result.setStreackbonus(3);
             result.setDouble_points_bonus(2);
             PrefsCache.getInstance().putString("quizresults", new Gson().toJson(result));
             PrefsCache.getInstance().putBoolean("resultsSubmitted", false);
@@ -79,7 +80,8 @@ public class BackgroundTest {
             Intent restarted = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             assertEquals(YourService.class.getName(), restarted.getComponent().getClassName());
             TestSupport.idleUntil(() -> server.lastRequest("answers_list") != null, 10_000);
-            assertTrue(server.lastRequest("answers_list"), server.lastRequest("answers_list").contains("total_score_points=20.0"));
+            String resent = server.lastRequest("answers_list");
+            assertTrue(resent, resent.contains("streack=3.0") && resent.contains("total_score_points=20.0"));
         }
     }
 
@@ -97,8 +99,8 @@ public class BackgroundTest {
             Robolectric.buildActivity(DashBoard.class).setup();
             TestSupport.idleUntil(() -> String.valueOf(server.lastRequest("conversion")).contains("\"eventToken\":\"activity1\""), 20_000);
             String posted = server.lastRequest("conversion");
-            // the geo lookup was answered by this machine
-            assertTrue(posted, posted.contains("\"city\":\"Chennai\""));
+            // the geo lookup knows no place for this machine's address: the conversion goes with its address alone
+            assertTrue(posted, posted.contains("\"ipQuerried\":\"127.0.0.1\"") && !posted.contains("\"city\""));
         }
     }
 

@@ -91,7 +91,7 @@ public class MoneyTest {
     }
 
     @Test
-    public void weeklyPassesFromTheGameTablesPassRowAreBoughtWithTheWalletAfterACancelledCheckout() throws Exception {
+    public void weeklyPassRowOpensTheOffersAndPassesAreBoughtWithTheWalletAfterACancelledCheckout() throws Exception {
         try (StandInServer server = new StandInServer()) {
             String uid = logIn(server);
             server.store.credit(uid, "added amount", 100, "", "test");
@@ -100,9 +100,10 @@ public class MoneyTest {
             idleUntil(() -> combos.getAdapter() != null && combos.getAdapter().getItemCount() == 4, 10_000);
             row(combos, 3).performClick(); // "Weekly pass (see offers)"
             Intent start = shadowOf(table).getNextStartedActivity();
-            assertEquals(SpecialOfferPaymentActivity.class.getName(), start.getComponent().getClassName());
+            assertEquals(DisplayFragmentActivity.class.getName(), start.getComponent().getClassName());
+            assertEquals("offer", start.getStringExtra("fragment"));
 
-            SpecialOfferPaymentActivity offers = Robolectric.buildActivity(SpecialOfferPaymentActivity.class, start).setup().get();
+            SpecialOfferPaymentActivity offers = Robolectric.buildActivity(SpecialOfferPaymentActivity.class).setup().get();
             RecyclerView list = offers.findViewById(R.id.specialOffersList);
             CheckBox wallet = offers.findViewById(R.id.user_wallet_balance);
             TextView next = offers.findViewById(R.id.btn_next);

@@ -279,10 +279,12 @@ public class PlayTest {
             new AdDismissListener(results).onUserEarnedReward(RewardItem.DEFAULT_REWARD); // what the ad calls once watched
             idleUntil(() -> "You earned 5 Q points".equals(ShadowToast.getTextOfLatestToast()), 10_000);
 
+            int qpoints = server.store.account(uid).qpoints;
             results.shareText.performClick();
             Intent share = shadowOf(results).getNextStartedActivity();
             assertEquals("image/*", share.getType());
             assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM).toString().startsWith("content://com.quaretix.quiz.provider/"));
+            idleUntil(() -> server.store.account(uid).qpoints == qpoints + 5, 10_000); // sharing earns its Q points
 
             choose(server, "4"); // a free game's results lead to the real games
             QuizResultsActivity free = Robolectric.buildActivity(QuizResultsActivity.class, new Intent().putExtra("quizresults", played)).setup().get();
@@ -378,7 +380,7 @@ public class PlayTest {
     public void olderQuizStoresQuestionsTotalsThemAndTheSuccessPageShowsAndSharesTheScore() throws Exception {
         try (StandInServer server = new StandInServer()) {
             String uid = logIn(server);
-            server.store.account(uid).bought.put("1", 1);
+            server.store.account(uid).bought.put("1", 2);
             choose(server, "1");
             Quation quiz = Robolectric.buildActivity(Quation.class, new Intent().putExtra("EXTRA_SESSION_ID", "1")).setup().get();
             idleUntil(() -> quiz.cursor != null, 10_000);
@@ -407,10 +409,22 @@ public class PlayTest {
             idleUntil(() -> "Rank  : 1".contentEquals(page.rankingValuesText.getText()), 10_000);
             assertEquals(4, server.store.results.get(0).get("right"));
 
-            page.backCard.performClick(); // share
+            assertEquals(page.backCard, page.shareText.getParent()); // the card the user sees as Share
+            page.backCard.performClick();
             Intent share = shadowOf(page).getNextStartedActivity();
             assertEquals(Intent.ACTION_SEND, share.getAction());
             assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains((String) server.store.user(uid).get("ref_code")));
+            idleUntil(() -> server.lastRequest("add_user_qpoints") != null, 10_000);
+
+            // a quit game goes to the dashboard and its question timer goes with the screen
+            ActivityController<Quation> quit = Robolectric.buildActivity(Quation.class, new Intent().putExtra("EXTRA_SESSION_ID", "1")).setup();
+            idleUntil(() -> quit.get().cursor != null, 10_000);
+            idleFor(3.1);
+            quit.get().onBackPressed();
+            ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+            idleUntil(() -> quit.get().isFinishing(), 10_000);
+            quit.pause().stop().destroy();
+            idleFor(60);
         }
     }
 }
