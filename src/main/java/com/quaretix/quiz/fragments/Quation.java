@@ -666,7 +666,7 @@ public class Quation extends AppCompatActivity implements View.OnClickListener {
     }
 
     public static void startTimerFor(Quation quizActivity) {
-        quizActivity.startQuestionTimer();
+        if (!quizActivity.isFinishing()) quizActivity.startQuestionTimer();
     }
 
     public final void postNextQuestion() {

@@ -416,15 +416,21 @@ public class PlayTest {
             assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains((String) server.store.user(uid).get("ref_code")));
             idleUntil(() -> server.lastRequest("add_user_qpoints") != null, 10_000);
 
-            // a quit game goes to the dashboard and its question timer goes with the screen
+            // a quit game goes to the dashboard and no question of it plays on after the screen is gone
             ActivityController<Quation> quit = Robolectric.buildActivity(Quation.class, new Intent().putExtra("EXTRA_SESSION_ID", "1")).setup();
             idleUntil(() -> quit.get().cursor != null, 10_000);
             idleFor(3.1);
+            answer(quit.get(), true);
+            idleFor(4.1); // Q2 runs
             quit.get().onBackPressed();
             ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
             idleUntil(() -> quit.get().isFinishing(), 10_000);
             quit.pause().stop().destroy();
-            idleFor(60);
+            while (shadowOf(quit.get()).getNextStartedActivity() != null) { }
+            long sent = server.requests.stream().filter(r -> r.startsWith("answers_list ")).count();
+            idleFor(120);
+            assertNull(shadowOf(quit.get()).getNextStartedActivity());
+            assertEquals(sent, server.requests.stream().filter(r -> r.startsWith("answers_list ")).count());
         }
     }
 }
