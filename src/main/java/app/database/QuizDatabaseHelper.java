@@ -34,7 +34,7 @@ public class QuizDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Only three tables are emptied here; streak_table keeps its rows.
+     * Every table is dropped and made again by onCreate, so streak_table loses its rows too.
      */
     @Override
     public void onUpgrade(SQLiteDatabase arg0, int version_old, int current_version) {
@@ -48,6 +48,10 @@ public class QuizDatabaseHelper extends SQLiteOpenHelper {
         arg0.execSQL(query);
         arg0.execSQL(query2);
         arg0.execSQL(query3);
+        arg0.execSQL("DROP TABLE IF EXISTS QuizQuations");
+        arg0.execSQL("DROP TABLE IF EXISTS Onetimesending");
+        arg0.execSQL("DROP TABLE IF EXISTS payment_type");
+        arg0.execSQL("DROP TABLE IF EXISTS streak_table");
         // Create tables again
         onCreate(arg0);
 
@@ -201,6 +205,7 @@ public String getWinnerScoreSum(){
         {
             past_array_list = "" + genders.getString(0);   // get the first collumn value
         }
+        genders.close();
         return  past_array_list;
     }
     public void clearStreaks()

@@ -42,4 +42,13 @@ public class QuizDatabaseTest {
         assertEquals("null", db.getQuestionIdSum());
         db.close();
     }
+
+    @Test
+    public void upgradeMakesTheTablesAgain() {
+        QuizDatabaseHelper db = new QuizDatabaseHelper(context);
+        db.insertStreak("1");
+        db.onUpgrade(db.getWritableDatabase(), 1, 2);
+        assertEquals("0", db.getStreakCount());
+        db.close();
+    }
 }

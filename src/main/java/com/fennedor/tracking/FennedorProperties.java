@@ -8,6 +8,7 @@ import com.fennedor.tracking.utils.FennedorPreference;
 import java.util.HashMap;
 import java.util.Iterator;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -50,7 +51,18 @@ public class FennedorProperties {
                 while (iterator.hasNext()) {
                     String key = iterator.next();
                     if (properties.get(key) == null) {
-                        properties.put(key, jsonObject.getString(key));
+                        // JSON keeps booleans, numbers and arrays: read them back as set() stores them
+                        Object value = jsonObject.get(key);
+                        if (value instanceof Number) {
+                            value = ((Number) value).longValue();
+                        } else if (value instanceof JSONArray) {
+                            String[] values = new String[((JSONArray) value).length()];
+                            for (int i = 0; i < values.length; i++) {
+                                values[i] = ((JSONArray) value).getString(i);
+                            }
+                            value = values;
+                        }
+                        properties.put(key, value);
                     }
                 }
             } catch (JSONException exp) {

@@ -37,6 +37,7 @@ public class FennedorTracker {
     public Handler handler;
     public int installReferrerConnectCount = 0;
     public InstallReferrerStateListener stateListener;
+    public ScheduledExecutorService executorService = Executors.newSingleThreadScheduledExecutor();
 
     public FennedorTracker() {
         FennedorProperties.getInstance();
@@ -112,12 +113,10 @@ public class FennedorTracker {
     }
 
     private void runInBackground(FennedorEventData fennedorEventData) {
-        ScheduledExecutorService executorService = Executors.newSingleThreadScheduledExecutor();
         executorService.schedule(fennedorEventData, 5, TimeUnit.MILLISECONDS);
     }
 
     private void runInBackground(FennedorInstallData fennedorInstallData) {
-        ScheduledExecutorService executorService = Executors.newSingleThreadScheduledExecutor();
         executorService.schedule(fennedorInstallData, 5, TimeUnit.MILLISECONDS);
     }
 
@@ -147,6 +146,7 @@ public class FennedorTracker {
             FennedorPreference.getInstance(context).writeString("fennedorInstallerReferrer", installreferrer);
             FennedorPreference.getInstance(context).writeLong("clickTimestampSeconds", clickTimestampSeconds);
             FennedorPreference.getInstance(context).writeLong("installBeginTimestampSeconds", installBeginTimestampSeconds);
+            mReferrerClient.endConnection();
         } catch (Exception exception) {
             FennedorLogger.logInfo("updateInstallReferrer exp: " + exception.getLocalizedMessage());
         }

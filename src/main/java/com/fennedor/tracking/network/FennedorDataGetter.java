@@ -478,15 +478,6 @@ public abstract class FennedorDataGetter implements Runnable {
 
             conn.setRequestMethod("GET");
             conn.setConnectTimeout(10000);
-            conn.setDoOutput(true);
-            OutputStreamWriter wr = null;
-            try {
-                wr = new OutputStreamWriter(conn.getOutputStream());
-            } finally {
-                if (wr != null) {
-                    wr.close();
-                }
-            }
 
             statusCode = conn.getResponseCode();
 
@@ -575,6 +566,7 @@ public abstract class FennedorDataGetter implements Runnable {
             while ((line = bufferedReader.readLine()) != null) {
                 stringBuilder.append(line);
             }
+            bufferedReader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

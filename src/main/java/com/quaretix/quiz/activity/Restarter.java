@@ -38,14 +38,13 @@ public class Restarter extends BroadcastReceiver {
         final QuizResult quizResult = gson.fromJson(quizResults, QuizResult.class);
         // Uses the context field, so onReceive must set it before calling this.
         RequestQueue requestQueue = VolleySingleton.getInstance(context).requestQueue;
-        // Success and error responses are both ignored, so nothing here changes the
-        // "resultsSubmitted" flag.
+        // A response marks the result submitted, as the quiz screens do; an error leaves it to be sent again.
         StringRequest postRequest = new StringRequest(Request.Method.POST,
                 UserSession.getUrl("answers_list"),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-
+                        PrefsCache.getInstance().putBoolean("resultsSubmitted", Boolean.valueOf(true));
                     }
                 },
                 new Response.ErrorListener() {

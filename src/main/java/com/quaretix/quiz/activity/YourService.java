@@ -79,6 +79,7 @@ public class YourService extends Service {
     }
 
     public void startTimer() {
+        stopTimer();
         timer = new Timer();
 
         timerTask = new TimerTask() {

@@ -1,5 +1,6 @@
 package com.quaretix.quiz.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Build;
 import android.os.Looper;
 
 import app.storage.PrefsCache;
@@ -18,13 +20,17 @@ import app.storage.PrefsCache;
 import com.fennedor.tracking.FennedorProperties;
 import com.fennedor.tracking.FennedorReferrerReceiver;
 import com.fennedor.tracking.FennedorTracker;
+import com.fennedor.tracking.network.FennedorEventData;
 import com.fennedor.tracking.utils.FennedorPreference;
 import com.google.gson.Gson;
 import com.quaretix.quiz.TestSupport;
 import com.quaretix.quiz.model.QuizResult;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
 
@@ -68,7 +75,10 @@ public class BackgroundTest {
             PrefsCache.getInstance().putString("quizresults", new Gson().toJson(result));
             PrefsCache.getInstance().putBoolean("resultsSubmitted", false);
 
+            int sdk = Build.VERSION.SDK_INT;
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.O); // the first level with channels
             ServiceController<YourService> service = Robolectric.buildService(YourService.class).create();
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
             Notification notification = shadowOf(service.get()).getLastForegroundNotification();
             assertEquals("example.permanence", notification.getChannelId());
             assertNotNull(notification.getSmallIcon());
@@ -82,6 +92,12 @@ public class BackgroundTest {
             TestSupport.idleUntil(() -> server.lastRequest("answers_list") != null, 10_000);
             String resent = server.lastRequest("answers_list");
             assertTrue(resent, resent.contains("streack=3.0") && resent.contains("total_score_points=20.0"));
+            // once answered the result counts as sent: the receiver's next firing sends nothing more
+            TestSupport.idleUntil(() -> PrefsCache.getInstance().getBoolean("resultsSubmitted"), 10_000);
+            new Restarter().onReceive(context, new Intent("restartservice"));
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, server.requests.stream().filter(r -> r.startsWith("answers_list ")).count());
         }
     }
 
@@ -101,7 +117,45 @@ public class BackgroundTest {
             String posted = server.lastRequest("conversion");
             // the geo lookup knows no place for this machine's address: the conversion goes with its address alone
             assertTrue(posted, posted.contains("\"ipQuerried\":\"127.0.0.1\"") && !posted.contains("\"city\""));
+            // further events run on the tracker's one worker thread, no new thread each
+            Set<Thread> before = Thread.getAllStackTraces().keySet();
+            for (int i = 0; i < 3; i++) FennedorTracker.getInstance().trackPurchase(context, null);
+            TestSupport.idleUntil(() -> server.requests.stream().filter(r -> r.contains("\"eventToken\":\"purchase\"")).count() == 3, 30_000);
+            assertTrue(Thread.getAllStackTraces().keySet().stream().noneMatch(t -> !before.contains(t) && t.getName().startsWith("pool-")));
         }
+    }
+
+    @Test
+    public void geoLookupIsSentAsAGet() throws Exception {
+        HttpServer geo = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        List<String> methods = new ArrayList<>();
+        geo.createContext("/", exchange -> {
+            methods.add(exchange.getRequestMethod());
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("{}".getBytes());
+            exchange.close();
+        });
+        geo.start();
+        try {
+            assertEquals("{}", new FennedorEventData(context, null).doGetCall("http://127.0.0.1:" + geo.getAddress().getPort() + "/json"));
+            assertEquals(List.of("GET"), methods);
+        } finally {
+            geo.stop(0);
+        }
+    }
+
+    @Test
+    public void trackerPropertiesAreLoadedBackWithTheirTypes() {
+        FennedorProperties properties = FennedorProperties.getInstance();
+        properties.set("fennedorEnableImei", true);
+        properties.set("clickTimestampSeconds", 1700000000L);
+        properties.set("sources", new String[]{"utm_source", "utm_campaign"});
+        properties.saveProperties(context);
+        properties.properties.clear();
+        properties.loadProperties(context);
+        assertTrue(properties.getBoolean("fennedorEnableImei"));
+        assertEquals(Long.valueOf(1700000000L), properties.getLong("clickTimestampSeconds"));
+        assertArrayEquals(new String[]{"utm_source", "utm_campaign"}, properties.getArray("sources"));
     }
 
     @Test
