@@ -46,7 +46,7 @@ public class LoyaltyBonusResponseListener implements Response.Listener<String> {
             // Only status "200" updates the views. Any other status leaves them unchanged and goes
             // straight to the visibility logic below.
             if ("200".equalsIgnoreCase(result.get("status").getAsString())) {
-                JsonArray data = (JsonArray) result.get("data");
+                JsonArray data = result.has("data") ? (JsonArray) result.get("data") : new JsonArray();
                 String loyal_amount = result.get("loyal_amount").getAsString();
 
                 fragment.availablePointsView.setText(fragment.getString(R.string.Rs) + " " + loyal_amount);

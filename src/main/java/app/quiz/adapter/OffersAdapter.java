@@ -36,9 +36,12 @@ public class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         ho.endDateView.setText("Validity :"+offer.getEnd_date());
         ho.storeView.setText(offer.getStore());
 
-        // No image load is started when the image URL is null or empty.
+        // No image load is started when the image URL is null or empty; the card shows the default picture.
         if(!TextUtils.isEmpty(offer.getImage_url())){
             Glide.with(context).load(offer.getImage_url()).centerCrop().placeholder(R.drawable.ic_local_offer).error(R.drawable.ic_local_offer).into(ho.imageView);
+        } else {
+            Glide.with(context).clear(ho.imageView);
+            ho.imageView.setImageResource(R.drawable.ic_local_offer);
         }
         // The listener is replaced on every bind so that a recycled card opens the offer it
         // currently shows.

@@ -80,7 +80,7 @@ public class RedeemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         finalHolder.bankRadio.setOnClickListener(new SelectPositionClickListener(this, position));
         finalHolder.delete.setOnClickListener(new DeleteClickListener(this, position));
         // Accounts whose status is not "Accepted" (null included) get a disabled radio and the
-        // status appended after the number.
+        // status appended after the number; accepted ones, a recycled row included, an enabled radio.
         if (!"Accepted".equalsIgnoreCase(item.getStatus())) {
             finalHolder.bankRadio.setEnabled(false);
 
@@ -90,6 +90,8 @@ public class RedeemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             String Status ="<font color='#EE0000'> ("+item.getStatus()+ ")</font>";
             finalHolder.amount.setText(Html.fromHtml(acNumber+Status));
 
+        } else {
+            finalHolder.bankRadio.setEnabled(true);
         }
 
     }

@@ -44,13 +44,14 @@ public class VoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // bold and the label prefix stays plain.
         ho.productNameView.setText(Html.fromHtml(context.getString(R.string.product)+" : <b>"+item.getTitle()+"</b"));
         ho.productWorthView.setText(Html.fromHtml(context.getString(R.string.amount)+" :  <b>"+item.getAmount()+"</b"));
-        // The displayed quantity starts at 1 on every bind. The number behind the add and remove
-        // buttons is the single adapter field index, shared by all rows.
+        // The displayed quantity starts at 1 on every bind. Each row keeps its own count in its
+        // quantity view; add, remove and redeem first load it into the adapter field index.
         ho.quantityView.setText("1");
         ho.qPointsView.setText(Html.fromHtml(context.getString(R.string.q_pointsWorth)+" :  <b>"+item.getPoints_deducted()+"</b"));
         ho.addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                index = Integer.parseInt(ho.quantityView.getText().toString());
                 index++;
                 ho.quantityView.setText(String.valueOf(index));
             }
@@ -60,6 +61,7 @@ public class VoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             @Override
             public void onClick(View view) {
                 // Remove never takes the counter below 1.
+                index = Integer.parseInt(ho.quantityView.getText().toString());
                 if( index>1) {
                     index--;
                     ho.quantityView.setText(String.valueOf(index));
@@ -67,14 +69,17 @@ public class VoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
         });
 
-        // No image load is started for a null or empty image URL.
+        // No image load is started for a null or empty image URL; the row shows the default picture.
         if(!TextUtils.isEmpty(item.getImage())){
             imageLoader.get(item.getImage(),ImageLoader.getImageListener(ho.productImage, R.drawable.logo_nav, android.R.drawable.ic_dialog_alert));
+        } else {
+            ho.productImage.setImageResource(R.drawable.logo_nav);
         }
         ho.redeemButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Reports the position captured when this row was bound.
+                index = Integer.parseInt(ho.quantityView.getText().toString());
                 callback.onIndexChanged(position);
 
             }

@@ -30,7 +30,7 @@ public class JackPotFragment extends Fragment {
         tabLayout = view.findViewById(R.id.tabLayout_home);
         tabLayout.setupWithViewPager(viewPager);
 
-        JackPotTabAdapter adapter = new JackPotTabAdapter(getActivity().getSupportFragmentManager());
+        JackPotTabAdapter adapter = new JackPotTabAdapter(getChildFragmentManager());
         adapter.fragments.add(JackpotFragment.newInstance("1"));
         adapter.titles.add("ABCD");
         adapter.fragments.add(JackpotFragment.newInstance("2"));

@@ -107,6 +107,7 @@ public class Jonors_List extends AppCompatActivity {
                     
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(Jonors_List.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                 }
 
             }

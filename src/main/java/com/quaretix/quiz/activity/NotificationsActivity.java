@@ -154,11 +154,12 @@ public class NotificationsActivity extends AppCompatActivity {
     public final void deleteNotifications(){
         RequestQueue requestQueue = VolleySingleton.getInstance(NotificationsActivity.this).requestQueue;
         showProgressDialog();
-        PrefsCache.getInstance().putString("notifications","");
         StringRequest formRequest = new StringRequest(1, UserSession.getUrl("delete_notifications"), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 dismissProgressDialog(NotificationsActivity.this);
+                PrefsCache.getInstance().putString("notifications","");
+                notifications.clear();
                 emptyMessage.setVisibility(View.VISIBLE);
                 notificationsList.setVisibility(View.GONE);
             }

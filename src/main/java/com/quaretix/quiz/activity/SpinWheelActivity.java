@@ -3,6 +3,7 @@ package com.quaretix.quiz.activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.widget.Button;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -139,6 +140,11 @@ public class SpinWheelActivity extends AppCompatActivity implements SpinningWhee
             @Override
             public void onErrorResponse(VolleyError error) {
                 new StringBuilder("onErrorResponse: ").append(error.getMessage()).toString();
+                spinFinished = true;
+                hideProgress();
+                Toast.makeText(SpinWheelActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                if (leaveAfterDismiss)
+                    finish();
             }
         }) {
             @Override

@@ -24,6 +24,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.fragment.JackpotFragment;
 import app.fragment.LoyaltyBonusFragment;
+import app.fragment.LoyaltyBonusResponseListener;
+import app.quiz.adapter.RedeemAdapter;
 import app.res.session.UserSession;
 import app.storage.PrefsCache;
 
@@ -32,8 +34,11 @@ import com.quaretix.quiz.R;
 import com.quaretix.quiz.TestSupport;
 import com.quaretix.quiz.model.HomeModel;
 import com.quaretix.quiz.model.QuizResult;
+import com.quaretix.quiz.model.RedoomModel;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -119,6 +124,7 @@ public class RewardsTest {
 
             // 2 movie vouchers cost 500 of the 150 left: refused before anything is sent
             View movie = row(activity.recyclerView, 1);
+            row(activity.recyclerView, 0).findViewById(R.id.add).performClick(); // each row counts its own quantity
             movie.findViewById(R.id.add).performClick();
             assertEquals("2", text(movie, R.id.quantity_value));
             activity.lastClickTime = 0;
@@ -127,6 +133,23 @@ public class RewardsTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(activity.getString(R.string.not_enough_qpoints), ShadowToast.getTextOfLatestToast());
             assertEquals(sent, server.requests.size());
+        }
+    }
+
+    @Test
+    public void aPayoutRowRecycledForAnAcceptedAccountCanBePickedAgain() throws Exception {
+        try (StandInServer server = new StandInServer()) {
+            String id = logIn(server);
+            cacheProfile(server);
+            WithdrawAmountActivity activity = open(WithdrawAmountActivity.class, new Intent());
+            RedeemAdapter accounts = new RedeemAdapter(activity, new ArrayList<>(List.of(
+                    new RedoomModel("1", id, "Asha", "1111", "State Bank of India", "SBIN0000001", "Main", "Pending"),
+                    new RedoomModel("2", id, "Asha", "2222", "HDFC Bank", "HDFC0000001", "Main", "Accepted"))));
+            RedeemAdapter.RedeemViewHolder row = (RedeemAdapter.RedeemViewHolder) accounts.onCreateViewHolder(activity.recyclerView, 0);
+            accounts.onBindViewHolder(row, 0);
+            assertFalse(row.bankRadio.isEnabled());
+            accounts.onBindViewHolder(row, 1); // the same row, recycled while scrolling
+            assertTrue(row.bankRadio.isEnabled());
         }
     }
 
@@ -170,6 +193,7 @@ public class RewardsTest {
 
     @Test
     public void luckyChanceOpensTheWheelWhichStopsOnTheWinnerAndGivesThePrize() throws Exception {
+        Intent claim;
         try (StandInServer server = new StandInServer()) {
             String id = logIn(server);
             cacheProfile(server);
@@ -185,7 +209,7 @@ public class RewardsTest {
             QuizResultsActivity results = open(QuizResultsActivity.class, new Intent().putExtra("quizresults", result));
             idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 10_000);
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            Intent claim = started(results);
+            claim = started(results);
             assertEquals(SpinWheelActivity.class.getName(), claim.getComponent().getClassName());
 
             SpinWheelActivity wheel = open(SpinWheelActivity.class, claim);
@@ -205,6 +229,14 @@ public class RewardsTest {
             // Settings' spin-and-win row opens it with no won spin: it closes at once
             assertTrue(open(SpinWheelActivity.class, new Intent()).isFinishing());
         }
+        // no server: the prize is not recorded; the user is told and OK closes the wheel
+        SpinWheelActivity offline = open(SpinWheelActivity.class, claim);
+        offline.startTime = 0;
+        offline.spinButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(offline::isFinishing, 10_000);
+        assertEquals(offline.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -242,10 +274,17 @@ public class RewardsTest {
             assertEquals(View.GONE, quick.findViewById(R.id.score_values_2).getVisibility());
             assertEquals(activity.getString(R.string.winnersList) + " - " + Store.showDay(server.store.monday()), results.winnerList.getText().toString());
             assertFalse(results.progressDialog.isShowing());
+
+            // turned: the pages belong to the shown jackpot screen, not to one left in the activity's manager
+            List<Fragment> shown = Robolectric.buildActivity(DisplayFragmentActivity.class, new Intent().putExtra("fragment", "jackpot"))
+                    .setup().recreate().get().getSupportFragmentManager().getFragments();
+            View pages = shown.get(shown.size() - 1).getView().findViewById(R.id.viewPager);
+            idleUntil(() -> pages.findViewById(R.id.home_recyclerview) != null, 10_000);
         }
         // no server: the spinner closes on the error too
         JackpotResultsActivity offline = open(JackpotResultsActivity.class, new Intent().putExtra("game_type_id", "1"));
         idleUntil(() -> !offline.progressDialog.isShowing(), 10_000);
+        assertEquals(offline.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -269,6 +308,10 @@ public class RewardsTest {
             loyalty.activateButton.performClick();
             assertEquals(DashBoard.class.getName(), started(activity).getComponent().getClassName());
             assertTrue(activity.isFinishing());
+
+            // an answer without the history list hides the history
+            new LoyaltyBonusResponseListener(loyalty).onResponse("{\"status\":\"200\",\"loyal_amount\":\"5\",\"login_count\":\"1\",\"pending_count\":\"6\"}");
+            assertEquals(View.GONE, loyalty.historyLayout.getVisibility());
         }
     }
 
@@ -283,7 +326,16 @@ public class RewardsTest {
             assertEquals("25", activity.totalPointsText.getText().toString());
             activity.redeemPointsText.performClick();
             assertEquals(RedeemQPointsActivity.class.getName(), started(activity).getComponent().getClassName());
+
+            // a refusal (the user is unknown) has no total or list: the spinner closes
+            server.store.users.remove(id);
+            QpointsMenuHistory refused = open(QpointsMenuHistory.class, new Intent());
+            idleUntil(() -> !refused.progressDialog.isShowing(), 10_000);
         }
+        // no server: the spinner closes and the user is told
+        QpointsMenuHistory offline = open(QpointsMenuHistory.class, new Intent());
+        idleUntil(() -> !offline.progressDialog.isShowing(), 10_000);
+        assertEquals(offline.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
