@@ -135,7 +135,7 @@ public class SpecialOfferFragment extends Fragment {
 
             if(walletCheckBox.isChecked()){
                 walletUsed = Math.min(totalAmount,walletBalance);
-                amount = amount - walletBalance;
+                amount = amount - walletUsed;
             } else {
                 walletUsed = 0;
             }
@@ -373,9 +373,12 @@ public class SpecialOfferFragment extends Fragment {
                         intent.putExtra("TOTAL_AMOUNT_TO_BE_PAY", String.valueOf(totalAmount));
                         intent.putExtra("navigation", "dashboard");
                         SpecialOfferFragment.this.startActivity(intent, null);
+                    } else {
+                        Toast.makeText(getContext(), getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getContext(), getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
                 }
                 dismissProgress(SpecialOfferFragment.this);
 
@@ -383,6 +386,7 @@ public class SpecialOfferFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(getContext(), getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
                 dismissProgress(SpecialOfferFragment.this);
             }
         }) {

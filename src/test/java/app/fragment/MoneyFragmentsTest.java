@@ -186,9 +186,34 @@ public class MoneyFragmentsTest {
             assertEquals(1, shadowOf(success).getNextStartedActivity().getIntExtra("defaulttab", 0));
             assertEquals(35.85, server.store.account(uid).added, 0.001);
             assertEquals(1, server.store.account(uid).passes.size());
+            assertTrue(server.lastRequest("payment_offer").contains("paid_amount=0.0"));
 
             host.findViewById(R.id.close_gametype).performClick();
             assertTrue(host.isFinishing());
+        }
+    }
+
+    @Test
+    public void aSpecialOfferPaymentThatIsRefusedOrCannotBeSentSaysSo() throws Exception {
+        try (StandInServer server = new StandInServer()) {
+            String uid = logIn(server);
+            server.store.credit(uid, "added amount", 120, "", "test");
+            DisplayFragmentActivity host = open("offer");
+            RecyclerView offers = host.findViewById(R.id.specialOffersList);
+            CheckBox wallet = host.findViewById(R.id.user_wallet_balance);
+            idleUntil(() -> offers.getAdapter() != null && wallet.getVisibility() == View.VISIBLE, 10_000);
+            row(offers, 0).performClick();
+            wallet.performClick();
+            server.store.account(uid).added = 0; // spent meanwhile: the server refuses
+            String wentWrong = host.getString(R.string.something_went_wrong);
+            host.findViewById(R.id.btn_next).performClick();
+            idleUntil(() -> wentWrong.equals(ShadowToast.getTextOfLatestToast()), 10_000);
+
+            ShadowToast.reset();
+            server.close(); // and when the server cannot be reached
+            host.findViewById(R.id.btn_next).performClick();
+            idleUntil(() -> wentWrong.equals(ShadowToast.getTextOfLatestToast()), 10_000);
+            assertNull(shadowOf(host).getNextStartedActivity());
         }
     }
 }

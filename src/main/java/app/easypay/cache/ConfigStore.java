@@ -92,8 +92,12 @@ public class ConfigStore {
               return;
             }
 
-            // A null code, an empty message, 403 or an unsupported-bank message leaves both stored
-            // keys unchanged.
+            if (assistResponse.assistBaseSro == null) {
+              return;
+            }
+
+            // A null code, an empty message, no assist config, 403 or an unsupported-bank message
+            // leaves both stored keys unchanged.
             if (assistResponse.responseCode == 403 || assistResponse.responseMessage.contains("Bank name is not supported")) {
               return;
             }

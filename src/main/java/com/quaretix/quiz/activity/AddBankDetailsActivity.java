@@ -276,6 +276,7 @@ public class AddBankDetailsActivity extends AppCompatActivity {
                     e.printStackTrace();
                     return;
                 }
+                if (bitmap == null) return;
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG,100,byteArrayOutputStream);
 
@@ -427,14 +428,14 @@ public class AddBankDetailsActivity extends AppCompatActivity {
         // camera or gallery the user chose opens directly.
         switch (requestCode) {
             case 1:
-                if ("android.permission.CAMERA".equals(permissions[0])
+                if (grantResults.length > 0 && "android.permission.CAMERA".equals(permissions[0])
                         && grantResults[0] == 0) {
                     Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     startActivityForResult(i, CAM_REQUEST);
                 }
                 break;
             case 2:
-                if ("android.permission.READ_EXTERNAL_STORAGE".equals(permissions[0])
+                if (grantResults.length > 0 && "android.permission.READ_EXTERNAL_STORAGE".equals(permissions[0])
                         && grantResults[0] == 0) {
                     Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     startActivityForResult(i, GALLERY_REQUEST);

@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -168,6 +169,7 @@ public class GameOrder extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(GameOrder.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                 progressDialog.dismiss();
             }
         }) {

@@ -88,8 +88,6 @@ public class Payment_History extends AppCompatActivity {
                 payments = new ArrayList<>();
 
                 try {
-                    System.out.println("response_0123"+ str);
-
                     JSONObject jsonObject = new JSONObject(str);
                     String status = jsonObject.getString("status");
                     if (status.equalsIgnoreCase("200")) {
@@ -176,6 +174,7 @@ public class Payment_History extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(Payment_History.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                 }
 
                 progressDialog.dismiss();
@@ -183,7 +182,7 @@ public class Payment_History extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(Payment_History.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                 progressDialog.dismiss();
             }
         }) {

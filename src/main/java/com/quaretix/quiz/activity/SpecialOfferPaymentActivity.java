@@ -158,7 +158,7 @@ public class SpecialOfferPaymentActivity extends AppCompatActivity implements Pa
             totalAmount = amount;
 
             if (walletCheckBox.isChecked())
-                amount -= walletBalance;
+                amount -= Math.min(amount, walletBalance);
 
             payableAmount = amount;
             if (payableAmount <= 0)
@@ -379,15 +379,20 @@ public class SpecialOfferPaymentActivity extends AppCompatActivity implements Pa
                         intent.putExtra("TOTAL_AMOUNT_TO_BE_PAY", String.valueOf(totalAmount));
                         intent.putExtra("navigation", "dashboard");
                         startActivity(intent);
+                    } else {
+                        Toast.makeText(SpecialOfferPaymentActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(SpecialOfferPaymentActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
                 }
                 hideProgressOf(SpecialOfferPaymentActivity.this);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(SpecialOfferPaymentActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
+                hideProgressOf(SpecialOfferPaymentActivity.this);
             }
 
         }) {
@@ -402,7 +407,7 @@ public class SpecialOfferPaymentActivity extends AppCompatActivity implements Pa
                 params.put("week_number", games.substring(1));
                 params.put("amount", String.valueOf(totalAmount));
                 params.put("status", "1");
-                params.put("wallet_amount", walletCheckBox.isChecked() ? String.valueOf(walletBalance) : "0");
+                params.put("wallet_amount", walletCheckBox.isChecked() ? String.valueOf(Math.min(totalAmount, walletBalance)) : "0");
                 params.put("paid_amount", String.valueOf(payableAmount));
                 params.put("raz_id", razorPayId);
                 Log.d(TAG, "getParams: " + params);

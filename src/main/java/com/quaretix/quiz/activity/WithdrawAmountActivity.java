@@ -121,7 +121,6 @@ public class WithdrawAmountActivity extends AppCompatActivity implements IndexLi
                 String s = (String) result;
                 try {
                     JSONObject response = new JSONObject(s);
-                    System.out.println("user_bank_details" + s);
                     // Status is compared as text. "400" means the user has no saved accounts.
                     if (response.getString("status").equals("400")) {
                         recyclerView.setVisibility(View.GONE);
@@ -177,7 +176,8 @@ public class WithdrawAmountActivity extends AppCompatActivity implements IndexLi
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                Toast.makeText(WithdrawAmountActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                dismissProgressDialog(WithdrawAmountActivity.this);
             }
         }) {
 
@@ -296,7 +296,8 @@ public class WithdrawAmountActivity extends AppCompatActivity implements IndexLi
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                Toast.makeText(WithdrawAmountActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                dismissProgressDialog(WithdrawAmountActivity.this);
             }
         }) {
 

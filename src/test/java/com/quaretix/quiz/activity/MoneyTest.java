@@ -4,6 +4,7 @@ import static com.quaretix.quiz.TestSupport.idleUntil;
 import static app.fragment.MoneyFragmentsTest.logIn;
 import static com.quaretix.quiz.TestSupport.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +37,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 import standin.StandInServer;
 import standin.Store;
@@ -79,6 +83,7 @@ public class MoneyTest {
     public void configStoreKeepsTheLastFiveBankConfigsByEtag() {
         Context context = RuntimeEnvironment.getApplication();
         String answer = "{\"responseCode\":200,\"responseMessage\":\"ok\",\"assistBaseSRO\":{\"bankName\":\"%s\",\"payMode\":\"NB\",\"cardScheme\":\"\"}}";
+        ConfigStore.saveAssistConfig(context, "{\"responseCode\":200,\"responseMessage\":\"ok\"}", "e0"); // no config: nothing kept
         for (int i = 1; i <= 5; i++) ConfigStore.saveAssistConfig(context, String.format(answer, "BANK" + i), "e" + i);
         assertEquals("e3", ConfigStore.getEtagForConfig(context, "BANK3", "NB", ""));
         ConfigStore.saveAssistConfig(context, String.format(answer, "BANK3"), "e3b"); // same bank: replaced in place
@@ -124,6 +129,11 @@ public class MoneyTest {
             idleUntil(() -> shadowOf(offers).peekNextStartedActivity() != null, 10_000);
             assertEquals(PaymentSuccessfull.class.getName(), shadowOf(offers).getNextStartedActivity().getComponent().getClassName());
             assertEquals(1, server.store.account(uid).added, 0.001);
+            String sent = server.lastRequest("payment_offer");
+            assertTrue(sent, sent.contains("wallet_amount=99.0") && sent.contains("paid_amount=0.0"));
+            server.close(); // a payment that cannot be sent says so
+            next.performClick();
+            idleUntil(() -> offers.getString(R.string.something_went_wrong).equals(ShadowToast.getTextOfLatestToast()), 10_000);
 
             offers.onBackPressed();
             assertEquals(DashBoard.class.getName(), shadowOf(offers).getNextStartedActivity().getComponent().getClassName());
@@ -146,12 +156,25 @@ public class MoneyTest {
             server.store.results.add(Store.row("usgame_id", "88", "user_id", uid, "game_type", "1", "game_id", "1", "game_type_id", "1",
                     "date_time", "2026-01-05", "start_time", "10:05", "end_time", "10:06", "total_lifeline", "3",
                     "using_lifeline", "0", "total_score_points", "64", "streack", "15", "day", server.store.today()));
+            PrintStream out = System.out;
+            ByteArrayOutputStream log = new ByteArrayOutputStream();
+            System.setOut(new PrintStream(log, true));
             RecyclerView paid = Robolectric.buildActivity(Payment_History.class).setup().get().findViewById(R.id.payment_history);
-            idleUntil(() -> paid.getAdapter() != null, 10_000);
+            try {
+                idleUntil(() -> paid.getAdapter() != null, 10_000);
+            } finally {
+                System.setOut(out);
+            }
+            assertFalse(log.toString().contains("\"password\""));
             assertEquals("Quick Quiz", text(row(paid, 0), R.id.table_name));
             RecyclerView played = Robolectric.buildActivity(GameOrder.class).setup().get().findViewById(R.id.game_history_details);
             idleUntil(() -> played.getAdapter() != null, 10_000);
             assertEquals("ABCD - Quick Quiz", text(row(played, 0), R.id.table_id));
+
+            server.close(); // no server: the history screens say so
+            GameOrder offline = Robolectric.buildActivity(GameOrder.class).setup().get();
+            idleUntil(() -> !offline.progressDialog.isShowing(), 10_000);
+            assertEquals(offline.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
         }
     }
 
@@ -213,6 +236,17 @@ public class MoneyTest {
             idleUntil(() -> activity.findViewById(R.id.add_count_details).getVisibility() == View.VISIBLE, 10_000);
             activity.findViewById(R.id.add_count_details).performClick();
             assertEquals(AddBankDetailsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+            server.close(); // no server: the withdrawal and the bank list say so and drop their spinner
+            String wentWrong = activity.getString(R.string.something_went_wrong);
+            ((RadioButton) activity.findViewById(R.id.gpay)).setChecked(true);
+            withdraw(activity, "50");
+            idleUntil(() -> wentWrong.equals(ShadowToast.getTextOfLatestToast()), 10_000);
+            assertFalse(activity.progressDialog.isShowing());
+            ShadowToast.reset();
+            activity.loadBankDetails();
+            idleUntil(() -> wentWrong.equals(ShadowToast.getTextOfLatestToast()), 10_000);
+            assertFalse(activity.progressDialog.isShowing());
         }
     }
 
@@ -237,6 +271,7 @@ public class MoneyTest {
             activity.lastClickTime = 0;
             activity.submitButton.performClick();
             assertEquals(activity.getString(R.string.pls_attach_proof), ShadowToast.getTextOfLatestToast());
+            activity.onRequestPermissionsResult(1, new String[0], new int[0]); // prompt interrupted
 
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
             activity.attachProofButton.performClick();
