@@ -3,15 +3,25 @@ package app.fragment;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
+import android.view.View;
+import android.widget.Toast;
+
+import com.quaretix.quiz.R;
+
 /**
- * Ignores errors. Nothing in HomeFragment2's views changes.
+ * Stops HomeFragment2's loading placeholder and shows the generic error toast.
  */
 public class GameListErrorListener implements Response.ErrorListener {
+    public final HomeFragment2 fragment;
+
     public GameListErrorListener(HomeFragment2 fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-
+        fragment.shimmerView.setVisibility(View.GONE);
+        fragment.shimmerView.stopShimmer();
+        Toast.makeText(fragment.getContext(), fragment.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
     }
 }

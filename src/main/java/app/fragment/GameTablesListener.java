@@ -3,11 +3,13 @@ package app.fragment;
 import com.android.volley.Response;
 
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.quiz.adapter.GameListAdapter;
 
+import com.quaretix.quiz.R;
 import com.quaretix.quiz.model.HomeModel;
 
 import java.util.ArrayList;
@@ -90,11 +92,14 @@ public class GameTablesListener implements Response.Listener<String> {
             GameListFragment.getShimmerView(fragment).stopShimmer();
             fragment.gameList.setVisibility(View.VISIBLE);
         } catch (Exception e) {
-            // Any failure leaves the shimmer showing and the list hidden, because the swap happens
-            // only at the end of the try block.
+            // Any failure leaves the list hidden, because the swap happens only at the end of the
+            // try block; the shimmer stops and the user is told, as on a failed request.
             String tag = "onResponse : " + str;
             String tag2 = "Exception : " + e.getMessage();
             e.printStackTrace();
+            GameListFragment.getShimmerView(fragment).setVisibility(View.GONE);
+            GameListFragment.getShimmerView(fragment).stopShimmer();
+            Toast.makeText(fragment.getContext(), fragment.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
         }
     }
 

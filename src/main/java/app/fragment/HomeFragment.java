@@ -49,7 +49,7 @@ import java.util.List;
  */
 public class HomeFragment extends Fragment implements TagMarker {
     /**
-     * Registered for the local "custom-message" broadcast in onCreateView.
+     * Registered for the local "custom-message" broadcast in onCreateView, unregistered in onDestroyView.
      */
     public BroadcastReceiver messageReceiver = new BroadcastReceiver() {
         @Override
@@ -236,6 +236,12 @@ public class HomeFragment extends Fragment implements TagMarker {
 
         return view;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(messageReceiver);
+    }
     /**
      * Returns the local date formatted as "yyyy/MM/dd". This is used as a preference key for the
      * popup dismissal. Falls back to "offer_loaded" if formatting throws.
@@ -287,9 +293,10 @@ public class HomeFragment extends Fragment implements TagMarker {
     public Target offerTarget;
     /**
      * Requires a non-empty sliderList. "offer_url" is rewritten from the first banner on every
-     * call, even when the popup stays hidden.
+     * call, even when the popup stays hidden. Does nothing once the fragment has left its activity.
      */
     public final void showOffer(){
+        if (!isAdded()) return;
         String offerLog = "offer viewed " + PrefsCache.getInstance().getString(getTodayDate());
         SliderUtils details= sliderList.get(0);
         PrefsCache.getInstance().putString("offer_url",details.getDescreption());
@@ -304,6 +311,8 @@ public class HomeFragment extends Fragment implements TagMarker {
             offerTarget=new Target(){
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                  // The image may arrive after the user has left: a detached fragment has no resources.
+                  if (!isAdded()) return;
                   // offerLayout is made visible only after the bitmap arrives, so an empty popup
                   // is never shown.
                   offerImage.setImageDrawable(new BitmapDrawable(getResources(), bitmap));

@@ -97,13 +97,20 @@ public class LeaderBoardFragment extends Fragment {
 
         System.out.println("User_status_string"+userStatusString);
 
-        if ((userStatusString == null && (!userStatusString.equals("1"))&&!userStatusString.equals(""))) {
+        // A missing status reads as the text "null" here, as the concatenation above turns null into it.
+        if ((userStatusString.equals("null") && (!userStatusString.equals("1"))&&!userStatusString.equals(""))) {
             Intent intent = new Intent(getActivity(), LoginActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
-                    Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent, null);
         }
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(messageReceiver);
     }
 
     @Override

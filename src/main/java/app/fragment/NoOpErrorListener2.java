@@ -3,15 +3,25 @@ package app.fragment;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
+import android.view.View;
+import android.widget.Toast;
+
+import com.quaretix.quiz.R;
+
 /**
- * Ignores every request error. The fragment argument is not kept.
+ * Stops the leaderboard's loading placeholder and shows the generic error toast.
  */
 public class NoOpErrorListener2 implements Response.ErrorListener {
+    public final LeaderboardFragment fragment;
 
     public NoOpErrorListener2(LeaderboardFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
+        LeaderboardFragment.getShimmerView(fragment).setVisibility(View.GONE);
+        LeaderboardFragment.getShimmerView(fragment).stopShimmer();
+        Toast.makeText(fragment.getContext(), fragment.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
     }
 }

@@ -130,7 +130,7 @@ public class ProfileFragment extends Fragment {
                 Intent intent = new Intent(getActivity(), LoginActivity.class);
                 // The session cache is cleared before the login screen starts. finish() then ends
                 // the host so Back cannot return to this profile.
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 PrefsCache.getInstance().logout();
                 startActivity(intent, null);
                 getActivity().finish();

@@ -137,9 +137,10 @@ public class SettingsFragment extends Fragment {
                 } else if (option.equalsIgnoreCase(getString(com.quaretix.quiz.R.string.coupons))) {
                     intent = new Intent(getActivity(), OffersActivity.class);
                 } else if (option.equalsIgnoreCase(getString(com.quaretix.quiz.R.string.offerdetails))) {
-                    PrefsCache.getInstance().getString("offer_url");
+                    // The first banner's page, stored by the home screen; the fixed page until one is stored.
+                    String offerUrl = PrefsCache.getInstance().getString("offer_url");
                     intent = new Intent(getActivity(), WebViewActivity.class);
-                    intent.putExtra("url", "https://app.example/50Days-Quiz");
+                    intent.putExtra("url", TextUtils.isEmpty(offerUrl) ? "https://app.example/50Days-Quiz" : offerUrl);
                 } else if (option.equalsIgnoreCase(getString(com.quaretix.quiz.R.string.add_funds))) {
                     intent = new Intent(getActivity(), DisplayFragmentActivity.class);
                     intent.putExtra("fragment", "addfunds");
@@ -216,7 +217,7 @@ public class SettingsFragment extends Fragment {
                 // Clearing the task leaves the login screen as the only activity, so Back cannot
                 // return to signed-in screens.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
-                        Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 // Stored session data is cleared before the login screen starts.
                 PrefsCache.getInstance().logout();
                 startActivity(intent, null);

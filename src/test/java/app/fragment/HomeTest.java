@@ -2,15 +2,19 @@ package app.fragment;
 
 import static com.quaretix.quiz.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.session.UserSession;
@@ -27,8 +31,11 @@ import com.quaretix.quiz.activity.LoginActivity;
 import com.quaretix.quiz.activity.ViewPagerDiscreption;
 import com.quaretix.quiz.fragments.GameStart;
 import com.quaretix.quiz.model.SliderUtils;
+import com.squareup.picasso.Picasso;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -147,6 +155,40 @@ public class HomeTest {
         assertEquals("loyalty", intent.getStringExtra("fragment"));
     }
 
+    private static boolean registered(BroadcastReceiver receiver) throws Exception {
+        Field receivers = LocalBroadcastManager.class.getDeclaredField("mReceivers");
+        receivers.setAccessible(true);
+        return ((Map<?, ?>) receivers.get(LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()))).containsKey(receiver);
+    }
+
+    @Test
+    public void aHomeLeftBeforeItsOfferShowsDropsItsReceiverAndNeitherTimerNorImageCrashes() throws Exception {
+        DashBoardTest.logIn(server, 1);
+        // left before the offer's 2 s timer fires
+        ActivityController<DashBoard> first = Robolectric.buildActivity(DashBoard.class).setup();
+        HomeFragment home = home(first.get());
+        idleUntil(() -> home.sliderAdapter != null, 10_000);
+        assertTrue(registered(home.messageReceiver));
+        first.pause().stop().destroy();
+        assertFalse(registered(home.messageReceiver));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(home.offerTarget);
+        // left while the offer's image loads: it lands on a detached fragment
+        ActivityController<DashBoard> second = Robolectric.buildActivity(DashBoard.class).setup();
+        HomeFragment late = home(second.get());
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            return late.offerTarget != null;
+        }, 10_000);
+        second.pause().stop().destroy();
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            return Picasso.with(RuntimeEnvironment.getApplication()).getSnapshot().size > 0;
+        }, 10_000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, late.offerLayout.getVisibility());
+    }
+
     @Test
     public void aTappedTableStartsItsGameAndFreeGamesOpenGameStart() throws Exception {
         HomeFragment home = home(dashBoard(0));
@@ -170,6 +212,20 @@ public class HomeTest {
         assertEquals(GameStart.class.getName(), intent.getComponent().getClassName());
         assertEquals("4", intent.getStringExtra("EXTRA_SESSION_ID"));
         assertEquals("4", UserSession.getGame().getGame_id());
+    }
+
+    @Test
+    public void withTheServerDownTheGameListsStopLoadingAndSaySo() throws Exception {
+        DashBoardTest.logIn(server, 1);
+        server.close();
+        HomeFragment home = home(Robolectric.buildActivity(DashBoard.class).setup().get());
+        FreeGameFragment free = (FreeGameFragment) page(home, 0);
+        GameListFragment abcd = (GameListFragment) page(home, 1);
+        HomeFragment2 tf = (HomeFragment2) page(home, 2);
+        idleUntil(() -> abcd.shimmerView.getVisibility() == View.GONE && tf.shimmerView.getVisibility() == View.GONE
+                && free.progressBar.getVisibility() == View.GONE, 10_000);
+        assertEquals(View.GONE, abcd.gameList.getVisibility());
+        assertEquals(home.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -233,6 +289,7 @@ public class HomeTest {
         Intent intent = next();
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0); // else the task is not cleared
         assertTrue(activity.isFinishing());
         assertNull(PrefsCache.getInstance().getString("user_details"));
         assertEquals("tok", PrefsCache.getInstance().getString("device_token")); // the one value logout keeps
@@ -270,6 +327,8 @@ public class HomeTest {
 
     @Test
     public void leaderboardTabsOpenTheRankingOfATable() throws Exception {
+        SharedPreferences login = RuntimeEnvironment.getApplication().getSharedPreferences("LoginDetails", 0);
+        login.edit().putString("User_status", "1").commit(); // as LoginActivity stores it
         DashBoard activity = dashBoard(1);
         LeaderBoardFragment board = (LeaderBoardFragment) tab(activity, R.id.option2);
         String[] titles = {"FREE", "ABCD", "T or F", board.getString(R.string.spellbee)};
@@ -285,5 +344,12 @@ public class HomeTest {
         Intent intent = next();
         assertEquals(RankingPage.class.getName(), intent.getComponent().getClassName());
         assertEquals("2 Paid", intent.getStringExtra("TABLE_ID") + " " + intent.getStringExtra("game_type"));
+
+        // signed out (no status stored): the leaderboard sends to the login screen, in a new task
+        login.edit().clear().commit();
+        tab(dashBoard(1), R.id.option2);
+        intent = next();
+        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 }

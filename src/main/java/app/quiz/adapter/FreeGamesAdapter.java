@@ -106,11 +106,10 @@ public class FreeGamesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * Only "0" and the text "null" stop the start with a toast. An empty count passes through to
-     * GameStart, even though the row shows "0".
+     * "0", the text "null" and an empty count (all shown as "0") stop the start with a toast.
      */
     public void startFreeGame(HomeModel item){
-        if (item.getNoof_games().equals("0")||item.getNoof_games().equals("null")) {
+        if (item.getNoof_games().equals("0")||item.getNoof_games().equals("null")||item.getNoof_games().equals("")) {
             Toast.makeText(context, context.getString(R.string.free_games_msg), Toast.LENGTH_SHORT).show();
 
         } else {
