@@ -55,6 +55,7 @@ public class ComboAdapter extends RecyclerView.Adapter {
             comboViewHolder.chancesView.setText(comboModel.getGame_amount());
             // Checked state comes from checkedPositions, so a recycled row does not keep a tick
             // from another item.
+            comboViewHolder.checkBox.setOnCheckedChangeListener(null);
             comboViewHolder.checkBox.setChecked(checkedPositions.contains(position));
             comboViewHolder.checkBox.setOnCheckedChangeListener(new ComboCheckListener(this, position));
             // A row tap toggles the checkbox, so both a row tap and a box tap end in the

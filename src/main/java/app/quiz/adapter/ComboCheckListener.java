@@ -15,6 +15,11 @@ public class ComboCheckListener implements CompoundButton.OnCheckedChangeListene
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
+            this.holder.checkedPositions.add(this.position);
+        } else {
+            this.holder.checkedPositions.remove(Integer.valueOf(this.position));
+        }
         IndexListener indexListener = this.holder.listener;
         if (indexListener != null) {
             indexListener.onIndexChanged(this.position);

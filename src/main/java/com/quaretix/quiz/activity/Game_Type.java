@@ -431,6 +431,8 @@ public class Game_Type extends AppCompatActivity implements PaymentResultListene
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    Toast.makeText(Game_Type.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -504,12 +506,12 @@ public class Game_Type extends AppCompatActivity implements PaymentResultListene
             @Override
             public void onResponse(String response) {
 
+                progressDialog.dismiss();
                 try {
                     JSONObject payJson = new JSONObject(response);
                     String payMsg = payJson.getString("message");
 
                     String payStatus = payJson.getString("status");
-                    progressDialog.dismiss();
 
                     if (payStatus.equals("400")){
                         Toast.makeText(Game_Type.this, "Payment cancelled", Toast.LENGTH_SHORT).show();

@@ -300,6 +300,10 @@ public class QuizABCDActivity extends AppCompatActivity {
                     countDownTimer.cancel();
                 }
                 swapLayout.setEnabled(false);
+                optionOneLayout.setEnabled(false);
+                optionTwoLayout.setEnabled(false);
+                optionThreeLayout.setEnabled(false);
+                optionFourLayout.setEnabled(false);
                 swapActive = true;
                 String correctAnswer = questions.get(currentIndex).getAns();
                 if (option1Text.getText().toString().equalsIgnoreCase(correctAnswer)) {
@@ -455,6 +459,8 @@ public class QuizABCDActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 String tag = "onErrorResponse: " + volleyError.getMessage();
+                Toast.makeText(QuizABCDActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                finish();
             }
         }) {
             @Override
@@ -545,6 +551,10 @@ public class QuizABCDActivity extends AppCompatActivity {
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
                 }
+                optionOneLayout.setEnabled(false);
+                optionTwoLayout.setEnabled(false);
+                optionThreeLayout.setEnabled(false);
+                optionFourLayout.setEnabled(false);
                 showProgress();
                 QuestionModel questionModel = questions.get(currentIndex);
                 Answer answer = new Answer(questionModel.getCatgory_id(), questionModel.getQust_id(), "", questionModel.getAns(), "3", String.valueOf(remainingMillis));
@@ -740,6 +750,7 @@ public class QuizABCDActivity extends AppCompatActivity {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -845,6 +856,7 @@ public class QuizABCDActivity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 dismissProgress();
                 String tag = "onErrorResponse: " + error.getMessage();
+                Toast.makeText(QuizABCDActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override

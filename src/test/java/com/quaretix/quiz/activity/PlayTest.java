@@ -127,6 +127,34 @@ public class PlayTest {
     }
 
     @Test
+    public void gameTypeKeepsTicksOfReboundRowsAndClosesItsSpinnerWhenAPaymentFails() throws Exception {
+        try (StandInServer server = new StandInServer()) {
+            String uid = logIn(server);
+            server.store.credit(uid, "added amount", 100, "", "test");
+            Game_Type activity = Robolectric.buildActivity(Game_Type.class, new Intent().putExtra("EXTRA_SESSION_ID", "1")).setup().get();
+            idleUntil(() -> activity.comboRecycler.getAdapter() != null && activity.walletCheckBox.getVisibility() == View.VISIBLE, 10_000);
+            row(activity.comboRecycler, 1).performClick(); // Rs 27
+            RecyclerView.ViewHolder ticked = activity.comboRecycler.findViewHolderForAdapterPosition(1);
+            activity.comboRecycler.getAdapter().bindViewHolder(ticked, 0); // its view recycled for another row, then for it again
+            activity.comboRecycler.getAdapter().bindViewHolder(ticked, 1);
+            assertTrue(((CheckBox) ticked.itemView.findViewById(R.id.combo_limit)).isChecked());
+            assertTrue(activity.nextButton.getText().toString().endsWith("Rs 27.00"));
+
+            activity.walletCheckBox.performClick();
+            server.store.credit(uid, "added amount", -100, "", "spent elsewhere"); // the wallet refuses: the user is told
+            activity.nextButton.performClick();
+            idleUntil(() -> !activity.progressDialog.isShowing(), 10_000);
+            assertEquals(activity.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        }
+        // no server: the spinners close when the combos or the report of a failed payment cannot come
+        Game_Type offline = Robolectric.buildActivity(Game_Type.class, new Intent().putExtra("EXTRA_SESSION_ID", "1")).setup().get();
+        idleUntil(() -> !offline.progressDialog.isShowing(), 10_000);
+        offline.onActivityResult(130, 132, new Intent());
+        idleUntil(() -> !offline.progressDialog.isShowing(), 10_000);
+    }
+
+    @Test
     public void gameStartShowsTermsAndPrizesAndStartsTheGameWhenNoAdComes() throws Exception {
         try (StandInServer server = new StandInServer()) {
             server.store.userByMobile("9000000006").put("show_ads", "1");
@@ -205,6 +233,7 @@ public class PlayTest {
             assertEquals(points, Double.parseDouble(quiz.pointsText.getText().toString()), 0.011);
             points += QuizABCDActivity.roundTo(quiz.remainingTime / 1000, 2);
             quiz.swapLayout.performClick(); // Q4 (double points): the swap answers right, without the double
+            assertFalse(option(quiz, false).isEnabled()); // and no second answer is taken
             idleFor(4);
             quiz.goneSwapLayout.performClick();
             assertEquals("This option is already used", ShadowToast.getTextOfLatestToast());
@@ -223,6 +252,41 @@ public class PlayTest {
             assertEquals(result.getTotalpoints(), Double.parseDouble((String) sent.get("total_score_points")), 0.001);
             assertEquals("3", sent.get("using_lifeline"));
         }
+    }
+
+    @Test
+    public void abcdQuizTakesNoAnswerAfterTimeUpStopsWithItsScreenAndTellsOfFailedRequests() throws Exception {
+        try (StandInServer server = new StandInServer()) {
+            String uid = logIn(server);
+            server.store.account(uid).bought.put("1", 2);
+            choose(server, "1");
+            ActivityController<QuizABCDActivity> screen = Robolectric.buildActivity(QuizABCDActivity.class).setup();
+            QuizABCDActivity quiz = screen.get();
+            idleUntil(() -> quiz.currentIndex == 0, 10_000);
+            idleFor(12.1); // Q1's time is up: it takes no answer
+            assertFalse(quiz.optionOneLayout.isEnabled());
+            idleFor(3);
+            option(quiz, true).performClick(); // Q2, quit before its answer shows: nothing plays on once the screen is gone
+            quiz.quitLayout.performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+            idleUntil(quiz::isFinishing, 10_000);
+            screen.pause().stop().destroy();
+            int answers = quiz.result.getAnswers().size();
+            idleFor(120);
+            assertEquals(1, quiz.currentIndex);
+            assertEquals(answers, quiz.result.getAnswers().size());
+
+            QuizABCDActivity failing = Robolectric.buildActivity(QuizABCDActivity.class).setup().get();
+            idleUntil(() -> failing.currentIndex == 0, 10_000);
+            server.close(); // the results cannot go: the user is told
+            failing.quitLayout.performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+            idleUntil(() -> failing.getString(R.string.something_went_wrong).equals(ShadowToast.getTextOfLatestToast()), 10_000);
+            assertFalse(failing.progressDialog.isShowing());
+        }
+        ShadowToast.reset(); // the questions cannot come: told, and the screen closes
+        QuizABCDActivity offline = Robolectric.buildActivity(QuizABCDActivity.class).setup().get();
+        idleUntil(() -> offline.isFinishing() && offline.getString(R.string.something_went_wrong).equals(ShadowToast.getTextOfLatestToast()), 10_000);
     }
 
     @Test
