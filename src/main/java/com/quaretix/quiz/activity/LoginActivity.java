@@ -443,6 +443,7 @@ import org.json.JSONObject;
                                                     resendText.setText(getString(R.string.resend_otp));
                                                 resendText.setTextColor(getResources().getColor(R.color.black));
                                                 resendText.setClickable(true);
+                                                resendText.setEnabled(true);
                                             }
                                         };
                                         countDownTimer.start();
@@ -479,8 +480,6 @@ import org.json.JSONObject;
                                             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                                             imm.hideSoftInputFromWindow(otpView.getWindowToken(), 0);
                                             verifyOtp(otpView.getText().toString(), userId);
-                                            if (otpDialog != null)
-                                                otpDialog.dismiss();
                                         }else {
                                             Toast.makeText(LoginActivity.this," Enter Valid OTP ",Toast.LENGTH_SHORT).show();
                                         }
@@ -592,6 +591,7 @@ import org.json.JSONObject;
             public void onErrorResponse(VolleyError error) {
                 progressBar.setVisibility(View.GONE);
                 verifyButton.setVisibility(View.VISIBLE);
+                Toast.makeText(LoginActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override

@@ -3,11 +3,14 @@ package com.quaretix.quiz.activity;
 import static com.quaretix.quiz.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.Signature;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import app.res.session.UserSession;
@@ -15,6 +18,8 @@ import app.res.session.UserSession;
 import com.mukesh.OtpView;
 import com.quaretix.quiz.R;
 import com.quaretix.quiz.TestSupport;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,6 +95,25 @@ public class LoginTest {
             ((OtpView) dialog.findViewById(R.id.otp_view)).setText(otp.equals("111111") ? "222222" : "111111");
             idleUntil(() -> "Invalid OTP".equals(ShadowToast.getTextOfLatestToast()), 10_000);
             assertNull(shadowOf(activity).getNextStartedActivity());
+
+            // Verify with the same wrong code: the dialog stays open for another try
+            int toasts = ShadowToast.shownToastCount();
+            dialog.findViewById(R.id.verify).performClick();
+            idleUntil(() -> ShadowToast.shownToastCount() > toasts, 10_000);
+            assertTrue(dialog.isShowing());
+            assertEquals(View.VISIBLE, dialog.findViewById(R.id.verify).getVisibility());
+
+            // the resend link works again once its countdown ends
+            View resend = dialog.findViewById(R.id.linear_resend);
+            resend.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+            assertTrue(resend.isEnabled());
+
+            // no answer from the server: the user is told so and can verify again
+            server.close();
+            dialog.findViewById(R.id.verify).performClick();
+            idleUntil(() -> activity.getString(R.string.something_went_wrong).equals(ShadowToast.getTextOfLatestToast()), 10_000);
+            assertEquals(View.VISIBLE, dialog.findViewById(R.id.verify).getVisibility());
         }
     }
 }
