@@ -98,6 +98,8 @@ public class DashBoard extends AppCompatActivity {
                     openDownloadDialog(DashBoard.this);
                     return;
                 }
+                // Any other state means the download is no longer running.
+                if (progressDialog != null) progressDialog.dismiss();
                 // 11: update downloaded, complete it
                 if (installState.installStatus() == 11) {
                     // May be null, because an exception while building it in onCreate is caught
@@ -125,10 +127,11 @@ public class DashBoard extends AppCompatActivity {
     }
 
     /**
-     * Cannot be dismissed with Back or an outside touch.
+     * Cannot be dismissed with Back or an outside touch. Built once, so repeated progress reports
+     * reuse the one dialog.
      */
     public final void showDownloadDialog() {
-        progressDialog = new ProgressDialog(this);
+        if (progressDialog == null) progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Downloading update, Please wait...");
         progressDialog.setCancelable(false);
         progressDialog.show();
@@ -165,10 +168,13 @@ public class DashBoard extends AppCompatActivity {
         // The middle item (index 2, home) is disabled, so home is reached through addButton, not
         // the bar.
         bottomNavigation.getMenu().getItem(2).setEnabled(false);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fragment_container,
-                HomeFragment.newInstance(defaultTab));
-        transaction.commit();
+        // A recreated activity gets its fragments back from the fragment manager.
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fragment_container,
+                    HomeFragment.newInstance(defaultTab));
+            transaction.commit();
+        }
         selectedTab = 2;
         bottomNavigation.setSelectedItemId(R.id.option3);
         addButton.setImageResource(R.drawable.logo_nav);

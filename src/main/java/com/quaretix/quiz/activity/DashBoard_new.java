@@ -113,34 +113,44 @@ public class DashBoard_new extends AppCompatActivity {
         // through the same tab-switch logic.
         bottomNav.setOnNavigationItemSelectedListener(navListener);
 
-        // Add all tabs up front; only the home tab stays visible.
-        FragmentTransaction transaction4 = fragmentManager.beginTransaction();
-        transaction4.add(R.id.fragment_container, profileFragment, "4");
-        transaction4.hide(profileFragment);
-        transaction4.commit();
+        if (savedInstanceState == null) {
+            // Add all tabs up front; only the home tab stays visible.
+            FragmentTransaction transaction4 = fragmentManager.beginTransaction();
+            transaction4.add(R.id.fragment_container, profileFragment, "4");
+            transaction4.hide(profileFragment);
+            transaction4.commit();
 
-        FragmentTransaction transaction3 = fragmentManager.beginTransaction();
-        transaction3.add(R.id.fragment_container, settingsFragment, "3");
-        transaction3.hide(settingsFragment);
-        transaction3.commit();
+            FragmentTransaction transaction3 = fragmentManager.beginTransaction();
+            transaction3.add(R.id.fragment_container, settingsFragment, "3");
+            transaction3.hide(settingsFragment);
+            transaction3.commit();
 
-        FragmentTransaction transaction2 = fragmentManager.beginTransaction();
-        transaction2.add(R.id.fragment_container, leaderBoardFragment, "2");
-        transaction2.hide(leaderBoardFragment);
-        transaction2.commit();
+            FragmentTransaction transaction2 = fragmentManager.beginTransaction();
+            transaction2.add(R.id.fragment_container, leaderBoardFragment, "2");
+            transaction2.hide(leaderBoardFragment);
+            transaction2.commit();
 
-        FragmentTransaction transaction1 = fragmentManager.beginTransaction();
-        // Home is added last and is the only tab committed without the extra step the other three
-        // get. This must stay consistent with activeFragment's starting value.
-        transaction1.add(R.id.fragment_container, homeFragment, "1");
-        transaction1.commit();
+            FragmentTransaction transaction1 = fragmentManager.beginTransaction();
+            // Home is added last and is the only tab committed without the extra step the other three
+            // get. This must stay consistent with activeFragment's starting value.
+            transaction1.add(R.id.fragment_container, homeFragment, "1");
+            transaction1.commit();
+        } else {
+            // Recreated: the fragment manager brings the four tabs back by tag, hidden or shown.
+            homeFragment = fragmentManager.findFragmentByTag("1");
+            leaderBoardFragment = fragmentManager.findFragmentByTag("2");
+            settingsFragment = fragmentManager.findFragmentByTag("3");
+            profileFragment = fragmentManager.findFragmentByTag("4");
+            for (Fragment fragment : new Fragment[] {homeFragment, leaderBoardFragment, settingsFragment, profileFragment})
+                if (!fragment.isHidden()) activeFragment = fragment;
+        }
 
 
         // The login check runs after the tabs are set up, so the dashboard is already built even
         // when LoginActivity is started on top.
         SharedPreferences preferences = getSharedPreferences("LoginDetails", Context.MODE_PRIVATE);
         String statusCheck = "" + preferences.getString("User_status", null);
-        if (statusCheck == null && !statusCheck.equals("1") && !statusCheck.equals("")) {
+        if (!statusCheck.equals("null") && !statusCheck.equals("1") && !statusCheck.equals("")) {
 
             Intent intent = new Intent(this, LoginActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -1,9 +1,12 @@
 package com.quaretix.quiz.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -15,6 +18,7 @@ import app.fragment.LeaderBoardFragment;
 import app.fragment.SettingsFragment;
 import app.fragment.SpecialOfferFragment;
 
+import com.google.android.play.core.install.InstallState;
 import com.quaretix.quiz.R;
 import com.quaretix.quiz.TestSupport;
 
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
@@ -81,13 +86,34 @@ public class DashBoardTest {
         }
     }
 
+    private static long showingProgressDialogs() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ProgressDialog && d.isShowing()).distinct().count();
+    }
+
+    @Test
+    public void aRecreatedDashBoardShowsHomeOnceAndAnUpdateOneDialogUntilItEnds() throws Exception {
+        try (StandInServer server = new StandInServer()) {
+            logIn(server, 2);
+            DashBoard activity = Robolectric.buildActivity(DashBoard.class).setup().recreate().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, activity.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.fragment_container).count());
+            long others = showingProgressDialogs();
+            for (int status : new int[] {2, 2, 2, 11}) {
+                activity.installListener.onStateUpdate(InstallState.a(status, 0, 0, 0, activity.getPackageName()));
+                assertEquals(others + (status == 2 ? 1 : 0), showingProgressDialogs());
+            }
+        }
+    }
+
     @Test
     public void dashBoardNewAddsItsFourTabsOnceAndSwitchesByHideAndShow() throws Exception {
         try (StandInServer server = new StandInServer()) {
             logIn(server, 1);
-            DashBoard_new activity = Robolectric.buildActivity(DashBoard_new.class).setup().get();
+            ActivityController<DashBoard_new> controller = Robolectric.buildActivity(DashBoard_new.class).setup();
+            DashBoard_new activity = controller.get();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(4, activity.getSupportFragmentManager().getFragments().size());
+            assertNull(shadowOf(activity).getNextStartedActivity());
             assertTrue(activity.homeFragment.isVisible());
             int[] items = {R.id.option2, R.id.option4, R.id.option5, R.id.option1};
             Fragment[] fragments = {activity.leaderBoardFragment, activity.settingsFragment, activity.profileFragment, activity.homeFragment};
@@ -99,6 +125,23 @@ public class DashBoardTest {
                 }
             }
             assertEquals(4, activity.getSupportFragmentManager().getFragments().size());
+
+            // recreated on the leaderboard tab: the restored tabs stay the only ones and switch as before
+            activity.findViewById(R.id.option2).performClick();
+            controller.recreate();
+            activity = controller.get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(4, activity.getSupportFragmentManager().getFragments().size());
+            activity.findViewById(R.id.option5).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                assertEquals(f == activity.profileFragment, !f.isHidden());
+            }
+
+            // a stored login status other than active sends the user to log in
+            activity.getSharedPreferences("LoginDetails", Context.MODE_PRIVATE).edit().putString("User_status", "0").commit();
+            activity = Robolectric.buildActivity(DashBoard_new.class).setup().get();
+            assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
     }
 
