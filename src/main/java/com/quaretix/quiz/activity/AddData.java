@@ -32,10 +32,9 @@ public class AddData extends AppCompatActivity {
             public void onClick(View v) {
                 List<Map<String, ?>> setList = new ArrayList<>();
                 currentRecord = new HashMap<>();
-                List<Model_Values> temp_model_value = new ArrayList<>();
-                // All three maps share the one temp_model_value list. It gains one item per pass,
-                // so every record ends up holding three items.
+                // Each map gets its own temp_model_value list holding one item.
                 for (int i = 0; i < 3; i++) {
+                    List<Model_Values> temp_model_value = new ArrayList<>();
                     for (int j = 0; j < 1; j++) {
                         temp_model_value.add(new Model_Values("food", "food_type"));
                     }

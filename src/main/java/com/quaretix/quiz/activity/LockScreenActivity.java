@@ -46,16 +46,10 @@ public  class LockScreenActivity extends AppCompatActivity implements View.OnCli
         }
         if (v == disableButton) {
             devicePolicyManager.removeActiveAdmin(adminComponent);
-            // The buttons follow the admin state read back after removal, keeping exactly one of
-            // enable and disable usable.
-            boolean active = devicePolicyManager.isAdminActive(adminComponent);
-            if (active) {
-                enableButton.setEnabled(false);
-                disableButton.setEnabled(true);
-            } else {
-                enableButton.setEnabled(true);
-                disableButton.setEnabled(false);
-            }
+            // Removal completes asynchronously, so the admin can still read as active here. The
+            // buttons follow the state asked for, keeping exactly one of enable and disable usable.
+            enableButton.setEnabled(true);
+            disableButton.setEnabled(false);
 
         }
     }

@@ -40,6 +40,7 @@ import com.quaretix.quiz.TestSupport;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -280,6 +281,7 @@ public class AccountTest {
         AddData addData = Robolectric.buildActivity(AddData.class).setup().get();
         addData.findViewById(R.id.button).performClick();
         assertEquals("Monday", addData.currentRecord.get("Day"));
+        assertEquals(1, ((List<?>) addData.currentRecord.get("Asia")).size());
         for (Class<? extends Activity> type : Arrays.asList(Game_History.class, BackGroundServices.class)) {
             Activity screen = Robolectric.buildActivity(type).setup().get();
             assertEquals(1, ((ViewGroup) screen.findViewById(android.R.id.content)).getChildCount());
