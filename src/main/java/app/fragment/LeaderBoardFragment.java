@@ -97,8 +97,9 @@ public class LeaderBoardFragment extends Fragment {
 
         System.out.println("User_status_string"+userStatusString);
 
-        // A missing status reads as the text "null" here, as the concatenation above turns null into it.
-        if ((userStatusString.equals("null") && (!userStatusString.equals("1"))&&!userStatusString.equals(""))) {
+        // A missing status reads as the text "null" here (verifying the code clears LoginDetails):
+        // only a stored status other than active sends the user to login.
+        if ((!userStatusString.equals("null") && (!userStatusString.equals("1"))&&!userStatusString.equals(""))) {
             Intent intent = new Intent(getActivity(), LoginActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                     Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -328,7 +328,7 @@ public class HomeTest {
     @Test
     public void leaderboardTabsOpenTheRankingOfATable() throws Exception {
         SharedPreferences login = RuntimeEnvironment.getApplication().getSharedPreferences("LoginDetails", 0);
-        login.edit().putString("User_status", "1").commit(); // as LoginActivity stores it
+        login.edit().clear().commit(); // as PrefsCache.logout leaves it once the code is verified
         DashBoard activity = dashBoard(1);
         LeaderBoardFragment board = (LeaderBoardFragment) tab(activity, R.id.option2);
         String[] titles = {"FREE", "ABCD", "T or F", board.getString(R.string.spellbee)};
@@ -345,8 +345,8 @@ public class HomeTest {
         assertEquals(RankingPage.class.getName(), intent.getComponent().getClassName());
         assertEquals("2 Paid", intent.getStringExtra("TABLE_ID") + " " + intent.getStringExtra("game_type"));
 
-        // signed out (no status stored): the leaderboard sends to the login screen, in a new task
-        login.edit().clear().commit();
+        // a stored status other than active: the leaderboard sends to the login screen, in a new task
+        login.edit().putString("User_status", "0").commit();
         tab(dashBoard(1), R.id.option2);
         intent = next();
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());

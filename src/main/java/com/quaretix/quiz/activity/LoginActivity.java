@@ -480,6 +480,8 @@ import org.json.JSONObject;
                                             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                                             imm.hideSoftInputFromWindow(otpView.getWindowToken(), 0);
                                             verifyOtp(otpView.getText().toString(), userId);
+                                            if (otpDialog != null)
+                                                otpDialog.dismiss();
                                         }else {
                                             Toast.makeText(LoginActivity.this," Enter Valid OTP ",Toast.LENGTH_SHORT).show();
                                         }
@@ -579,6 +581,7 @@ import org.json.JSONObject;
                             } else {
                                 progressBar.setVisibility(View.GONE);
                                 verifyButton.setVisibility(View.VISIBLE);
+                                if (otpDialog != null) otpDialog.show();
                                 Toast.makeText(LoginActivity.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                             }
 
@@ -591,6 +594,7 @@ import org.json.JSONObject;
             public void onErrorResponse(VolleyError error) {
                 progressBar.setVisibility(View.GONE);
                 verifyButton.setVisibility(View.VISIBLE);
+                if (otpDialog != null) otpDialog.show();
                 Toast.makeText(LoginActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
             }
         }) {

@@ -96,7 +96,7 @@ public class LoginTest {
             idleUntil(() -> "Invalid OTP".equals(ShadowToast.getTextOfLatestToast()), 10_000);
             assertNull(shadowOf(activity).getNextStartedActivity());
 
-            // Verify with the same wrong code: the dialog stays open for another try
+            // Verify with the same wrong code: the dialog is back for another try
             int toasts = ShadowToast.shownToastCount();
             dialog.findViewById(R.id.verify).performClick();
             idleUntil(() -> ShadowToast.shownToastCount() > toasts, 10_000);
@@ -113,6 +113,7 @@ public class LoginTest {
             server.close();
             dialog.findViewById(R.id.verify).performClick();
             idleUntil(() -> activity.getString(R.string.something_went_wrong).equals(ShadowToast.getTextOfLatestToast()), 10_000);
+            assertTrue(dialog.isShowing());
             assertEquals(View.VISIBLE, dialog.findViewById(R.id.verify).getVisibility());
         }
     }
