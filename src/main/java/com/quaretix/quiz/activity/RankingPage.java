@@ -344,6 +344,7 @@ public class RankingPage extends AppCompatActivity {
 
 					} catch (JSONException e1) {
 						e1.printStackTrace();
+						progressDialog.dismiss();
 
 					}
 				}
@@ -351,6 +352,8 @@ public class RankingPage extends AppCompatActivity {
 			new Response.ErrorListener() {
 				@Override
 				public void onErrorResponse(VolleyError error) {
+					progressDialog.dismiss();
+					Toast.makeText(RankingPage.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
 				}
 			}) {
 			@Override

@@ -50,6 +50,7 @@ import com.quaretix.quiz.model.QuestionModel;
 
 import java.text.DateFormat;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,6 +58,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -91,7 +93,7 @@ public class Quation extends AppCompatActivity implements View.OnClickListener {
     public int tottalNumber_of_life_line = 0;
     public int imageViewClick_Central = 1;
 
-    public DecimalFormat df = new DecimalFormat("#.##");
+    public DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
     public double d = 0;
 
     public KProgressHUD progressDialogHelper;
@@ -631,7 +633,8 @@ public class Quation extends AppCompatActivity implements View.OnClickListener {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                progressDialogHelper.dismiss();
+                Toast.makeText(Quation.this, "Something went Wrong!!!", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override

@@ -42,11 +42,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -84,7 +86,7 @@ public class SuccessPageActivity extends AppCompatActivity {
 
     public String streakFlag = "0";
 
-    public DecimalFormat decimalFormat = new DecimalFormat("#.##");
+    public DecimalFormat decimalFormat = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
 
     @Override
     public void onBackPressed() {
@@ -292,6 +294,7 @@ public class SuccessPageActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
                         System.out.println("Ranking_Page_List" + response);
+                        progressDialog.dismiss();
 
                         try {
                             JSONObject jsonObject = new JSONObject(response);

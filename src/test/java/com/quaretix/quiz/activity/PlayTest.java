@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -321,6 +322,10 @@ public class PlayTest {
             page.okView.performClick();
             idleUntil(() -> "Player 1".contentEquals(((TextView) row(page.recyclerView, 0).findViewById(R.id.person_name)).getText()), 10_000);
             assertEquals(View.GONE, page.userProfileLayout.getVisibility());
+            server.close(); // no network: the spinner goes and the user is told
+            page.todayView.performClick();
+            idleUntil(() -> !page.progressDialog.isShowing(), 10_000);
+            assertEquals(page.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
             page.backButton.performClick();
             assertTrue(page.isFinishing());
         }
@@ -377,6 +382,7 @@ public class PlayTest {
     }
 
     @Test
+    @Config(qualifiers = "de") // a comma for the decimal point: the points still read back
     public void olderQuizStoresQuestionsTotalsThemAndTheSuccessPageShowsAndSharesTheScore() throws Exception {
         try (StandInServer server = new StandInServer()) {
             String uid = logIn(server);
@@ -394,7 +400,10 @@ public class PlayTest {
             double third = Double.parseDouble(quiz.timmer.getText().toString()); // Q3: the swap counts as right, double points
             quiz.swap_layout.performClick();
             points += third;
-            idleFor(25.1); // Q4 times out; its answer is shown, then Q5
+            idleFor(2.1);
+            assertEquals("Q4. " + server.store.questions.get(3).get("qustion"), quiz.quationtext.getText().toString());
+            assertTrue(quiz.card_option1.isClickable());
+            idleFor(23); // Q4 times out; its answer is shown, then Q5
             assertEquals("Q5. " + server.store.questions.get(4).get("qustion"), quiz.quationtext.getText().toString());
             points += answer(quiz, true);
             idleFor(3);
@@ -415,6 +424,9 @@ public class PlayTest {
             assertEquals(Intent.ACTION_SEND, share.getAction());
             assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains((String) server.store.user(uid).get("ref_code")));
             idleUntil(() -> server.lastRequest("add_user_qpoints") != null, 10_000);
+            server.on("user_score", params -> Map.of("status", "200", "data", List.of())); // no rank yet: the spinner still goes
+            SuccessPageActivity unranked = Robolectric.buildActivity(SuccessPageActivity.class, next).setup().get();
+            idleUntil(() -> unranked.progressDialog != null && !unranked.progressDialog.isShowing(), 10_000);
 
             // a quit game goes to the dashboard and no question of it plays on after the screen is gone
             ActivityController<Quation> quit = Robolectric.buildActivity(Quation.class, new Intent().putExtra("EXTRA_SESSION_ID", "1")).setup();
@@ -428,9 +440,20 @@ public class PlayTest {
             quit.pause().stop().destroy();
             while (shadowOf(quit.get()).getNextStartedActivity() != null) { }
             long sent = server.requests.stream().filter(r -> r.startsWith("answers_list ")).count();
+            String shown = quit.get().timmer.getText().toString();
             idleFor(120);
             assertNull(shadowOf(quit.get()).getNextStartedActivity());
+            assertEquals(shown, quit.get().timmer.getText().toString()); // its timer stopped
             assertEquals(sent, server.requests.stream().filter(r -> r.startsWith("answers_list ")).count());
+
+            server.store.account(uid).bought.merge("1", 1, Integer::sum);
+            Quation offline = Robolectric.buildActivity(Quation.class, new Intent().putExtra("EXTRA_SESSION_ID", "1")).setup().get();
+            idleUntil(() -> offline.cursor != null, 10_000);
+            server.close(); // the answers cannot go: the spinner goes and the user is told
+            offline.onBackPressed();
+            ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+            idleUntil(() -> "Something went Wrong!!!".equals(ShadowToast.getTextOfLatestToast()), 10_000);
+            assertFalse(offline.progressDialogHelper.isShowing());
         }
     }
 }
