@@ -153,7 +153,7 @@ public class DashBoard_new extends AppCompatActivity {
         if (!statusCheck.equals("null") && !statusCheck.equals("1") && !statusCheck.equals("")) {
 
             Intent intent = new Intent(this, LoginActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
 
         }

@@ -48,6 +48,8 @@ public class DisplayFragmentActivity extends AppCompatActivity {
             }
         }
         if (fragment != null) {
+            // A recreated activity gets its fragment back from the fragment manager.
+            if (savedInstanceState != null) return;
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.add(R.id.frame_container, fragment, fragment.getTag());
             fragmentTransaction.commit();

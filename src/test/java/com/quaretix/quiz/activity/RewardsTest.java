@@ -275,9 +275,10 @@ public class RewardsTest {
             assertEquals(activity.getString(R.string.winnersList) + " - " + Store.showDay(server.store.monday()), results.winnerList.getText().toString());
             assertFalse(results.progressDialog.isShowing());
 
-            // turned: the pages belong to the shown jackpot screen, not to one left in the activity's manager
+            // turned: one jackpot screen, restored, and the pages belong to it, not to the activity's manager
             List<Fragment> shown = Robolectric.buildActivity(DisplayFragmentActivity.class, new Intent().putExtra("fragment", "jackpot"))
                     .setup().recreate().get().getSupportFragmentManager().getFragments();
+            assertEquals(1, shown.size());
             View pages = shown.get(shown.size() - 1).getView().findViewById(R.id.viewPager);
             idleUntil(() -> pages.findViewById(R.id.home_recyclerview) != null, 10_000);
         }
