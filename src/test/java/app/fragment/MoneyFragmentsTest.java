@@ -144,6 +144,18 @@ public class MoneyFragmentsTest {
             assertTrue(server.lastRequest("paytm_integration").contains("amount=50.0"));
             assertNull(server.lastRequest("add_fund"));
             assertEquals(0, server.store.account(uid).added, 0.001);
+
+            // the gateway says paid, but the server refuses the payment id, then cannot be reached
+            AddFundsFragment screen = (AddFundsFragment) host.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+            for (boolean reachable : new boolean[] {true, false}) {
+                host.findViewById(R.id.Proced_to_pay).performClick();
+                Intent start = shadowOf(host).getNextStartedActivityForResult().intent;
+                if (!reachable) server.close();
+                ShadowToast.reset();
+                shadowOf(host).receiveResult(start, 131, new Intent().putExtra("paymentid", "pay_unknown"));
+                idleUntil(() -> host.getString(R.string.something_went_wrong).equals(ShadowToast.getTextOfLatestToast()), 10_000);
+                assertTrue(!screen.progressDialog.isShowing() && !host.isFinishing());
+            }
         }
     }
 
