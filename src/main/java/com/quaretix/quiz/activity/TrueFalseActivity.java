@@ -252,6 +252,8 @@ public class TrueFalseActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 UserSession.logError(volleyError);
+                Toast.makeText(TrueFalseActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                finish();
             }
         }) {
             @Override
@@ -313,6 +315,8 @@ public class TrueFalseActivity extends AppCompatActivity {
             @Override
             public void onFinish() {
                 timerText.setText("00.00");
+                optionOneLayout.setEnabled(false);
+                optionTwoLayout.setEnabled(false);
                 showProgress();
                 // an unanswered question is recorded with the answer flag "3"
                 QuestionModel question = questions.get(currentIndex);
@@ -480,6 +484,7 @@ public class TrueFalseActivity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 dismissProgress();
                 UserSession.logError(error);
+                Toast.makeText(TrueFalseActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -560,6 +565,7 @@ public class TrueFalseActivity extends AppCompatActivity {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

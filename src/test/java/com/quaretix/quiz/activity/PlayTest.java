@@ -320,6 +320,41 @@ public class PlayTest {
     }
 
     @Test
+    public void trueFalseQuizTakesNoAnswerAfterTimeUpStopsWithItsScreenAndTellsOfFailedRequests() throws Exception {
+        try (StandInServer server = new StandInServer()) {
+            logIn(server);
+            server.store.game("3").putAll(Map.of("payment_type", "free", "free_per_day", 3));
+            choose(server, "3");
+            ActivityController<TrueFalseActivity> screen = Robolectric.buildActivity(TrueFalseActivity.class).setup();
+            TrueFalseActivity quiz = screen.get();
+            idleUntil(() -> quiz.currentIndex == 0, 10_000);
+            idleFor(12.1); // Q1's time is up: it takes no answer
+            assertFalse(quiz.optionOneLayout.isEnabled());
+            idleFor(4);
+            quiz.optionOneLayout.performClick(); // Q2, quit before its answer shows: nothing plays on once the screen is gone
+            quiz.quitLayout.performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+            idleUntil(quiz::isFinishing, 10_000);
+            screen.pause().stop().destroy();
+            int answers = quiz.result.getAnswers().size();
+            idleFor(120);
+            assertEquals(1, quiz.currentIndex);
+            assertEquals(answers, quiz.result.getAnswers().size());
+
+            TrueFalseActivity failing = Robolectric.buildActivity(TrueFalseActivity.class).setup().get();
+            idleUntil(() -> failing.currentIndex == 0, 10_000);
+            server.close(); // the results cannot go: the user is told
+            failing.quitLayout.performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+            idleUntil(() -> failing.getString(R.string.something_went_wrong).equals(ShadowToast.getTextOfLatestToast()), 10_000);
+            assertFalse(failing.progressDialog.isShowing());
+        }
+        ShadowToast.reset(); // the questions cannot come: told, and the screen closes
+        TrueFalseActivity offline = Robolectric.buildActivity(TrueFalseActivity.class).setup().get();
+        idleUntil(() -> offline.isFinishing() && offline.getString(R.string.something_went_wrong).equals(ShadowToast.getTextOfLatestToast()), 10_000);
+    }
+
+    @Test
     public void resultsShowScoreRankLuckyChanceRewardAndShare() throws Exception {
         try (StandInServer server = new StandInServer()) {
             server.store.userByMobile("9000000006").put("show_ads", "1");
