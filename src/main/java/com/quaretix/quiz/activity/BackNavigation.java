@@ -1,8 +1,7 @@
 package com.quaretix.quiz.activity;
 
 /**
- * Called first in several screens' onBackPressed (also under the names OtpManager.clear() and f.a()).
- * The shrunk build kept only the call: nothing in the code says it did more, so going back needs no step here.
+ * Called first in several screens' onBackPressed. Going back needs no step of its own here.
  */
 public final class BackNavigation {
 

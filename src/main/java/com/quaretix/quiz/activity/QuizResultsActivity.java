@@ -285,7 +285,7 @@ public class QuizResultsActivity extends AppCompatActivity {
             return;
         }
 
-        RewardedAdCallback callback = new AdDismissListener(QuizResultsActivity.this);
+        RewardedAdCallback callback = new AdRewardListener(QuizResultsActivity.this);
         rewardedAd.show(this, callback);
     }
 

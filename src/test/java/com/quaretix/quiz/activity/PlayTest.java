@@ -376,7 +376,7 @@ public class PlayTest {
             assertTrue(results.progressDialog.isShowing());
             idleFor(2);
             assertFalse(results.progressDialog.isShowing());
-            new AdDismissListener(results).onUserEarnedReward(RewardItem.DEFAULT_REWARD); // what the ad calls once watched
+            new AdRewardListener(results).onUserEarnedReward(RewardItem.DEFAULT_REWARD); // what the ad calls once watched
             idleUntil(() -> "You earned 5 Q points".equals(ShadowToast.getTextOfLatestToast()), 10_000);
 
             int qpoints = server.store.account(uid).qpoints;
