@@ -2,6 +2,7 @@ package com.quaretix.quiz.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -28,6 +29,7 @@ import androidx.core.content.ContextCompat;
 import app.quiz.adapter.VolleySingleton;
 import app.res.session.UserSession;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -82,9 +84,9 @@ public class AddBankDetailsActivity extends AppCompatActivity {
      * Called from the save callback. It does nothing if no progressDialog has been stored yet.
      */
     public static void dismissProgress(AddBankDetailsActivity addBankDetailsActivity){
-        KProgressHUD progressDialog2 = addBankDetailsActivity.progressDialog;
-        if (progressDialog2 != null) {
-            progressDialog2.dismiss();
+        KProgressHUD dialog = addBankDetailsActivity.progressDialog;
+        if (dialog != null) {
+            dialog.dismiss();
         }
     }
 
@@ -99,10 +101,9 @@ public class AddBankDetailsActivity extends AppCompatActivity {
         progressDialog.setWindowColor(getResources().getColor(R.color.progress_bar_colour));
         progressDialog.setAnimationSpeed(2);
         progressDialog.show();
-        VolleySingleton.getInstance(this).requestQueue.add(new StringRequest(1, UserSession.getUrl("ifsc"), new Response.Listener<String>() {
+        VolleySingleton.getInstance(this).requestQueue.add(new StringRequest(Request.Method.POST, UserSession.getUrl("ifsc"), new Response.Listener<String>() {
             @Override
-            public void onResponse(String result) {
-                String response = (String) result;
+            public void onResponse(String response) {
                 try {
                     JSONObject jsonResponse = new JSONObject(response);
                     String status = jsonResponse.getString("status");
@@ -153,10 +154,9 @@ public class AddBankDetailsActivity extends AppCompatActivity {
         progressDialog.setAnimationSpeed(2);
         progressDialog.show();
         this.progressDialog = progressDialog;
-        StringRequest requests = new StringRequest(1, UserSession.getUrl("save_bank_details"), new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, UserSession.getUrl("save_bank_details"), new Response.Listener<String>() {
             @Override
-            public void onResponse(String result) {
-                String response = (String) result;
+            public void onResponse(String response) {
                 dismissProgress(AddBankDetailsActivity.this);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -204,7 +204,7 @@ public class AddBankDetailsActivity extends AppCompatActivity {
                 return params;
             }
         };
-        queue.add(requests);
+        queue.add(request);
     }
 
     /**
@@ -222,9 +222,9 @@ public class AddBankDetailsActivity extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
                 switch (which){
                     case 0:
-                        // 0 means granted. Otherwise the permission is requested with code 1 and
+                        // If not granted, the permission is requested with code 1 and
                         // the method returns; onRequestPermissionsResult then opens the camera.
-                        if (ContextCompat.checkSelfPermission(AddBankDetailsActivity.this, "android.permission.CAMERA")!= 0) {
+                        if (ContextCompat.checkSelfPermission(AddBankDetailsActivity.this, "android.permission.CAMERA")!= PackageManager.PERMISSION_GRANTED) {
                             String[] permissionRequestCam = {"android.permission.CAMERA"};
                             ActivityCompat.requestPermissions(AddBankDetailsActivity.this, permissionRequestCam, 1);
                             return;
@@ -235,7 +235,7 @@ public class AddBankDetailsActivity extends AppCompatActivity {
 
                     case 1:
                         // Same pattern for reading storage, with request code 2.
-                        if (ContextCompat.checkSelfPermission(AddBankDetailsActivity.this, "android.permission.READ_EXTERNAL_STORAGE")!= 0) {
+                        if (ContextCompat.checkSelfPermission(AddBankDetailsActivity.this, "android.permission.READ_EXTERNAL_STORAGE")!= PackageManager.PERMISSION_GRANTED) {
                             String[] permissionRequest = {"android.permission.READ_EXTERNAL_STORAGE"};
                             ActivityCompat.requestPermissions(AddBankDetailsActivity.this, permissionRequest, 2);
                             return;
@@ -429,14 +429,14 @@ public class AddBankDetailsActivity extends AppCompatActivity {
         switch (requestCode) {
             case 1:
                 if (grantResults.length > 0 && "android.permission.CAMERA".equals(permissions[0])
-                        && grantResults[0] == 0) {
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     startActivityForResult(i, CAM_REQUEST);
                 }
                 break;
             case 2:
                 if (grantResults.length > 0 && "android.permission.READ_EXTERNAL_STORAGE".equals(permissions[0])
-                        && grantResults[0] == 0) {
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     startActivityForResult(i, GALLERY_REQUEST);
                 }
