@@ -30,22 +30,22 @@ public class AddData extends AppCompatActivity {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                List<Map<String, ?>> setList = new ArrayList<>();
+                List<Map<String, ?>> records = new ArrayList<>();
                 currentRecord = new HashMap<>();
-                // Each map gets its own temp_model_value list holding one item.
+                // Each map gets its own modelValues list holding one item.
                 for (int i = 0; i < 3; i++) {
-                    List<Model_Values> temp_model_value = new ArrayList<>();
+                    List<Model_Values> modelValues = new ArrayList<>();
                     for (int j = 0; j < 1; j++) {
-                        temp_model_value.add(new Model_Values("food", "food_type"));
+                        modelValues.add(new Model_Values("food", "food_type"));
                     }
                     currentRecord = new HashMap<>();
                     currentRecord.put("Day", "Monday");
-                    currentRecord.put("Asia", temp_model_value);
-                    setList.add(currentRecord);
+                    currentRecord.put("Asia", modelValues);
+                    records.add(currentRecord);
                 }
 
                 Gson gson = new Gson();
-                gson.toJson(setList);
+                gson.toJson(records);
             }
         });
 

@@ -40,8 +40,8 @@ public class JackpotResultsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_jackpot_results);
 
-        Intent bundle = getIntent();
-        gameTypeId = bundle.getStringExtra("game_type_id");
+        Intent intent = getIntent();
+        gameTypeId = intent.getStringExtra("game_type_id");
 
         resultsRecycler = findViewById(R.id.jackpotresults);
         winnerList = findViewById(R.id.winnerlist);
