@@ -25,6 +25,7 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.InstallStatus;
 
 import com.fennedor.tracking.FennedorTracker;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -67,10 +68,10 @@ public class DashBoard extends AppCompatActivity {
             fragmentManager = getSupportFragmentManager();
             fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.replace(R.id.fragment_container, currentFragment);
-            fragmentTransaction.addToBackStack((String) null);
+            fragmentTransaction.addToBackStack(null);
             fragmentTransaction.commit();
             // Other tabs show quiz_logo_two. The home paths switch it back to logo_nav.
-            addButton.setImageResource(R.drawable.quiz_logo_two);
+            homeButton.setImageResource(R.drawable.quiz_logo_two);
             return true;
         }
     };
@@ -85,32 +86,30 @@ public class DashBoard extends AppCompatActivity {
      */
     public int selectedTab = 0;
     public FragmentTransaction fragmentTransaction;
-    public ImageView addButton;
+    public ImageView homeButton;
     public ProgressDialog progressDialog;
     public AppUpdateManager appUpdateManager;
     public InstallStateUpdatedListener installListener = new InstallStateUpdatedListener() {
         @Override
-        public void onStateUpdate(InstallState state) {
+        public void onStateUpdate(InstallState installState) {
             try {
-                InstallState installState = (InstallState) state;
-                // 2: update is downloading
-                if (installState.installStatus() == 2) {
+                // Update is downloading
+                if (installState.installStatus() == InstallStatus.DOWNLOADING) {
                     openDownloadDialog(DashBoard.this);
                     return;
                 }
                 // Any other state means the download is no longer running.
                 if (progressDialog != null) progressDialog.dismiss();
-                // 11: update downloaded, complete it
-                if (installState.installStatus() == 11) {
+                // Update downloaded, complete it
+                if (installState.installStatus() == InstallStatus.DOWNLOADED) {
                     // May be null, because an exception while building it in onCreate is caught
                     // and the field left unset.
                     if (appUpdateManager != null) appUpdateManager.completeUpdate();
                     return;
                 }
 
-                // 4: update installed, stop listening
-                if (installState.installStatus() != 4) {
-                    String str = "InstallStateUpdatedListener: state: " + installState.installStatus();
+                // Update installed, stop listening
+                if (installState.installStatus() != InstallStatus.INSTALLED) {
                     return;
                 }
 
@@ -161,11 +160,11 @@ public class DashBoard extends AppCompatActivity {
         }
 
 
-        addButton = (findViewById(R.id.iv_add));
+        homeButton = findViewById(R.id.iv_add);
         FennedorTracker.getInstance().trackActivity1(getApplicationContext(), null);
         BottomNavigationView bottomNavigation = findViewById(R.id.bottom_navigation_main);
         bottomNavigation.setOnNavigationItemSelectedListener(navListener);
-        // The middle item (index 2, home) is disabled, so home is reached through addButton, not
+        // The middle item (index 2, home) is disabled, so home is reached through homeButton, not
         // the bar.
         bottomNavigation.getMenu().getItem(2).setEnabled(false);
         // A recreated activity gets its fragments back from the fragment manager.
@@ -177,10 +176,10 @@ public class DashBoard extends AppCompatActivity {
         }
         selectedTab = 2;
         bottomNavigation.setSelectedItemId(R.id.option3);
-        addButton.setImageResource(R.drawable.logo_nav);
+        homeButton.setImageResource(R.drawable.logo_nav);
         // Goes back home: sets selectedTab to 2, swaps in a new HomeFragment with the current
         // defaultTab, and marks option3 as selected.
-        addButton.setOnClickListener(new View.OnClickListener() {
+        homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 selectedTab = 2;
@@ -188,14 +187,14 @@ public class DashBoard extends AppCompatActivity {
                 fragmentManager = getSupportFragmentManager();
                 fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.replace(R.id.fragment_container, currentFragment);
-                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commit();
                 bottomNavigation.setSelectedItemId(R.id.option3);
-                addButton.setImageResource(R.drawable.logo_nav);
+                homeButton.setImageResource(R.drawable.logo_nav);
             }
         });
         // Runtime permission requests exist only from API 23, so older devices skip this call.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
             this.requestPermissions(permissions, 101);
         }
@@ -212,9 +211,9 @@ public class DashBoard extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // From any other tab, Back goes home through addButton. From home, it closes the activity.
+        // From any other tab, Back goes home through homeButton. From home, it closes the activity.
         if (selectedTab == 0) {
-            addButton.callOnClick();
+            homeButton.callOnClick();
         } else {
             finish();
         }
@@ -227,8 +226,8 @@ public class DashBoard extends AppCompatActivity {
         // the new tab if the views exist.
         defaultTab = intent.getIntExtra("defaulttab",
                 UserSession.getProfile().getDefault_tab());
-        if (addButton != null) {
-            addButton.callOnClick();
+        if (homeButton != null) {
+            homeButton.callOnClick();
         }
     }
 }

@@ -44,39 +44,34 @@ public class DashBoard_new extends AppCompatActivity {
                 public boolean onNavigationItemSelected(MenuItem menuItem) {
                     // Every handled case applies the same transaction steps and then records the
                     // chosen fragment as active. The next switch depends on that record.
-                    Fragment selectedFragment = null;
                     switch (menuItem.getItemId()) {
                         case R.id.option1:
                             FragmentTransaction transaction = fragmentManager.beginTransaction();
                             transaction.hide(activeFragment);
                             transaction.show(homeFragment);
                             transaction.commit();
-                            selectedFragment = homeFragment;
-                            activeFragment = selectedFragment;
+                            activeFragment = homeFragment;
                             return true;
                         case R.id.option2:
                             FragmentTransaction transaction2 = fragmentManager.beginTransaction();
                             transaction2.hide(activeFragment);
                             transaction2.show(leaderBoardFragment);
                             transaction2.commit();
-                            selectedFragment = leaderBoardFragment;
-                            activeFragment = selectedFragment;
+                            activeFragment = leaderBoardFragment;
                             return true;
                         case R.id.option4:
                             FragmentTransaction transaction4 = fragmentManager.beginTransaction();
                             transaction4.hide(activeFragment);
                             transaction4.show(settingsFragment);
                             transaction4.commit();
-                            selectedFragment = settingsFragment;
-                            activeFragment = selectedFragment;
+                            activeFragment = settingsFragment;
                             return true;
                         case R.id.option5:
                             FragmentTransaction transaction5 = fragmentManager.beginTransaction();
                             transaction5.hide(activeFragment);
                             transaction5.show(profileFragment);
                             transaction5.commit();
-                            selectedFragment = profileFragment;
-                            activeFragment = selectedFragment;
+                            activeFragment = profileFragment;
                             return true;
                     }
                     // Any other item id returns false, so the bottom bar does not mark that item
@@ -108,7 +103,7 @@ public class DashBoard_new extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dash_board_new);
 
-        bottomNav = (BottomNavigationView)findViewById(R.id.navigation);
+        bottomNav = findViewById(R.id.navigation);
         // Registered before the fragments are added, so later calls to setSelectedItemId go
         // through the same tab-switch logic.
         bottomNav.setOnNavigationItemSelectedListener(navListener);
