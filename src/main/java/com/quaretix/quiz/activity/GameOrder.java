@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -39,27 +40,27 @@ public class GameOrder extends AppCompatActivity {
     public ArrayList<GameOrderModel> orders;
     public KProgressHUD progressDialog;
     public TextView messageView;
-    public ImageView back_btn;
-    public String usrId;
+    public ImageView backButton;
+    public String userId;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game_order);
-        messageView = (TextView) findViewById(R.id.msg);
+        messageView = findViewById(R.id.msg);
 
-        historyList = (RecyclerView) findViewById(R.id.game_history_details);
+        historyList = findViewById(R.id.game_history_details);
         layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         historyList.setLayoutManager(layoutManager);
-        back_btn=(ImageView)findViewById(R.id.button_back);
-        back_btn.setOnClickListener(new View.OnClickListener() {
+        backButton=findViewById(R.id.button_back);
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        usrId = UserSession.getProfile().getUser_id();
-        // usrId must be set before this call, because the request parameters read it.
+        userId = UserSession.getProfile().getUser_id();
+        // userId must be set before this call, because the request parameters read it.
         loadGameHistory();
     }
 
@@ -71,7 +72,7 @@ public class GameOrder extends AppCompatActivity {
         progressDialog.show();
         // The progress dialog is dismissed in the response and error callbacks.
         final String url = UserSession.getUrl("game_history");
-        StringRequest request = new StringRequest(1, url, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 // Rebuilt on every response, so a repeated load does not append duplicates.
@@ -84,8 +85,8 @@ public class GameOrder extends AppCompatActivity {
                     // pass.
                     if ("200".equalsIgnoreCase(jsonObject.getString("status"))) {
 
-                        String jsonArray = jsonObject.getString("data");
-                        JSONArray orderArray = new JSONArray(jsonArray);
+                        String ordersJson = jsonObject.getString("data");
+                        JSONArray orderArray = new JSONArray(ordersJson);
                         for (int i = 0; i < orderArray.length(); i++) {
                             JSONObject data = orderArray.optJSONObject(i);
                             // Each of these keys is required, and "timmer" is read exactly as
@@ -177,7 +178,7 @@ public class GameOrder extends AppCompatActivity {
             public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 // The only request parameter is the user id.
-                params.put("user_id", usrId);
+                params.put("user_id", userId);
 
 
                 return params;
