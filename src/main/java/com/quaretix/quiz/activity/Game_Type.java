@@ -26,6 +26,7 @@ import app.storage.IndexListener;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.razorpay.PaymentResultListener;
 import com.quaretix.quiz.R;
@@ -257,10 +258,9 @@ public class Game_Type extends AppCompatActivity implements PaymentResultListene
                 try {
                     JSONObject descObj = new JSONObject(response);
                     String respStatus = descObj.getString("status");
-                    String resMessage = descObj.getString("data");
-                    resMessage.trim();
+                    String descriptionHtml = descObj.getString("data");
 
-                    Spanned spanned = Html.fromHtml(resMessage);
+                    Spanned spanned = Html.fromHtml(descriptionHtml);
 
 
                     description.setText(spanned);
@@ -273,7 +273,7 @@ public class Game_Type extends AppCompatActivity implements PaymentResultListene
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(com.android.volley.VolleyError VolleyError) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         }) {
@@ -317,16 +317,16 @@ public class Game_Type extends AppCompatActivity implements PaymentResultListene
 
                     for (int i = 0; i < jsonArray.length(); i++) {
 
-                        JSONObject objectList = jsonArray.optJSONObject(i);
+                        JSONObject gameObject = jsonArray.optJSONObject(i);
 
-                        String game_cast_id = "" + objectList.getString("game_cast_id");
-                        String game_subname = "" + objectList.getString("game_subname");
-                        String game_table_id = "" + objectList.getString("game_table_id");
-                        String game_amount = "" + objectList.getString("game_amount");
-                        String game_offer_amount = "" + objectList.getString("game_offer_amount");
-                        String noof_games = "" + objectList.getString("noof_games");
-                        String game_update_time = "" + objectList.getString("game_update_time");
-                        String game_status = "" + objectList.getString("game_status");
+                        String game_cast_id = "" + gameObject.getString("game_cast_id");
+                        String game_subname = "" + gameObject.getString("game_subname");
+                        String game_table_id = "" + gameObject.getString("game_table_id");
+                        String game_amount = "" + gameObject.getString("game_amount");
+                        String game_offer_amount = "" + gameObject.getString("game_offer_amount");
+                        String noof_games = "" + gameObject.getString("noof_games");
+                        String game_update_time = "" + gameObject.getString("game_update_time");
+                        String game_status = "" + gameObject.getString("game_status");
 
                         comboList.add(new ComboModel(
                                 game_cast_id,
@@ -365,7 +365,7 @@ public class Game_Type extends AppCompatActivity implements PaymentResultListene
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(com.android.volley.VolleyError VolleyError) {
+            public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
             }
         }) {
