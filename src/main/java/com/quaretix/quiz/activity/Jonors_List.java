@@ -87,12 +87,12 @@ public class Jonors_List extends AppCompatActivity {
 
                     for (int i = 0; i < jsonArray.length(); i++) {
 
-                        JSONObject objectList = jsonArray.optJSONObject(i);
+                        JSONObject categoryObject = jsonArray.optJSONObject(i);
 
-                        String count = objectList.getString("count");
-                        String catgoryName = objectList.getString("catgory_name");
-                        String curretAns = objectList.getString("curret_ans");
-                        String wrongAns = objectList.getString("wrong_ans");
+                        String count = categoryObject.getString("count");
+                        String catgoryName = categoryObject.getString("catgory_name");
+                        String curretAns = categoryObject.getString("curret_ans");
+                        String wrongAns = categoryObject.getString("wrong_ans");
 
                         jonors.add(new Jonors_Model(
                                 catgoryName,
@@ -113,9 +113,9 @@ public class Jonors_List extends AppCompatActivity {
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError VolleyError) {
+            public void onErrorResponse(VolleyError error) {
 
-                Toast.makeText(Jonors_List.this, ""+VolleyError, Toast.LENGTH_SHORT).show();
+                Toast.makeText(Jonors_List.this, ""+error, Toast.LENGTH_SHORT).show();
 
             }
         }) {

@@ -1,6 +1,5 @@
 package com.quaretix.quiz.activity;
 
-import android.app.ActivityManager;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -77,16 +76,15 @@ public  class LockScreenActivity extends AppCompatActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lock_screen);
         devicePolicyManager = (DevicePolicyManager) getSystemService(Context.DEVICE_POLICY_SERVICE);
-        ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         // Every DevicePolicyManager call here refers to the MyAdmin receiver through this
         // component.
         adminComponent = new ComponentName(this, MyAdmin.class);
 
         setContentView(R.layout.activity_lock_screen);
-        lockButton = (Button) findViewById(R.id.lock);
+        lockButton = findViewById(R.id.lock);
         lockButton.setOnClickListener(this);
-        disableButton = (Button) findViewById(R.id.btnDisable);
-        enableButton = (Button) findViewById(R.id.btnEnable);
+        disableButton = findViewById(R.id.btnDisable);
+        enableButton = findViewById(R.id.btnEnable);
         disableButton.setOnClickListener(this);
         enableButton.setOnClickListener(this);
     }
