@@ -39,6 +39,7 @@ import app.storage.PrefsCache;
 import app.quiz.adapter.VolleySingleton;
 import app.res.session.UserSession;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -82,7 +83,7 @@ import org.json.JSONObject;
 
     public KProgressHUD progressDialog;
     public String userId;
-    public AppSignatureHelper otpRequest;
+    public AppSignatureHelper signatureHelper;
     public CardView goNowCard,cardView;
     public String macAddress;
 
@@ -97,8 +98,7 @@ import org.json.JSONObject;
 
         phoneNumber=findViewById(R.id.phone_number);
         cardView=findViewById(R.id.card_view);
-        String phNumber=phoneNumber.getText().toString();
-        otpRequest= new AppSignatureHelper(this);
+        signatureHelper= new AppSignatureHelper(this);
         InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
         imm. showSoftInput(phoneNumber, InputMethodManager.SHOW_FORCED);
         phoneNumber.setOnTouchListener(new View.OnTouchListener(){
@@ -250,7 +250,6 @@ import org.json.JSONObject;
             task.addOnSuccessListener(new OnSuccessListener<Void>() {
                 @Override
                 public void onSuccess(Void result) {
-                    Void aVoid = (Void) result;
                 }
             });
             OnFailureListener failureListener = new OnFailureListener() {
@@ -330,13 +329,13 @@ import org.json.JSONObject;
         builder.setMessage(message);
         builder.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int witch) {
+            public void onClick(DialogInterface dialog, int which) {
                 if (dialog != null) {
                     dialog.dismiss();
                     if (!TextUtils.isEmpty(message) && message.contains("update")) {
                         try {
                             Intent viewIntent =
-                                    new Intent("android.intent.action.VIEW",
+                                    new Intent(Intent.ACTION_VIEW,
                                             Uri.parse("https://play.google.com/store/apps/details?id=com.quaretix.quiz"));
                             startActivity(viewIntent);
                         } catch(Exception e) {
@@ -359,13 +358,11 @@ import org.json.JSONObject;
      */
     public void requestOtp() {
         showProgress();
-         VolleySingleton.getInstance(this).requestQueue.add(new StringRequest(1, UserSession.getUrl("registration"),
+         VolleySingleton.getInstance(this).requestQueue.add(new StringRequest(Request.Method.POST, UserSession.getUrl("registration"),
                 new Response.Listener<String>() {
                     @Override
-                    public void onResponse(String result) {
-                        String response = (String) result;
+                    public void onResponse(String response) {
                         try {
-                            String message = "onResponse :: " + response;
                             JSONObject jsonObject = new JSONObject(response);
                             String respMessage = jsonObject.getString("message");
                             String statusCode = jsonObject.getString("status");
@@ -398,8 +395,8 @@ import org.json.JSONObject;
                                 if (otpDialog.getWindow() != null)
                                     otpDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                 otpDialog.setCanceledOnTouchOutside(false);
-                                otpView = (OtpView) otpDialog.findViewById(R.id.otp_view);
-                                verifyButton = (Button) otpDialog.findViewById(R.id.verify);
+                                otpView = otpDialog.findViewById(R.id.otp_view);
+                                verifyButton = otpDialog.findViewById(R.id.verify);
 
                                 resendText=otpDialog.findViewById(R.id.linear_resend);
                                 progressBar=otpDialog.findViewById(R.id.dot_progress_bar);
@@ -430,11 +427,10 @@ import org.json.JSONObject;
                                         // makes the link clickable again.
                                         CountDownTimer countDownTimer = new CountDownTimer(11000, 1000) {
                                             @Override
-                                            public void onTick(long l) {
-                                                long millis = l;
-                                                String hms = String.format("%d", TimeUnit.MILLISECONDS.toSeconds(millis));
+                                            public void onTick(long millisUntilFinished) {
+                                                String seconds = String.format("%d", TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished));
                                                 if (resendText != null)
-                                                    resendText.setText(getString(R.string.resend_otp)+"(" + hms + ")");
+                                                    resendText.setText(getString(R.string.resend_otp)+"(" + seconds + ")");
                                             }
 
                                             @Override
@@ -465,7 +461,6 @@ import org.json.JSONObject;
                                 }
                                 catch (Exception e){
                                     e.printStackTrace();
-                                    String messag = "exception in dilaog12 show :: " + e;
                                 }
 
                                 // Retrieval starts only after a successful registration response,
@@ -492,7 +487,6 @@ import org.json.JSONObject;
                                 showMessageDialog(respMessage);
                             }
                         } catch (Exception e) {
-                            String exceptionLog = "login exception : " + e;
                         }
                         // This runs after every outcome of the try, including swallowed JSON
                         // errors, so the progress dialog is always released.
@@ -514,10 +508,9 @@ import org.json.JSONObject;
                 // otp_id carries the first app hash from AppSignatureHelper, which the SMS must
                 // contain for the retrieval broadcast to reach this app. app_version is fixed at
                 // 33 here rather than read from the package.
-                params.put("otp_id", otpRequest.getAppHashes().get(0));
+                params.put("otp_id", signatureHelper.getAppHashes().get(0));
                 params.put("mac_address", macAddress);
                 params.put("app_version", String.valueOf(33));
-                params.toString();
                 return params;
             }
 
@@ -532,20 +525,17 @@ import org.json.JSONObject;
 
         verifyButton.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
-         VolleySingleton.getInstance(this).requestQueue.add(new StringRequest(1, UserSession.getUrl("verifyOTP"),
+         VolleySingleton.getInstance(this).requestQueue.add(new StringRequest(Request.Method.POST, UserSession.getUrl("verifyOTP"),
                 new Response.Listener<String>() {
 
 
                     @Override
-                    public void onResponse(String result) {
-                        String response = (String) result;
-                        String message = null;
+                    public void onResponse(String response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            message = "OTPVerification::onResponse " + response;
-                            String key = jsonObject.getString("status");
+                            String status = jsonObject.getString("status");
                             progressBar.setVisibility(View.GONE);
-                            if ("200".equalsIgnoreCase(key)) {
+                            if ("200".equalsIgnoreCase(status)) {
                                 // logout() runs before the new user_details and user_id are
                                 // written, so the cache holds only this login's values.
                                 PrefsCache.getInstance().logout();
@@ -559,7 +549,7 @@ import org.json.JSONObject;
                                 if (otpDialog != null) {
                                     otpDialog.dismiss();
                                 }
-                                if (key.equals("200")) {
+                                if (status.equals("200")) {
 
                                     // Profile_status "1" opens DashBoard, and "2" opens
                                     // SignupActivity with the user id. Any other value returns
@@ -605,20 +595,19 @@ import org.json.JSONObject;
                 params.put("otp", otp);
                 params.put("mac_address", macAddress);
                 params.put("device_id", Objects.toString(PrefsCache.getInstance().getString("device_token"), ""));
-                params.toString();
                 return params;
             }
 
         });
     }
        /**
-        * This timer is started only from the delayed runnable in requestOtp. l / 1000 truncates,
+        * This timer is started only from the delayed runnable in requestOtp. millisUntilFinished / 1000 truncates,
         * so a tick at 9990 ms shows 9.
         */
        public CountDownTimer resendTimer = new CountDownTimer(10000, 1000) {
         @Override
-        public void onTick(long l) {
-            long seconds = l / 1000;
+        public void onTick(long millisUntilFinished) {
+            long seconds = millisUntilFinished / 1000;
             if (resendText != null)
                 resendText.setText(getString(R.string.resend_otp)+" (" + seconds + ")");
         }
@@ -638,13 +627,12 @@ import org.json.JSONObject;
      */
     public void resendOtp() {
         showProgress();
-        resendText.setAlpha((float) 0.5);
+        resendText.setAlpha(0.5f);
         resendText.setEnabled(false);
-         VolleySingleton.getInstance(this).requestQueue.add(new StringRequest(1, UserSession.getUrl("registration"),
+         VolleySingleton.getInstance(this).requestQueue.add(new StringRequest(Request.Method.POST, UserSession.getUrl("registration"),
                 new Response.Listener<String>() {
                     @Override
-                    public void onResponse(String result) {
-                        String response = (String) result;
+                    public void onResponse(String response) {
                         dismissProgress(LoginActivity.this);
                         try {
                             JSONObject jsonObject = new JSONObject(response);
@@ -662,7 +650,7 @@ import org.json.JSONObject;
             public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("mobile", phoneNumber.getText().toString());
-                params.put("otp_id", otpRequest.getAppHashes().get(0));
+                params.put("otp_id", signatureHelper.getAppHashes().get(0));
                 return params;
             }
 
