@@ -21,6 +21,7 @@ import app.storage.PrefsCache;
 import app.quiz.adapter.VolleySingleton;
 import app.res.session.UserSession;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -77,7 +78,7 @@ public class NotificationsActivity extends AppCompatActivity {
         notificationsList = findViewById(R.id.notifications_list);
         RequestQueue requestQueue = VolleySingleton.getInstance(NotificationsActivity.this).requestQueue;
         showProgressDialog();
-        NotificationsRequest notificationsRequest =new NotificationsRequest(this, 1, UserSession.getUrl("user_notifications"), new NotificationsResponseListener(this), new NotificationsErrorListener(this));
+        NotificationsRequest notificationsRequest =new NotificationsRequest(this, Request.Method.POST, UserSession.getUrl("user_notifications"), new NotificationsResponseListener(this), new NotificationsErrorListener(this));
         requestQueue.add(notificationsRequest);
 
     }
@@ -126,10 +127,10 @@ public class NotificationsActivity extends AppCompatActivity {
         dialog.setContentView(R.layout.quizbacck_press);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-        TextView ok = (TextView)dialog.findViewById(R.id.ok);
-        final  TextView dialogMsg=(TextView)dialog.findViewById(R.id.dialogMsg);
+        TextView ok = dialog.findViewById(R.id.ok);
+        final  TextView dialogMsg=dialog.findViewById(R.id.dialogMsg);
         dialogMsg.setText(getString(R.string.delete_notifications));
-        TextView cancel = (TextView)dialog.findViewById(R.id.cancel);
+        TextView cancel = dialog.findViewById(R.id.cancel);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -154,7 +155,7 @@ public class NotificationsActivity extends AppCompatActivity {
     public final void deleteNotifications(){
         RequestQueue requestQueue = VolleySingleton.getInstance(NotificationsActivity.this).requestQueue;
         showProgressDialog();
-        StringRequest formRequest = new StringRequest(1, UserSession.getUrl("delete_notifications"), new Response.Listener<String>() {
+        StringRequest formRequest = new StringRequest(Request.Method.POST, UserSession.getUrl("delete_notifications"), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 dismissProgressDialog(NotificationsActivity.this);

@@ -16,6 +16,7 @@ import app.storage.PrefsCache;
 import app.quiz.adapter.VolleySingleton;
 import app.res.session.UserSession;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -90,10 +91,9 @@ public class OffersActivity extends AppCompatActivity {
         RequestQueue queue = VolleySingleton.getInstance(this).requestQueue;
         String url= UserSession.getUrl("offer_list");
 
-        StringRequest formRequest = new StringRequest(1, url, new Response.Listener<String>() {
+        StringRequest formRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
-            public void onResponse(String o) {
-                String response = (String) o;
+            public void onResponse(String response) {
                 layoutManager = new LinearLayoutManager(OffersActivity.this);
                 offersList.setLayoutManager(layoutManager);
                 offers = new ArrayList<>();
@@ -105,9 +105,9 @@ public class OffersActivity extends AppCompatActivity {
                     status = objectNode.get("status").getAsString();
 
                     if("200".equalsIgnoreCase(status)){
-                        JsonArray report = (JsonArray) objectNode.get("data");
+                        JsonArray data = (JsonArray) objectNode.get("data");
                         Type type = new OffersListType(this).getType();
-                        offers = (ArrayList) new Gson().fromJson(report, type);
+                        offers = new Gson().fromJson(data, type);
 
                         adapter = new OffersAdapter(OffersActivity.this, offers);
                         offersList.setAdapter(adapter);
