@@ -20,7 +20,7 @@ public class PaymentSuccessfull extends AppCompatActivity {
     public TextView textview;
 
     public CardView nextButton;
-    public String ses_id;
+    public String sessionId;
 
 
     @Override
@@ -53,9 +53,9 @@ public class PaymentSuccessfull extends AppCompatActivity {
             }
         });
         Intent in = getIntent();
-        String tot = in.getStringExtra("TOTAL_AMOUNT_TO_BE_PAY");
+        String totalAmount = in.getStringExtra("TOTAL_AMOUNT_TO_BE_PAY");
 
-        ses_id = in.getStringExtra("EXTRA_SESSION_ID");
+        sessionId = in.getStringExtra("EXTRA_SESSION_ID");
 
         String gametype = in.getStringExtra("GAME_TYPE_SELECTION");
         SharedPreferences preferences = getSharedPreferences("GAME_TABLE_ID", MODE_PRIVATE);
@@ -65,13 +65,13 @@ public class PaymentSuccessfull extends AppCompatActivity {
         editor.apply();
         editor.commit();
 
-        SharedPreferences shrd = getSharedPreferences("GET_PERTICULAR_TABLE_ID", MODE_PRIVATE);
-        SharedPreferences.Editor edittr = shrd.edit();
-        edittr.putString("TABLE_ID", ses_id);
-        edittr.commit();
-        edittr.apply();
+        SharedPreferences tablePreferences = getSharedPreferences("GET_PERTICULAR_TABLE_ID", MODE_PRIVATE);
+        SharedPreferences.Editor tableEditor = tablePreferences.edit();
+        tableEditor.putString("TABLE_ID", sessionId);
+        tableEditor.commit();
+        tableEditor.apply();
 
-        textview.setText("\u20B9" + tot);
+        textview.setText("\u20B9" + totalAmount);
 
         nextButton = findViewById(R.id.next);
 
@@ -92,7 +92,7 @@ public class PaymentSuccessfull extends AppCompatActivity {
 
                             intent = new Intent(PaymentSuccessfull.this, TrueFalseActivity.class);
                         }
-                        intent.putExtra("EXTRA_SESSION_ID", ses_id);
+                        intent.putExtra("EXTRA_SESSION_ID", sessionId);
                         startActivity(intent);
                         finish();
                     }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.session.UserSession;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -47,7 +48,7 @@ public class Payment_History extends AppCompatActivity {
         loadingDialog.show();
 
         progressDialog = loadingDialog;
-        VolleySingleton.getInstance(Payment_History.this).requestQueue.add(new StringRequest(1, UserSession.getUrl("payment_history"), new Response.Listener<String>() {
+        VolleySingleton.getInstance(Payment_History.this).requestQueue.add(new StringRequest(Request.Method.POST, UserSession.getUrl("payment_history"), new Response.Listener<String>() {
             String general;
             String image;
             String dob;
@@ -84,19 +85,19 @@ public class Payment_History extends AppCompatActivity {
             String game_name;
 
             @Override
-            public void onResponse(String str) {
+            public void onResponse(String response) {
                 payments = new ArrayList<>();
 
                 try {
-                    JSONObject jsonObject = new JSONObject(str);
+                    JSONObject jsonObject = new JSONObject(response);
                     String status = jsonObject.getString("status");
                     if (status.equalsIgnoreCase("200")) {
                         String data = jsonObject.getString("data");
-                        JSONArray jarray = new JSONArray(data);
-                        System.out.println("response_0123"+ jarray.length());
+                        JSONArray dataArray = new JSONArray(data);
+                        System.out.println("response_0123"+ dataArray.length());
 
-                        for (int i = 0; i < jarray.length(); i++) {
-                            JSONObject object = jarray.optJSONObject(i);
+                        for (int i = 0; i < dataArray.length(); i++) {
+                            JSONObject object = dataArray.optJSONObject(i);
 
 
                             System.out.println("response_0123"+ object.getString("user_id"));
@@ -135,7 +136,7 @@ public class Payment_History extends AppCompatActivity {
                             timmer = "" +object.getString("timmer");
                             game_status = "" +object.getString("game_status");
 
-                            Payment_Model objt = new Payment_Model(user_id,name,email,
+                            Payment_Model payment = new Payment_Model(user_id,name,email,
                                     mobile,general,image,
                                     dob,
                                     password,
@@ -157,7 +158,7 @@ public class Payment_History extends AppCompatActivity {
                                     price_amount,game_desc,payment_type,
                                     timmer,game_status);
 
-                            payments.add(objt);
+                            payments.add(payment);
 
                             adapter = new PaymentHistoryAdapter(Payment_History.this,payments);
 
@@ -200,8 +201,8 @@ public class Payment_History extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payment__history);
-        backButton = (ImageView) findViewById(R.id.button_back);
-         emptyMessage = (TextView) findViewById(R.id.msg);
+        backButton = findViewById(R.id.button_back);
+         emptyMessage = findViewById(R.id.msg);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -213,8 +214,8 @@ public class Payment_History extends AppCompatActivity {
         userId = UserSession.getProfile().getUser_id();
 
 
-        historyList = (RecyclerView) findViewById(R.id.payment_history);
-        layoutManager = new LinearLayoutManager(this, 1, false);
+        historyList = findViewById(R.id.payment_history);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         historyList.setLayoutManager(layoutManager);
 
         loadPayments();

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.quiz.adapter.VolleySingleton;
 import app.res.session.UserSession;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -26,17 +27,17 @@ public class PrivacyPolicy extends AppCompatActivity {
 
     public void loadPrivacyPolicy() {
 
-        VolleySingleton.getInstance(PrivacyPolicy.this).requestQueue.add(new StringRequest( 0, UserSession.getUrl("privacy_policy"), new Response.Listener<String>() {
+        VolleySingleton.getInstance(PrivacyPolicy.this).requestQueue.add(new StringRequest(Request.Method.GET, UserSession.getUrl("privacy_policy"), new Response.Listener<String>() {
             @Override
-            public void onResponse(String str) {
+            public void onResponse(String response) {
                 try {
 
-                    JSONObject jSONObject = new JSONObject(str);
-                        String string = jSONObject.getString("data");
-                        JSONArray jarray = new JSONArray(string);
+                    JSONObject json = new JSONObject(response);
+                        String data = json.getString("data");
+                        JSONArray policies = new JSONArray(data);
 
-                        for (int i = 0; i < jarray.length(); i++) {
-                            JSONObject object = jarray.optJSONObject(i);
+                        for (int i = 0; i < policies.length(); i++) {
+                            JSONObject object = policies.optJSONObject(i);
 
                             String term_id = "" + object.getString("terms_id");
                             String terms_type = "" + object.getString("terms_type");
