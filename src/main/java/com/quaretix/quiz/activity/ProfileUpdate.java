@@ -26,6 +26,7 @@ import androidx.core.content.ContextCompat;
 import app.quiz.adapter.VolleySingleton;
 import app.res.session.UserSession;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -66,88 +67,84 @@ public class ProfileUpdate extends AppCompatActivity {
     public int cameraRequestCode = 11, galleryRequestCode = 12;
     public boolean imageRemoved = false;
 
-    public static void dismissProgress(ProfileUpdate object) {
-        KProgressHUD progressDialog2 = object.progressDialog;
-        if (progressDialog2 != null) {
-            progressDialog2.dismiss();
+    public static void dismissProgress(ProfileUpdate activity) {
+        if (activity.progressDialog != null) {
+            activity.progressDialog.dismiss();
         }
     }
 
     public void showImagePicker()
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        String[] strArr = {"CAMERA", "GALLERY"};
+        String[] options = {"CAMERA", "GALLERY"};
 
         builder.setIcon(R.drawable.ic_person_black_24dp);
         builder.setTitle(" Select One ");
-        DialogInterface.OnClickListener laba = new DialogInterface.OnClickListener() {
+        DialogInterface.OnClickListener optionListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
 
                 Intent intent;
 
                 switch (which) {
                     case 0:
-                        if (ContextCompat.checkSelfPermission(ProfileUpdate.this, "android.permission.CAMERA") != 0) {
+                        if (ContextCompat.checkSelfPermission(ProfileUpdate.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                             ActivityCompat.requestPermissions(ProfileUpdate.this,
-                                    new String[]{"android.permission.CAMERA"},
+                                    new String[]{Manifest.permission.CAMERA},
                                     1);
                             return;
                         }
-                        intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                        intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         startActivityForResult(intent, cameraRequestCode);
 
                         break;
                     case 1:
-                        if (ContextCompat.checkSelfPermission(ProfileUpdate.this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-                            ActivityCompat.requestPermissions(ProfileUpdate.this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 2);
+                        if (ContextCompat.checkSelfPermission(ProfileUpdate.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                            ActivityCompat.requestPermissions(ProfileUpdate.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 2);
                             return;
                         }
-                        intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                        intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(intent, galleryRequestCode);
 
                         break;
                 }
             }
         };
-        builder.setItems(strArr, laba);
+        builder.setItems(options, optionListener);
         builder.create().show();
     }
 
     public void updateProfile() {
-        KProgressHUD progressDialog2 = new KProgressHUD(ProfileUpdate.this);
-        progressDialog2.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-        progressDialog2.setWindowColor(getResources().getColor(R.color.progress_bar_colour));
-        progressDialog2.setAnimationSpeed(2);
-        progressDialog2.show();
+        KProgressHUD dialog = new KProgressHUD(ProfileUpdate.this);
+        dialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        dialog.setWindowColor(getResources().getColor(R.color.progress_bar_colour));
+        dialog.setAnimationSpeed(2);
+        dialog.show();
 
-        progressDialog = progressDialog2;
+        progressDialog = dialog;
         VolleySingleton.getInstance(ProfileUpdate.this).requestQueue.add(new StringRequest(
-                1,
+                Request.Method.POST,
                 UserSession.getUrl("user_details"),
                 new Response.Listener<String>() {
                     @Override
-                    public void onResponse(String str) {
+                    public void onResponse(String response) {
                         try {
-                            StringBuilder stringBuilder = new StringBuilder();
-                            stringBuilder.append("onResponse: ");
-                            stringBuilder.append(str);
                             imageBase64 = null;
                             imageRemoved = false;
 
-                            JSONObject jSONObject = new JSONObject(str);
-                            if (jSONObject.getString("status").equals("200")) {
+                            JSONObject json = new JSONObject(response);
+                            if (json.getString("status").equals("200")) {
                                 Gson gson = new Gson();
-                                JSONArray jSONArray = jSONObject.getJSONArray("user_data");
-                                Profile newProfile = gson.fromJson(String.valueOf(jSONArray.getJSONObject(0)), Profile.class);
+                                JSONArray userData = json.getJSONArray("user_data");
+                                Profile newProfile = gson.fromJson(String.valueOf(userData.getJSONObject(0)), Profile.class);
 
                                 PrefsCache.getInstance().putString("user_details", new Gson().toJson(newProfile));
                                 PrefsCache.getInstance().putString("user_id", newProfile.getUser_id());
                                 UserSession.profile = newProfile;
 
-                                Toast.makeText(ProfileUpdate.this, jSONObject.getString("message"), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(ProfileUpdate.this, json.getString("message"), Toast.LENGTH_SHORT).show();
 
                                 Intent intent = new Intent(ProfileUpdate.this, DashBoard.class);
-                                intent.addFlags(67108864);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(intent);
                             }
                         } catch (JSONException e) {
@@ -206,29 +203,29 @@ public class ProfileUpdate extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile_update);
 
-        profileImageView = (CircleImageView) findViewById(R.id.iv1);
-        termsText = (TextView) findViewById(R.id.termsandconditions);
-        backButton = (ImageView) findViewById(R.id.button_back);
-        fullImageView = (ImageView) findViewById(R.id.profile_full_imageView);
-        imageOverlayLayout = (FrameLayout) findViewById(R.id.profile_imageViewLayout);
-        deleteImageButton = (TextView) findViewById(R.id.delete_profile_image);
-        editImageButton= (TextView) findViewById(R.id.edit_profile_image);
-        nameText =(TextView) findViewById(R.id.fullname);
-        emailText = (TextView) findViewById(R.id.email);
-        maleText =  (TextView) findViewById(R.id.male);
-        femaleText =  (TextView) findViewById(R.id.female);
-        dayText =  (TextView) findViewById(R.id.dd);
-        monthText = (TextView) findViewById(R.id.mm);
-        yearText = (TextView) findViewById(R.id.yy);
-        mobileText = (TextView) findViewById(R.id.mobile_number);
-        stateText = (TextView) findViewById(R.id.state);
-        submitButton = (TextView) findViewById(R.id.submit);
-        profileLayout = (LinearLayout) findViewById(R.id.profile);
+        profileImageView = findViewById(R.id.iv1);
+        termsText = findViewById(R.id.termsandconditions);
+        backButton = findViewById(R.id.button_back);
+        fullImageView = findViewById(R.id.profile_full_imageView);
+        imageOverlayLayout = findViewById(R.id.profile_imageViewLayout);
+        deleteImageButton = findViewById(R.id.delete_profile_image);
+        editImageButton= findViewById(R.id.edit_profile_image);
+        nameText = findViewById(R.id.fullname);
+        emailText = findViewById(R.id.email);
+        maleText = findViewById(R.id.male);
+        femaleText = findViewById(R.id.female);
+        dayText = findViewById(R.id.dd);
+        monthText = findViewById(R.id.mm);
+        yearText = findViewById(R.id.yy);
+        mobileText = findViewById(R.id.mobile_number);
+        stateText = findViewById(R.id.state);
+        submitButton = findViewById(R.id.submit);
+        profileLayout = findViewById(R.id.profile);
         profileLayout.setClickable(false);
-        SharedPreferences shPr = getSharedPreferences("UserDetails", MODE_PRIVATE);
-        String user_id = shPr.getString("user_id", "");
-        String mail = shPr.getString("mail", "");
-        String mobile = shPr.getString("mobile", "");
+        SharedPreferences userDetails = getSharedPreferences("UserDetails", MODE_PRIVATE);
+        String user_id = userDetails.getString("user_id", "");
+        String mail = userDetails.getString("mail", "");
+        String mobile = userDetails.getString("mobile", "");
 
 
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -324,11 +321,10 @@ public class ProfileUpdate extends AppCompatActivity {
         if (resultCode == RESULT_OK) {
             if (requestCode == cameraRequestCode) {
                 Bitmap bitmap = (Bitmap) data.getExtras().get("data");
-                Bitmap imageBitmap = bitmap;
                 profileImageView.setImageBitmap(bitmap);
                 fullImageView.setImageBitmap(bitmap);
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                imageBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
                 imageBase64 = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
             } else if (requestCode == galleryRequestCode) {
                 Uri imageUri = data.getData();
@@ -361,12 +357,12 @@ public class ProfileUpdate extends AppCompatActivity {
 
         if (requestCode == 1) {
             if (grantResults.length > 0 && Manifest.permission.CAMERA.equals(permissions[0]) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 startActivityForResult(intent, cameraRequestCode);
             }
         } else if (requestCode == 2) {
             if (grantResults.length > 0 && Manifest.permission.READ_EXTERNAL_STORAGE.equals(permissions[0]) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(intent, galleryRequestCode);
             }
         }
