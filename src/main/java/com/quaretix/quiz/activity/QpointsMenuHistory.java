@@ -73,12 +73,12 @@ public class QpointsMenuHistory extends AppCompatActivity {
 
     public void loadHistory(){
 
-        KProgressHUD tp = new KProgressHUD(this);
-        tp.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-        tp.setWindowColor(getResources().getColor(R.color.progress_bar_colour));
-        tp.setAnimationSpeed(2);
-        tp.show();
-        progressDialog = tp;
+        KProgressHUD dialog = new KProgressHUD(this);
+        dialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        dialog.setWindowColor(getResources().getColor(R.color.progress_bar_colour));
+        dialog.setAnimationSpeed(2);
+        dialog.show();
+        progressDialog = dialog;
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, UserSession.getUrl("user_qpoints_history"),
                 new Response.Listener<String>() {
@@ -101,13 +101,13 @@ public class QpointsMenuHistory extends AppCompatActivity {
 
                             for (int i = 0; i < dataArray.length(); i++) {
 
-                                JSONObject dataOBJ = dataArray.optJSONObject(i);
+                                JSONObject entry = dataArray.optJSONObject(i);
 
-                                String points = "" + dataOBJ.getString("points");
-                                String add_type = "" + dataOBJ.getString("add_type");
-                                String add_pointname = "" + dataOBJ.getString("add_pointname");
-                                String created_date = "" + dataOBJ.getString("created_date");
-                                String status_ = "" + dataOBJ.getString("status");
+                                String points = "" + entry.getString("points");
+                                String add_type = "" + entry.getString("add_type");
+                                String add_pointname = "" + entry.getString("add_pointname");
+                                String created_date = "" + entry.getString("created_date");
+                                String status_ = "" + entry.getString("status");
 
                                 historyList.add(new QpointsMenuHistoryModel(points, add_type, add_pointname, created_date));
                             }

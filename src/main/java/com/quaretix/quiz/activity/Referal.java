@@ -27,10 +27,10 @@ public class Referal extends AppCompatActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_referal);
-		referralCodeView=(TextView)findViewById(R.id.refferal_code);
-		referButton=(Button)findViewById(R.id.refercode);
-		backButton=(ImageView)findViewById(R.id.button_back);
-		ImageView imageView = (ImageView)findViewById(R.id.image_view);
+		referralCodeView=findViewById(R.id.refferal_code);
+		referButton=findViewById(R.id.refercode);
+		backButton=findViewById(R.id.button_back);
+		ImageView imageView = findViewById(R.id.image_view);
 		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

@@ -32,42 +32,41 @@ public class RefundPolicy extends AppCompatActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_refound_policy);
-		termsView=(WebView)findViewById(R.id.refound);
+		termsView=findViewById(R.id.refound);
 		loadRefundPolicy();
 	}
 	public void loadRefundPolicy(){
 		RequestQueue queue = VolleySingleton.getInstance(this).requestQueue;
 
-		String URL = UserSession.getUrl("refound_policy");
+		String url = UserSession.getUrl("refound_policy");
 
-		StringRequest stringRequest = new StringRequest(Request.Method.GET, URL,
+		StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
 			new Response.Listener<String>() {
 				@Override
 				public void onResponse(String response) {
 
 					try {
 						JSONObject obj = new JSONObject(response);
-						JSONObject jobj = obj;
 
 						// data holds an array; getString returns its JSON text, which is parsed
 						// again below.
-						String userJsonString = jobj.getString("data");
+						String data = obj.getString("data");
 
-						JSONArray gamesDetailObj = new JSONArray(userJsonString);
+						JSONArray policies = new JSONArray(data);
 						// Each entry overwrites the WebView, so the last entry's desc is what
 						// stays shown. An empty array leaves the view blank.
-						for (int a = 0; a < gamesDetailObj.length(); a++) {
-							JSONObject jobjIn = gamesDetailObj.optJSONObject(a);
-							String playesrId = "" + jobjIn.getString("terms_id");
-							String status = "" + jobjIn.getString("terms_type");
-							String  implimentDate = "" + jobjIn.getString("desc");
+						for (int i = 0; i < policies.length(); i++) {
+							JSONObject policy = policies.optJSONObject(i);
+							String termsId = "" + policy.getString("terms_id");
+							String termsType = "" + policy.getString("terms_type");
+							String  description = "" + policy.getString("desc");
 							// With a null base URL, relative links and images in the HTML resolve
 							// against about:blank.
-							termsView.loadDataWithBaseURL(null, implimentDate, "text/html", "utf-8", null);
+							termsView.loadDataWithBaseURL(null, description, "text/html", "utf-8", null);
 
 						}
-					} catch (JSONException e1) {
-						e1.printStackTrace();
+					} catch (JSONException e) {
+						e.printStackTrace();
 
 					}
 
