@@ -3,6 +3,7 @@ package com.quaretix.quiz.activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -44,7 +45,7 @@ public class Restarter extends BroadcastReceiver {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        PrefsCache.getInstance().putBoolean("resultsSubmitted", Boolean.valueOf(true));
+                        PrefsCache.getInstance().putBoolean("resultsSubmitted", true);
                     }
                 },
                 new Response.ErrorListener() {
@@ -89,10 +90,9 @@ public class Restarter extends BroadcastReceiver {
         Log.i("Broadcast Listened", "Service tried to stop");
         Toast.makeText(context, "Service restarted", Toast.LENGTH_SHORT).show();
 
-        int SDK_INT = android.os.Build.VERSION.SDK_INT;
         submitQuizResults();
         // From API 26 a background start of a service must go through startForegroundService.
-        if (SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(new Intent(context, YourService.class));
         } else {
             context.startService(new Intent(context, YourService.class));
