@@ -12,6 +12,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.RotateAnimation;
@@ -41,21 +42,14 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonIOException;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonSyntaxException;
-import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.JsonToken;
-import com.google.gson.stream.MalformedJsonException;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.quaretix.quiz.R;
 import com.quaretix.quiz.model.Answer;
 import com.quaretix.quiz.model.QuestionModel;
 import com.quaretix.quiz.model.QuizResult;
 
-import java.io.IOException;
-import java.io.StringReader;
 import java.lang.reflect.Type;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -81,7 +75,7 @@ public class QuizABCDActivity extends AppCompatActivity {
     public long delayMillis = 1000L;
     public RelativeLayout goneQuestionsLayout;
     public LinearLayout visibleQuestionsLayout;
-    private DecimalFormat df = new DecimalFormat("#.##");
+    private DecimalFormat decimalFormat = new DecimalFormat("#.##");
     public TextView timerText;
     public boolean swapActive = false;
     public int totalLifelines = 0;
@@ -155,11 +149,11 @@ public class QuizABCDActivity extends AppCompatActivity {
                     return;
                 case 4:
                     dismissProgress();
-                    QuestionModel qustionModel = questions.get(currentIndex);
-                    String str = selectedOption.getText().toString();
-                    Answer answer = new Answer(qustionModel.getCatgory_id(), qustionModel.getQust_id(), str, qustionModel.getAns(), str.equalsIgnoreCase(qustionModel.getAns()) ? "1" : "2", String.valueOf(System.currentTimeMillis() - questionStartMillis) + " ms");
+                    QuestionModel questionModel = questions.get(currentIndex);
+                    String selectedAnswer = selectedOption.getText().toString();
+                    Answer answer = new Answer(questionModel.getCatgory_id(), questionModel.getQust_id(), selectedAnswer, questionModel.getAns(), selectedAnswer.equalsIgnoreCase(questionModel.getAns()) ? "1" : "2", String.valueOf(System.currentTimeMillis() - questionStartMillis) + " ms");
                     result.getAnswers().add(answer);
-                    if (questions.get(currentIndex).getAns().equalsIgnoreCase(str)) {
+                    if (questions.get(currentIndex).getAns().equalsIgnoreCase(selectedAnswer)) {
                         selectedLayout.setBackgroundColor(getResources().getColor(R.color.answer_right));
                     } else {
                         selectedLayout.setBackgroundColor(getResources().getColor(R.color.answer_wrong));
@@ -190,7 +184,7 @@ public class QuizABCDActivity extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        getWindow().addFlags(4194304 | 2097152 | 524288 | 128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         gameId = UserSession.getGame().getGame_id();
         userId = UserSession.getProfile().getUser_id();
         result.setUserid(userId);
@@ -390,7 +384,7 @@ public class QuizABCDActivity extends AppCompatActivity {
     }
 
     public void loadAnimations() {
-        RotateAnimation rotateAnimation = new RotateAnimation(0, -90, 1, 0.5f, 1, 0.5f);
+        RotateAnimation rotateAnimation = new RotateAnimation(0, -90, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setFillAfter(true);
         Animation zoomAnimation = AnimationUtils.loadAnimation(this, R.anim.zoom_in);
         slideDownAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_down);
@@ -399,66 +393,49 @@ public class QuizABCDActivity extends AppCompatActivity {
 
     public void fetchQuestions() {
         RequestQueue requestQueue = VolleySingleton.getInstance(this).requestQueue;
-        Request<String> questionsRequest = new StringRequest(1, UserSession.getUrl("qustions_list"), new Response.Listener<String>() {
+        Request<String> questionsRequest = new StringRequest(Request.Method.POST, UserSession.getUrl("qustions_list"), new Response.Listener<String>() {
             @Override
-            public void onResponse(String str) {
+            public void onResponse(String response) {
                 try {
-                    PrefsCache.getInstance().putBoolean("resultsSubmitted", Boolean.valueOf(false));
-                    StringReader json = new StringReader(str);
-                    JsonElement mainJsonElement;
-                    // the whole response must be a single JSON document
-                    try {
-                        JsonReader jsonReader = new JsonReader(json);
-                        mainJsonElement = JsonParser.parseReader(jsonReader);
-                        if (!mainJsonElement.isJsonNull() && jsonReader.peek() != JsonToken.END_DOCUMENT) {
-                            throw new JsonSyntaxException("Did not consume the entire document.");
-                        }
-                    } catch (MalformedJsonException malformedException) {
-                        throw new JsonSyntaxException(malformedException);
-                    } catch (IOException ioException) {
-                        throw new JsonIOException(ioException);
-                    } catch (NumberFormatException numberException) {
-                        throw new JsonSyntaxException(numberException);
-                    }
+                    PrefsCache.getInstance().putBoolean("resultsSubmitted", false);
+                    JsonElement mainJsonElement = JsonParser.parseString(response);
                     JsonObject mainJsonObject = (JsonObject) mainJsonElement;
-                    String msg = mainJsonObject.get("status").getAsString();
-                    if (!"200".equalsIgnoreCase(msg)) {
+                    String status = mainJsonObject.get("status").getAsString();
+                    if (!"200".equalsIgnoreCase(status)) {
                         Toast.makeText(QuizABCDActivity.this, mainJsonObject.get("message").getAsString(), Toast.LENGTH_SHORT).show();
                         finish();
                     }
                     JsonArray questionArray = (JsonArray) mainJsonObject.get("qustion_list");
                     Type type = new QuestionListType(this).getType();
                     questions = new Gson().fromJson(questionArray, type);
-                    ArrayList<String> arrayList = new ArrayList<String>();
+                    ArrayList<String> options = new ArrayList<String>();
                     for (int i = 0; i < questions.size(); i++) {
                         QuestionModel question = questions.get(i);
-                        arrayList.add(question.getOption1());
-                        arrayList.add(question.getOption2());
-                        arrayList.add(question.getOption3());
+                        options.add(question.getOption1());
+                        options.add(question.getOption2());
+                        options.add(question.getOption3());
                         if (!excludedOptions.contains(question.getOption4().toLowerCase().trim().replace(" ", ""))) {
-                            arrayList.add(question.getOption4());
+                            options.add(question.getOption4());
                         }
-                        Collections.shuffle(arrayList);
-                        questions.get(i).setOption1(arrayList.get(0));
-                        questions.get(i).setOption2(arrayList.get(1));
-                        questions.get(i).setOption3(arrayList.get(2));
-                        if (arrayList.size() == 4) {
-                            questions.get(i).setOption4(arrayList.get(3));
+                        Collections.shuffle(options);
+                        questions.get(i).setOption1(options.get(0));
+                        questions.get(i).setOption2(options.get(1));
+                        questions.get(i).setOption3(options.get(2));
+                        if (options.size() == 4) {
+                            questions.get(i).setOption4(options.get(3));
                         }
-                        arrayList.clear();
+                        options.clear();
                     }
                     DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     result.setGameStartTime(formatter.format(new Date()));
                     nextQuestion();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    e.getMessage();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                String tag = "onErrorResponse: " + volleyError.getMessage();
                 Toast.makeText(QuizABCDActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                 finish();
             }
@@ -497,8 +474,8 @@ public class QuizABCDActivity extends AppCompatActivity {
             goneQuestionsLayout.setVisibility(View.GONE);
             visibleQuestionsLayout.setVisibility(View.VISIBLE);
             timerText.setTextColor(getResources().getColor(R.color.colorAccent));
-            String question2 = "Q" + (currentIndex + 1) + ". " + question.getQustion();
-            questionText.setText(question2);
+            String questionLabel = "Q" + (currentIndex + 1) + ". " + question.getQustion();
+            questionText.setText(questionLabel);
             if (questionText.getLineCount() > 2) {
                 questionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.SP_12));
             }
@@ -831,9 +808,8 @@ public class QuizABCDActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(String response) {
-                String log = "onResponse: " + response;
                 dismissProgress();
-                PrefsCache.getInstance().putBoolean("resultsSubmitted", Boolean.valueOf(true));
+                PrefsCache.getInstance().putBoolean("resultsSubmitted", true);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String message = jsonObject.getString("messgae");
@@ -855,7 +831,6 @@ public class QuizABCDActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 dismissProgress();
-                String tag = "onErrorResponse: " + error.getMessage();
                 Toast.makeText(QuizABCDActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
             }
         }) {
