@@ -142,8 +142,8 @@ public class QuizResultsActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (shareText.getText().toString().equalsIgnoreCase("Share")){
-                    View root_view = findViewById(R.id.rootview);
-                    shareView(root_view);
+                    View rootView = findViewById(R.id.rootview);
+                    shareView(rootView);
 
                     // Screenshot of the visible window area below the status bar
                     View decorView = getWindow().getDecorView();
@@ -219,10 +219,10 @@ public class QuizResultsActivity extends AppCompatActivity {
         } else {
             correctAnswersText.setText("You answered  " + quizResult.getCrctAnswers() + "  question correctly");
         }
-        double bouns_point;
-        bouns_point=quizResult.getDouble_points_bonus()+quizResult.getThuglife_bonus();
-        bouns_point = bouns_point + quizResult.getStreackbonus();
-        BigDecimal bigDecimal=new BigDecimal(Double.toString(bouns_point));
+        double bonusPoints;
+        bonusPoints=quizResult.getDouble_points_bonus()+quizResult.getThuglife_bonus();
+        bonusPoints = bonusPoints + quizResult.getStreackbonus();
+        BigDecimal bigDecimal=new BigDecimal(Double.toString(bonusPoints));
         bigDecimal = bigDecimal.setScale(2, RoundingMode.HALF_UP);
         bonusTotalText.setText(String.valueOf(bigDecimal.doubleValue()));
         sumTotalText.setText(String.valueOf(quizResult.getTotalpoints()));
@@ -253,12 +253,12 @@ public class QuizResultsActivity extends AppCompatActivity {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
-        KProgressHUD tp = new KProgressHUD(this);
-        tp.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-        tp.setWindowColor(getResources().getColor(R.color.progress_bar_colour));
-        tp.setAnimationSpeed(2);
-        tp.show();
-        progressDialog = tp;
+        KProgressHUD dialog = new KProgressHUD(this);
+        dialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        dialog.setWindowColor(getResources().getColor(R.color.progress_bar_colour));
+        dialog.setAnimationSpeed(2);
+        dialog.show();
+        progressDialog = dialog;
     }
 
     private void hideProgress() {
@@ -346,14 +346,12 @@ public class QuizResultsActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
 
-                        String responseText = "onResponse :: " + response;
                         try {
                             Gson gson = new Gson();
                             JsonElement jsonElement = JsonParser.parseString(response);
                             JsonElement dataJson = jsonElement.getAsJsonObject().get("data");
                             if (dataJson != null) {
                                 SpinwheelModel model = gson.fromJson(dataJson, SpinwheelModel.class);
-                                model = SpinwheelModel.class.cast(model);
 
                                 if (!TextUtils.isEmpty(model.getStop_point()) && model.getMaster_data() != null && !model.getMaster_data().isEmpty()) {
                                     showWinDialog(model);
@@ -367,7 +365,6 @@ public class QuizResultsActivity extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                String errorText = "onErrorResponse: " + error.getMessage();
             }
         }) {
             @Override
@@ -409,12 +406,12 @@ public class QuizResultsActivity extends AppCompatActivity {
     }
 
     public void fetchUserScore() {
-        KProgressHUD tp = new KProgressHUD(this);
-        tp.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-        tp.setWindowColor(getResources().getColor(R.color.progress_bar_colour));
-        tp.setAnimationSpeed(2);
-        tp.show();
-        progressDialog = tp;
+        KProgressHUD dialog = new KProgressHUD(this);
+        dialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        dialog.setWindowColor(getResources().getColor(R.color.progress_bar_colour));
+        dialog.setAnimationSpeed(2);
+        dialog.show();
+        progressDialog = dialog;
         RequestQueue requestQueue = Volley.newRequestQueue(this);
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, UserSession.getUrl("user_score"),
@@ -435,27 +432,27 @@ public class QuizResultsActivity extends AppCompatActivity {
 
                                 for (int i = 0; i < dataArray.length(); i++) {
 
-                                    JSONObject dataOBJ = dataArray.optJSONObject(i);
+                                    JSONObject entry = dataArray.optJSONObject(i);
 
-                                    String leader_id = "" + dataOBJ.getString("leader_id");
-                                    String user_id = "" + dataOBJ.getString("user_id");
-                                    String rank = "" + dataOBJ.getString("rank");
-                                    String member_name = "" + dataOBJ.getString("member_name");
-                                    String game_id = "" + dataOBJ.getString("game_id");
+                                    String leader_id = "" + entry.getString("leader_id");
+                                    String user_id = "" + entry.getString("user_id");
+                                    String rank = "" + entry.getString("rank");
+                                    String member_name = "" + entry.getString("member_name");
+                                    String game_id = "" + entry.getString("game_id");
 
-                                    String share_amount_ = "" + dataOBJ.getString("share_amount");
-                                    String rank_prize = "" + dataOBJ.getString("rank_prize");
-                                    String mx_score = "" + dataOBJ.getString("mx_score");
-                                    String get_rank_count = "" + dataOBJ.getString("get_rank_count");
-                                    String get_totalamount = "" + dataOBJ.getString("get_totalamount");
-                                    String status = "" + dataOBJ.getString("status");
-                                    String image = "" +  dataOBJ.getString("profile_image");
+                                    String shareAmount = "" + entry.getString("share_amount");
+                                    String rank_prize = "" + entry.getString("rank_prize");
+                                    String mx_score = "" + entry.getString("mx_score");
+                                    String get_rank_count = "" + entry.getString("get_rank_count");
+                                    String get_totalamount = "" + entry.getString("get_totalamount");
+                                    String status = "" + entry.getString("status");
+                                    String image = "" +  entry.getString("profile_image");
 
 
-                                    if (TextUtils.isEmpty(share_amount_) || "null".equalsIgnoreCase(share_amount_)) {
+                                    if (TextUtils.isEmpty(shareAmount) || "null".equalsIgnoreCase(shareAmount)) {
                                         winningAmountText.setText(rank_prize);
                                     } else {
-                                        winningAmountText.setText(share_amount_);
+                                        winningAmountText.setText(shareAmount);
                                     }
                                     bestScoreText.setText(mx_score);
                                     bestRankText.setText(rank);
@@ -497,20 +494,20 @@ public class QuizResultsActivity extends AppCompatActivity {
     public void shareView(View view) {
         try {
 
-            String mPath = getScreenshotPath();
-            File imageFile = new File(mPath);
+            String path = getScreenshotPath();
+            File imageFile = new File(path);
             if (imageFile.exists())
                 imageFile.delete();
             imageFile.createNewFile();
             view.setDrawingCacheEnabled(true);
             view.buildDrawingCache();
-            Bitmap mBitmap = view.getDrawingCache();
+            Bitmap bitmap = view.getDrawingCache();
 
-            File imagePath = new File(mPath);
+            File imagePath = new File(path);
             FileOutputStream outputStream;
             try {
                 outputStream = new FileOutputStream(imagePath);
-                mBitmap.compress(Bitmap.CompressFormat.PNG, 90, outputStream);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, outputStream);
                 outputStream.flush();
                 outputStream.close();
 
@@ -526,7 +523,7 @@ public class QuizResultsActivity extends AppCompatActivity {
     }
     public final String getScreenshotPath() {
         String path = Environment.getExternalStorageDirectory().toString() + "/" + "1" + ".jpg";
-        return path.toString();
+        return path;
     }
     public final void shareImage(String path) {
 
@@ -564,10 +561,10 @@ public class QuizResultsActivity extends AppCompatActivity {
 
 
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-        String share_msg = MessageFormat.format(getString(R.string.refer_msg2), refCode);
+        String shareMessage = MessageFormat.format(getString(R.string.refer_msg2), refCode);
         shareIntent.setType("image/*");
         shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
-        shareIntent.putExtra(Intent.EXTRA_TEXT, share_msg);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
         startActivity(shareIntent);
     }
     public final void openDashboard(int position) {
