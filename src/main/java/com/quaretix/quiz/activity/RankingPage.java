@@ -77,7 +77,7 @@ public class RankingPage extends AppCompatActivity {
 	public ImageView profileImageView;
 	public LinearLayout userProfileLayout;
 	public String tableId;
-	public TextView selectDateView, todayView, tomorrowView, dayAfterTomorrowView;
+	public TextView selectDateView, todayView, yesterdayView, dayBeforeYesterdayView;
 
 	public Dialog datePickerDialog;
 	public DatePicker datePicker;
@@ -133,33 +133,30 @@ public class RankingPage extends AppCompatActivity {
 
 		String date = getIntent().getStringExtra("date");
 		selectDateView = (TextView)findViewById(R.id.select_date);
-		dayAfterTomorrowView = (TextView)findViewById(R.id.day_after_tomorrow);
+		dayBeforeYesterdayView = (TextView)findViewById(R.id.day_after_tomorrow);
 		todayView = (TextView)findViewById(R.id.today);
-		tomorrowView = (TextView)findViewById(R.id.tomorrow);
+		yesterdayView = (TextView)findViewById(R.id.tomorrow);
 		todayView.setTextColor(getResources().getColor(R.color.orange));
-		tomorrowView.setTextColor(getResources().getColor(R.color.black));
-		dayAfterTomorrowView.setTextColor(getResources().getColor(R.color.black));
+		yesterdayView.setTextColor(getResources().getColor(R.color.black));
+		dayBeforeYesterdayView.setTextColor(getResources().getColor(R.color.black));
 
 		selectDateView.setTextColor(getResources().getColor(R.color.black));
 
 		// Dates use dd-MM-yyyy. A date extra must match that text exactly (case ignored) to select
 		// one of the three tabs.
 		Calendar cal = Calendar.getInstance();
-		SimpleDateFormat s = new SimpleDateFormat("dd-MM-yyyy");
-		String today = s.format(cal.getTime());
-		String tdDate = today;
-		// Despite its name, tomorrowView gets yesterday's date, and dayAfterTomorrowView gets the
-		// day before that.
+		SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
+		String today = dateFormat.format(cal.getTime());
 		cal.add(Calendar.DATE,-1);
 
-		String yesterday = s.format(cal.getTime());
-		tomorrowView.setText(""+yesterday);
+		String yesterday = dateFormat.format(cal.getTime());
+		yesterdayView.setText(""+yesterday);
 
 		cal.add(Calendar.DATE,-1);
 
-		String dayAftertomorrow = s.format(cal.getTime());
+		String dayBeforeYesterday = dateFormat.format(cal.getTime());
 
-		dayAfterTomorrowView.setText(""+dayAftertomorrow);
+		dayBeforeYesterdayView.setText(""+dayBeforeYesterday);
 
 		// Unlike the other tabs, this one doesn't hide the profile panel before reloading;
 		// loadUserScore alone decides its visibility.
@@ -167,40 +164,40 @@ public class RankingPage extends AppCompatActivity {
 			@Override
 			public void onClick(View view) {
 				todayView.setTextColor(getResources().getColor(R.color.orange));
-				tomorrowView.setTextColor(getResources().getColor(R.color.black));
-				dayAfterTomorrowView.setTextColor(getResources().getColor(R.color.black));
+				yesterdayView.setTextColor(getResources().getColor(R.color.black));
+				dayBeforeYesterdayView.setTextColor(getResources().getColor(R.color.black));
 				selectDateView.setTextColor(getResources().getColor(R.color.black));
 				selectDateView.setText("Select Date");
-				loadRanking(""+tdDate);
-				loadUserScore(tdDate);
+				loadRanking(""+today);
+				loadUserScore(today);
 			}
 		});
 
-		tomorrowView.setOnClickListener(new View.OnClickListener() {
+		yesterdayView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				tomorrowView.setTextColor(getResources().getColor(R.color.orange));
+				yesterdayView.setTextColor(getResources().getColor(R.color.orange));
 				todayView.setTextColor(getResources().getColor(R.color.black));
-				dayAfterTomorrowView.setTextColor(getResources().getColor(R.color.black));
+				dayBeforeYesterdayView.setTextColor(getResources().getColor(R.color.black));
 				selectDateView.setTextColor(getResources().getColor(R.color.black));
 				selectDateView.setText("Select Date");
 				userProfileLayout.setVisibility(View.GONE);
-				loadRanking(""+tomorrowView.getText().toString());
-				loadUserScore(""+tomorrowView.getText().toString());
+				loadRanking(""+yesterdayView.getText().toString());
+				loadUserScore(""+yesterdayView.getText().toString());
 			}
 		});
 
-		dayAfterTomorrowView.setOnClickListener(new View.OnClickListener() {
+		dayBeforeYesterdayView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				dayAfterTomorrowView.setTextColor(getResources().getColor(R.color.orange));
+				dayBeforeYesterdayView.setTextColor(getResources().getColor(R.color.orange));
 				todayView.setTextColor(getResources().getColor(R.color.black));
-				tomorrowView.setTextColor(getResources().getColor(R.color.black));
+				yesterdayView.setTextColor(getResources().getColor(R.color.black));
 				selectDateView.setTextColor(getResources().getColor(R.color.black));
 				selectDateView.setText("Select Date");
 				userProfileLayout.setVisibility(View.GONE);
-				loadRanking(""+dayAfterTomorrowView.getText().toString());
-				loadUserScore(""+dayAfterTomorrowView.getText().toString());
+				loadRanking(""+dayBeforeYesterdayView.getText().toString());
+				loadUserScore(""+dayBeforeYesterdayView.getText().toString());
 			}
 		});
 		final Calendar c = Calendar.getInstance();
@@ -216,8 +213,8 @@ public class RankingPage extends AppCompatActivity {
 
 				selectDateView.setTextColor(getResources().getColor(R.color.orange));
 				todayView.setTextColor(getResources().getColor(R.color.black));
-				tomorrowView.setTextColor(getResources().getColor(R.color.black));
-				dayAfterTomorrowView.setTextColor(getResources().getColor(R.color.black));
+				yesterdayView.setTextColor(getResources().getColor(R.color.black));
+				dayBeforeYesterdayView.setTextColor(getResources().getColor(R.color.black));
 				showDatePicker();
 
 			}
@@ -243,12 +240,12 @@ public class RankingPage extends AppCompatActivity {
 		// A date matching a tab reuses that tab's handler. Any other date goes into the
 		// select-date label and is loaded as is.
 		if (date!=null){
-			if (date.equalsIgnoreCase(tdDate)){
+			if (date.equalsIgnoreCase(today)){
 				todayView.callOnClick();
 			} else if (date.equalsIgnoreCase(""+yesterday)){
-				tomorrowView.callOnClick();
-			} else if (date.equalsIgnoreCase(""+dayAftertomorrow)){
-				dayAfterTomorrowView.callOnClick();
+				yesterdayView.callOnClick();
+			} else if (date.equalsIgnoreCase(""+dayBeforeYesterday)){
+				dayBeforeYesterdayView.callOnClick();
 
 			} else{
 				todayView.setTextColor(getResources().getColor(R.color.black));
@@ -258,8 +255,8 @@ public class RankingPage extends AppCompatActivity {
 				loadUserScore(selectDateView.getText().toString());
 			}
 		} else {
-			loadRanking(""+tdDate);
-			loadUserScore(""+tdDate);
+			loadRanking(""+today);
+			loadUserScore(""+today);
 			}
 		// gameType is set by now, so for a "free" game this loads both the banner and the
 		// interstitial.
@@ -306,13 +303,12 @@ public class RankingPage extends AppCompatActivity {
 
 		RequestQueue queue = VolleySingleton.getInstance(this).requestQueue;
 
-		String URL = UserSession.getUrl("leader_board");
+		String url = UserSession.getUrl("leader_board");
 
-		StringRequest stringRequest = new StringRequest(Request.Method.POST, URL,
+		StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
 			new Response.Listener<String>() {
 				@Override
 				public void onResponse(String response) {
-					String responseLog = "onResponse :: " + response;
 					layoutManager = new LinearLayoutManager(RankingPage.this);
 					recyclerView.setLayoutManager(layoutManager);
 					rankings.clear();
@@ -320,16 +316,15 @@ public class RankingPage extends AppCompatActivity {
 						JSONObject obj = new JSONObject(response);
 
 
-						JSONObject jobj1 = obj;
 						// status is compared as the string "200"; any other value hides the list.
-						if (jobj1.getString("status").equals("200")) {
-							String userJsonString = jobj1.getString("data");
+						if (obj.getString("status").equals("200")) {
+							String data = obj.getString("data");
 
 							recyclerView.setVisibility(View.VISIBLE);
 							// The list is replaced rather than refilled, so the adapter is rebuilt
 							// to point at the new instance.
 							rankings = new Gson()
-									.fromJson(userJsonString, new RankingListType(this).getType());
+									.fromJson(data, new RankingListType(this).getType());
 
 							rankingAdapter = new RankingAdapter(RankingPage.this, rankings);
 							recyclerView.setAdapter(rankingAdapter);
@@ -342,8 +337,8 @@ public class RankingPage extends AppCompatActivity {
 						}
 						progressDialog.dismiss();
 
-					} catch (JSONException e1) {
-						e1.printStackTrace();
+					} catch (JSONException e) {
+						e.printStackTrace();
 						progressDialog.dismiss();
 
 					}
@@ -363,7 +358,6 @@ public class RankingPage extends AppCompatActivity {
 
 				params.put("table", tableId);
 				params.put("date", ""+date);
-				String paramsLog = "params :: " + params.toString();
 				return params;
 			}
 		};
@@ -381,9 +375,9 @@ public class RankingPage extends AppCompatActivity {
 	public void loadUserScore(final String date){
 		RequestQueue queue =  VolleySingleton.getInstance(this).requestQueue;
 
-		String URL =  UserSession.getUrl("user_score");
+		String url =  UserSession.getUrl("user_score");
 
-		StringRequest stringRequest = new StringRequest(Request.Method.POST, URL,
+		StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
 			new Response.Listener<String>() {
 				@Override
 				public void onResponse(String response) {
@@ -391,29 +385,27 @@ public class RankingPage extends AppCompatActivity {
 						JSONObject obj = new JSONObject(response);
 						System.out.println("user_score_data" + response);
 
-						JSONObject jobj = obj;
-
 						// The panel becomes visible only when status is "200" and data holds at
 						// least one entry.
-						if (jobj.getString("status").equals("200")) {
+						if (obj.getString("status").equals("200")) {
 
-							String userJsonString = jobj.getString("data");
+							String data = obj.getString("data");
 
-							JSONArray languagesDetailObj = new JSONArray(userJsonString);
+							JSONArray scores = new JSONArray(data);
 
-							for (int a = 0; a < languagesDetailObj.length(); a++) {
-								JSONObject jobjIn = languagesDetailObj.optJSONObject(a);
-								String leader_id = "" + jobjIn.getString("leader_id");
-								String user_id = "" + jobjIn.getString("user_id");
-								String rank = "" + jobjIn.getString("rank");
-								String member_name = "" + jobjIn.getString("member_name");
-								String game_id = "" + jobjIn.getString("game_id");
-								String mx_score = "" + jobjIn.getString("mx_score");
-								String rank_prize = "" + jobjIn.getString("rank_prize");
-								String get_rank_count = "" + jobjIn.getString("get_rank_count");
-								String get_totalamount = "" + jobjIn.getString("get_totalamount");
-								String status = "" + jobjIn.getString("status");
-								String profileImage = "" + jobjIn.getString("profile_image");
+							for (int i = 0; i < scores.length(); i++) {
+								JSONObject score = scores.optJSONObject(i);
+								String leader_id = "" + score.getString("leader_id");
+								String user_id = "" + score.getString("user_id");
+								String rank = "" + score.getString("rank");
+								String member_name = "" + score.getString("member_name");
+								String game_id = "" + score.getString("game_id");
+								String mx_score = "" + score.getString("mx_score");
+								String rank_prize = "" + score.getString("rank_prize");
+								String get_rank_count = "" + score.getString("get_rank_count");
+								String get_totalamount = "" + score.getString("get_totalamount");
+								String status = "" + score.getString("status");
+								String profileImage = "" + score.getString("profile_image");
 
 
 								personNameView.setText(""+member_name);
@@ -434,8 +426,8 @@ public class RankingPage extends AppCompatActivity {
 								userProfileLayout.setVisibility(View.GONE);
 						}
 
-					} catch (Exception e1) {
-						e1.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 
 					}
 				}
@@ -486,10 +478,10 @@ public class RankingPage extends AppCompatActivity {
 	public final void loadBannerAd() {
 		if ("free".equalsIgnoreCase(gameType)) {
 			if(UserSession.isAdsEnabled()) {
-				AdView mAdView = findViewById(R.id.adView);
-				mAdView.setVisibility(View.VISIBLE);
+				AdView adView = findViewById(R.id.adView);
+				adView.setVisibility(View.VISIBLE);
 				AdRequest adRequest = new AdRequest.Builder().build();
-				mAdView.loadAd(adRequest);
+				adView.loadAd(adRequest);
 				loadInterstitialAd();
 			}
 		}
@@ -527,10 +519,10 @@ public class RankingPage extends AppCompatActivity {
 				Calendar calendar = Calendar.getInstance();
 				// The picked day keeps the current time of day; the dd-MM-yyyy format drops it.
 				calendar.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
-				SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
-				final String strDate = sdf.format(calendar.getTime());
+				SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
+				final String pickedDate = dateFormat.format(calendar.getTime());
 
-				selectDateView.setText(strDate);
+				selectDateView.setText(pickedDate);
 				// OK reloads only the ranking. The profile panel stays hidden from the click that
 				// opened the picker.
 				loadRanking(selectDateView.getText().toString());

@@ -405,9 +405,9 @@ public class PlayTest {
             }
             RankingPage page = Robolectric.buildActivity(RankingPage.class, new Intent().putExtra("TABLE_ID", "1").putExtra("game_type", "Paid")).setup().get();
             DateTimeFormatter shown = DateTimeFormatter.ofPattern("dd-MM-yyyy");
-            assertEquals(today.minusDays(1).format(shown), page.tomorrowView.getText().toString());
-            assertEquals(today.minusDays(2).format(shown), page.dayAfterTomorrowView.getText().toString());
-            TextView[] tabs = {page.todayView, page.tomorrowView, page.dayAfterTomorrowView};
+            assertEquals(today.minusDays(1).format(shown), page.yesterdayView.getText().toString());
+            assertEquals(today.minusDays(2).format(shown), page.dayBeforeYesterdayView.getText().toString());
+            TextView[] tabs = {page.todayView, page.yesterdayView, page.dayBeforeYesterdayView};
             for (int i = 0; i < 3; i++) {
                 int rank = scores[i][1] > scores[i][2] ? 1 : 2;
                 tabs[i].performClick();
