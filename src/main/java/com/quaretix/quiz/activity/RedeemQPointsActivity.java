@@ -64,13 +64,13 @@ public class RedeemQPointsActivity extends AppCompatActivity implements IndexLis
 
 		RequestQueue queue = VolleySingleton.getInstance(this).requestQueue;
 
-		String URL =  UserSession.getUrl("redeem_qpoints");
+		String url =  UserSession.getUrl("redeem_qpoints");
 
 		// The HUD is shown before the voucher list request is queued.
 		showProgress();
 
 		Request<String> stringRequest = new RedeemRequest(this, Request.Method.POST,
-			URL, new RedeemResponseListener(this),
+			url, new RedeemResponseListener(this),
 			new RedeemErrorListener(this));
 
 		queue.add(stringRequest);
@@ -113,15 +113,15 @@ public class RedeemQPointsActivity extends AppCompatActivity implements IndexLis
 		} else {
 			totalPoints = Double.parseDouble(voucherModel.getPoints_deducted())*quantity;
 
-			final String redeem_offer_id = voucherModel.getRedeem_offer_id();
+			final String redeemOfferId = voucherModel.getRedeem_offer_id();
 			final RequestQueue queue = VolleySingleton.getInstance(this).requestQueue;
 
-			final String URL =   UserSession.getUrl("save_redeem_qpoints");
+			final String url =   UserSession.getUrl("save_redeem_qpoints");
 			showProgress();
 
 			Request<String> singleRequest = new RedeemOfferRequest(this, Request.Method.POST,
-				URL, new RedeemResultListener(this),
-				new RedeemFailureListener(this), redeem_offer_id, quantity);
+				url, new RedeemResultListener(this),
+				new RedeemFailureListener(this), redeemOfferId, quantity);
 
 
 			queue.add(singleRequest);

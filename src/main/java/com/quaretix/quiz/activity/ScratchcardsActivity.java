@@ -165,12 +165,12 @@ public class ScratchcardsActivity extends AppCompatActivity implements IndexList
         Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.findViewById(R.id.btnclose).setOnClickListener(new ScratchCardStopListener(this));
         LinearLayout winningLayout = dialog.findViewById(R.id.winning_layout);
-        TextView offerdesc = dialog.findViewById(R.id.offerdesc);
+        TextView descriptionView = dialog.findViewById(R.id.offerdesc);
         Drawable drawable;
 
-        TextView amount = dialog.findViewById(R.id.winning_amount);
+        TextView amountView = dialog.findViewById(R.id.winning_amount);
         // Cleared first, so an amount shows only for a winning card.
-        amount.setText("");
+        amountView.setText("");
         // "betterlucknexttime" is matched case-sensitively, but "1chance" ignores case; any other
         // non-empty value counts as a win.
         if (TextUtils.isEmpty(scratchCard.getWinningAmount()) || "betterlucknexttime".equals(scratchCard.getWinningAmount())) {
@@ -179,7 +179,7 @@ public class ScratchcardsActivity extends AppCompatActivity implements IndexList
             drawable = getResources().getDrawable(R.drawable.scratchonechance);
         }
         else {
-            amount.setText(scratchCard.getWinningAmount());
+            amountView.setText(scratchCard.getWinningAmount());
             drawable = getResources().getDrawable(R.drawable.scratch_won);
         }
         winningLayout.setBackground(drawable);
@@ -190,10 +190,10 @@ public class ScratchcardsActivity extends AppCompatActivity implements IndexList
         if (scratchCard.getIsScratched()) {
             scratchView.setVisibility(View.GONE);
             if (scratchCard.getDescription() != null) {
-                offerdesc.setText(scratchCard.getDescription());
+                descriptionView.setText(scratchCard.getDescription());
             }
         }
-        scratchView.setRevealListener(new ScratchProgressListener(this, scratchCard, offerdesc));
+        scratchView.setRevealListener(new ScratchProgressListener(this, scratchCard, descriptionView));
         dialog.setOnCancelListener(new ScratchCardCancelListener(this));
         dialog.show();
     }
@@ -202,7 +202,7 @@ public class ScratchcardsActivity extends AppCompatActivity implements IndexList
      * Reports the scratched card to the server with the same retry policy. The response body is
      * parsed but not used.
      */
-    public void updateScratchCard(String card_id) {
+    public void updateScratchCard(String cardId) {
 
         RequestQueue requestQueue = VolleySingleton.getInstance(this).requestQueue;
         StringRequest postRequest = new StringRequest(Request.Method.POST,
@@ -229,7 +229,7 @@ public class ScratchcardsActivity extends AppCompatActivity implements IndexList
             public Map<String, String> getParams() {
                 Map<String, String> map = new HashMap<>();
                 map.put("user_id", PrefsCache.getInstance().getString("user_id"));
-                map.put("scratch_card_id", card_id);
+                map.put("scratch_card_id", cardId);
                 return map;
             }
         };
@@ -244,15 +244,15 @@ public class ScratchcardsActivity extends AppCompatActivity implements IndexList
     public final CharSequence buildRewardsTitle() {
         try {
             String title = getString(R.string.rewards);
-            String price = totalPrize;
+            String prize = totalPrize;
 
-            SpannableString ss1 = new SpannableString(title);
-            ss1.setSpan(new AbsoluteSizeSpan(10), 0, title.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            SpannableString titleText = new SpannableString(title);
+            titleText.setSpan(new AbsoluteSizeSpan(10), 0, title.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
-            SpannableString ss2 = new SpannableString(price);
-            ss2.setSpan(new AbsoluteSizeSpan(14), 0, price.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            SpannableString prizeText = new SpannableString(prize);
+            prizeText.setSpan(new AbsoluteSizeSpan(14), 0, prize.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
-            return TextUtils.concat(ss1, ss2);
+            return TextUtils.concat(titleText, prizeText);
         } catch (Exception e) {
             e.printStackTrace();
             // Falls back to the plain title if building the spans fails.
