@@ -37,7 +37,7 @@ public class SignupDateListener implements DatePickerDialog.OnDateSetListener {
                 ""+ activity.monthField.getText().toString()+"  , " +
                 ""+ activity.yearField.getText().toString());
         // The formatted date comes from the same Calendar, so it agrees with the three fields.
-        activity. unusedText  = activity.dateFormat.format(newDate.getTime());
+        activity. dateOfBirth  = activity.dateFormat.format(newDate.getTime());
     }
 
 

@@ -20,6 +20,7 @@ import app.quiz.adapter.VolleySingleton;
 import app.res.session.UserSession;
 import app.storage.PrefsCache;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -61,7 +62,7 @@ public class SignupActivity extends AppCompatActivity {
     /**
      * The picked date in the server's dob form (yyyy-MM-dd), written by SignupDateListener.
      */
-    public String unusedText;
+    public String dateOfBirth;
     public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
     @Override
@@ -113,7 +114,7 @@ public class SignupActivity extends AppCompatActivity {
                     message = "Select Gender";
                 } else if (TextUtils.isEmpty(stateId)) {
                     message = "Select State";
-                } else if (TextUtils.isEmpty(unusedText)) {
+                } else if (TextUtils.isEmpty(dateOfBirth)) {
                     message = "Select Date of Birth";
                 }
                 if (message != null) {
@@ -147,7 +148,7 @@ public class SignupActivity extends AppCompatActivity {
      */
     public void loadStates() {
         showProgress();
-        VolleySingleton.getInstance(this).requestQueue.add(new StringRequest(1, UserSession.getUrl("state_list"),
+        VolleySingleton.getInstance(this).requestQueue.add(new StringRequest(Request.Method.POST, UserSession.getUrl("state_list"),
                 new StatesResponseListener(), new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
@@ -196,7 +197,7 @@ public class SignupActivity extends AppCompatActivity {
      */
     public void submitProfile() {
         showProgress();
-        VolleySingleton.getInstance(this).requestQueue.add(new StringRequest(1, UserSession.getUrl("user_details"),
+        VolleySingleton.getInstance(this).requestQueue.add(new StringRequest(Request.Method.POST, UserSession.getUrl("user_details"),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -236,7 +237,7 @@ public class SignupActivity extends AppCompatActivity {
                 params.put("email", emailField.getText().toString().trim());
                 params.put("general", genderGroup.getCheckedRadioButtonId() == R.id.female ? "Female" : "Male");
                 params.put("state_id", stateId);
-                params.put("dob", unusedText);
+                params.put("dob", dateOfBirth);
                 params.put("ref_code", referralField.getText().toString().trim());
                 return params;
             }

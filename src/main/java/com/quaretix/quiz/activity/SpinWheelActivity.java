@@ -15,6 +15,7 @@ import app.util.Helpers;
 import app.activity.handlers.SpinClickListener;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -59,14 +60,12 @@ public class SpinWheelActivity extends AppCompatActivity implements SpinningWhee
         wheelView = findViewById(R.id.wheelView);
 
         wheelItems.clear();
-        SpinwheelModel sData = spinData;
 
-        for (int i = 0; i < sData.getMaster_data().size(); i++) {
-            wheelItems.add(sData.getMaster_data().get(i).getProduct());
+        for (int i = 0; i < spinData.getMaster_data().size(); i++) {
+            wheelItems.add(spinData.getMaster_data().get(i).getProduct());
 
-            if (sData.getStop_point().equalsIgnoreCase(sData.getMaster_data().get(i).getProduct_type())) {
-                stopProduct = sData.getMaster_data().get(i).getProduct();
-                sData.getMaster_data().get(i).getProduct_type();
+            if (spinData.getStop_point().equalsIgnoreCase(spinData.getMaster_data().get(i).getProduct_type())) {
+                stopProduct = spinData.getMaster_data().get(i).getProduct();
             }
         }
 
@@ -119,10 +118,9 @@ public class SpinWheelActivity extends AppCompatActivity implements SpinningWhee
     public void sendSpinUpdate() {
         RequestQueue requestQueue = VolleySingleton.getInstance(this).requestQueue;
 
-        StringRequest stringRequest = new StringRequest(1, UserSession.getUrl("update_spinwheel"), new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, UserSession.getUrl("update_spinwheel"), new Response.Listener<String>() {
             @Override
-            public void onResponse(String result) {
-                String response = (String) result;
+            public void onResponse(String response) {
                 UserSession.log("onResponse :: ", response);
                 spinFinished = true;
                 hideProgress();
@@ -139,7 +137,6 @@ public class SpinWheelActivity extends AppCompatActivity implements SpinningWhee
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                new StringBuilder("onErrorResponse: ").append(error.getMessage()).toString();
                 spinFinished = true;
                 hideProgress();
                 Toast.makeText(SpinWheelActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
