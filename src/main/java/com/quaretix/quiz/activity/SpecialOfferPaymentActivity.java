@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -286,10 +287,9 @@ public class SpecialOfferPaymentActivity extends AppCompatActivity implements Pa
     public void fetchGameList(String gameTypeId) {
         showProgress();
         RequestQueue requestQueue = VolleySingleton.getInstance(SpecialOfferPaymentActivity.this).requestQueue;
-        StringRequest stringRequest = new StringRequest(1, UserSession.getUrl("game_list_offer"), new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, UserSession.getUrl("game_list_offer"), new Response.Listener<String>() {
             @Override
-            public void onResponse(String result) {
-                String response = (String) result;
+            public void onResponse(String response) {
                 Log.d("trivora", "onResponse: " + response);
                 currentOffers.clear();
                 try {
@@ -303,9 +303,9 @@ public class SpecialOfferPaymentActivity extends AppCompatActivity implements Pa
                         // an empty game list is answered with the description dialog below
                         if (gamesArray.size() != 0) {
                             Type type = new SpecialOfferTypeToken(this).getType();
-                            abcdOffers = (ArrayList<SpecialOfferModel>) new Gson().fromJson(gamesArray.get(0).getAsJsonArray(), type);
-                            tfOffers = (ArrayList<SpecialOfferModel>) new Gson().fromJson(gamesArray.get(1).getAsJsonArray(), type);
-                            comboOffers = (ArrayList<SpecialOfferModel>) new Gson().fromJson(gamesArray.get(2).getAsJsonArray(), type);
+                            abcdOffers = new Gson().fromJson(gamesArray.get(0).getAsJsonArray(), type);
+                            tfOffers = new Gson().fromJson(gamesArray.get(1).getAsJsonArray(), type);
+                            comboOffers = new Gson().fromJson(gamesArray.get(2).getAsJsonArray(), type);
 
                             currentOffers = abcdOffers;
                             adapter = new SpecialOfferAdapter(currentOffers, SpecialOfferPaymentActivity.this);
