@@ -13,6 +13,7 @@ import app.quiz.adapter.VolleySingleton;
 import app.quiz.adapter.WalletHistoryAdapter;
 import app.res.session.UserSession;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -43,8 +44,8 @@ public class WalletHistory extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallet_history);
-        backButton = (ImageView) findViewById(R.id.button_back);
-        emptyMessage = (TextView) findViewById(R.id.msg);
+        backButton = findViewById(R.id.button_back);
+        emptyMessage = findViewById(R.id.msg);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -52,7 +53,7 @@ public class WalletHistory extends AppCompatActivity {
             }
         });
 
-        historyList = (RecyclerView) findViewById(R.id.wallet_history_list);
+        historyList = findViewById(R.id.wallet_history_list);
         historyList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
         userId = UserSession.getProfile().getUser_id();
@@ -70,7 +71,7 @@ public class WalletHistory extends AppCompatActivity {
         progressDialog.setWindowColor(getResources().getColor(R.color.progress_bar_colour));
         progressDialog.setAnimationSpeed(2);
         progressDialog.show();
-        VolleySingleton.getInstance(this).requestQueue.add(new StringRequest(1, UserSession.getUrl("wallet_history"), new Response.Listener<String>() {
+        VolleySingleton.getInstance(this).requestQueue.add(new StringRequest(Request.Method.POST, UserSession.getUrl("wallet_history"), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 wallets = new ArrayList<>();
