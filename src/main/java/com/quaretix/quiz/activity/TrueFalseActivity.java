@@ -166,7 +166,7 @@ public class TrueFalseActivity extends AppCompatActivity {
         @Override
         public void onResponse(String response) {
             try {
-                PrefsCache.getInstance().putBoolean("resultsSubmitted", Boolean.valueOf(false));
+                PrefsCache.getInstance().putBoolean("resultsSubmitted", false);
                 JsonObject mainJsonObject = JsonParser.parseString(response).getAsJsonObject();
                 if (!"200".equalsIgnoreCase(mainJsonObject.get("status").getAsString())) {
                     Toast.makeText(TrueFalseActivity.this, mainJsonObject.get("message").getAsString(), Toast.LENGTH_SHORT).show();
@@ -467,7 +467,7 @@ public class TrueFalseActivity extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
                 dismissProgress();
-                PrefsCache.getInstance().putBoolean("resultsSubmitted", Boolean.valueOf(true));
+                PrefsCache.getInstance().putBoolean("resultsSubmitted", true);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String status = jsonObject.getString("status");
