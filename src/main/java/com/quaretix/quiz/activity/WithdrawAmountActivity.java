@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -115,12 +116,11 @@ public class WithdrawAmountActivity extends AppCompatActivity implements IndexLi
         recyclerView.setLayoutManager(layoutManager);
 
         showProgressDialog();
-        VolleySingleton.getInstance(this).requestQueue.add(new StringRequest(1, UserSession.getUrl("user_bank_details"), new Response.Listener<String>() {
+        VolleySingleton.getInstance(this).requestQueue.add(new StringRequest(Request.Method.POST, UserSession.getUrl("user_bank_details"), new Response.Listener<String>() {
             @Override
-            public void onResponse(String result) {
-                String s = (String) result;
+            public void onResponse(String body) {
                 try {
-                    JSONObject response = new JSONObject(s);
+                    JSONObject response = new JSONObject(body);
                     // Status is compared as text. "400" means the user has no saved accounts.
                     if (response.getString("status").equals("400")) {
                         recyclerView.setVisibility(View.GONE);
@@ -136,18 +136,18 @@ public class WithdrawAmountActivity extends AppCompatActivity implements IndexLi
                         // A fresh list on each load keeps repeated loads from duplicating rows.
                         bankDetails = new ArrayList<>();
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject jsonobject = jsonArray.optJSONObject(i);
+                            JSONObject account = jsonArray.optJSONObject(i);
 
                             // getString throws when a key is absent. That skips the rest of the
                             // list and lands in the catch below, which only dismisses the dialog.
-                            String bank_details_id = "" + jsonobject.getString("bank_details_id");
-                            String user_id = "" + jsonobject.getString("user_id");
-                            String bank_holder_name = "" + jsonobject.getString("bank_holder_name");
-                            String account_number = "" + jsonobject.getString("account_number");
-                            String bank_name = "" + jsonobject.getString("bank_name");
-                            String ifsc_code = "" + jsonobject.getString("ifsc_code");
-                            String branch = "" + jsonobject.getString("branch");
-                            String status = "" + jsonobject.getString("status");
+                            String bank_details_id = "" + account.getString("bank_details_id");
+                            String user_id = "" + account.getString("user_id");
+                            String bank_holder_name = "" + account.getString("bank_holder_name");
+                            String account_number = "" + account.getString("account_number");
+                            String bank_name = "" + account.getString("bank_name");
+                            String ifsc_code = "" + account.getString("ifsc_code");
+                            String branch = "" + account.getString("branch");
+                            String status = "" + account.getString("status");
 
                             bankDetails.add(new RedoomModel(bank_details_id, user_id, bank_holder_name, account_number, bank_name, ifsc_code, branch, status));
                             bankDetailsAdapter = new RedeemAdapter(WithdrawAmountActivity.this, bankDetails);
@@ -195,15 +195,14 @@ public class WithdrawAmountActivity extends AppCompatActivity implements IndexLi
      * alongside other requests.
      */
     public void loadWalletMoney() {
-        VolleySingleton.getInstance(this).requestQueue.add(new StringRequest(1, UserSession.getUrl("wallet_money"), new Response.Listener<String>() {
+        VolleySingleton.getInstance(this).requestQueue.add(new StringRequest(Request.Method.POST, UserSession.getUrl("wallet_money"), new Response.Listener<String>() {
             @Override
-            public void onResponse(String result) {
-                String s = (String) result;
+            public void onResponse(String body) {
                 try {
                     // Each balance starts at 0, so a type missing from "amounts" adds nothing to
                     // the total.
-                    double addedAmt = 0, winnings = 0, bonus = 0, Loyalty = 0;
-                    JSONObject response = new JSONObject(s);
+                    double addedAmt = 0, winnings = 0, bonus = 0, loyalty = 0;
+                    JSONObject response = new JSONObject(body);
                     String status = "" + response.getString("status");
                     String data = "" + response.getString("data");
                     if (response.has("bonus_url")) {
@@ -218,21 +217,21 @@ public class WithdrawAmountActivity extends AppCompatActivity implements IndexLi
 
                             JSONArray amounts = response.getJSONArray("amounts");
                             for (int i = 0; i < amounts.length(); i++) {
-                                JSONObject amountsObject = amounts.getJSONObject(i);
+                                JSONObject amountEntry = amounts.getJSONObject(i);
 
                                 // Type names match regardless of case. Unknown types are ignored.
-                                if ("added amount".equalsIgnoreCase(amountsObject.getString("type"))) {
-                                    addedAmountInput.setText(amountsObject.getString("value"));
-                                    addedAmt = Double.parseDouble(amountsObject.getString("value"));
-                                } else if ("winnings".equalsIgnoreCase(amountsObject.getString("type"))) {
-                                    winningsInput.setText(amountsObject.getString("value"));
-                                    winnings = Double.parseDouble(amountsObject.getString("value"));
-                                } else if ("bonus".equalsIgnoreCase(amountsObject.getString("type"))) {
-                                    bonusInput.setText(amountsObject.getString("value"));
-                                    bonus = Double.parseDouble(amountsObject.getString("value"));
-                                } else if ("Loyalty".equalsIgnoreCase(amountsObject.getString("type"))) {
-                                    loyaltyBonusInput.setText(amountsObject.getString("value"));
-                                    Loyalty = Double.parseDouble(amountsObject.getString("value"));
+                                if ("added amount".equalsIgnoreCase(amountEntry.getString("type"))) {
+                                    addedAmountInput.setText(amountEntry.getString("value"));
+                                    addedAmt = Double.parseDouble(amountEntry.getString("value"));
+                                } else if ("winnings".equalsIgnoreCase(amountEntry.getString("type"))) {
+                                    winningsInput.setText(amountEntry.getString("value"));
+                                    winnings = Double.parseDouble(amountEntry.getString("value"));
+                                } else if ("bonus".equalsIgnoreCase(amountEntry.getString("type"))) {
+                                    bonusInput.setText(amountEntry.getString("value"));
+                                    bonus = Double.parseDouble(amountEntry.getString("value"));
+                                } else if ("Loyalty".equalsIgnoreCase(amountEntry.getString("type"))) {
+                                    loyaltyBonusInput.setText(amountEntry.getString("value"));
+                                    loyalty = Double.parseDouble(amountEntry.getString("value"));
                                 }
                             }
                         }
@@ -241,11 +240,11 @@ public class WithdrawAmountActivity extends AppCompatActivity implements IndexLi
                     }
                     // For example, added 100 + winnings 50.5 + bonus 0 + loyalty 10 = 160.5, shown
                     // as "160.50".
-                    double totalDoubleValue = addedAmt + winnings + bonus + Loyalty;
-                    totalAmountView.setText(getString(R.string.total_amount) + " : Rs." + amountFormat.format(totalDoubleValue));
-                    // The withdraw check reads this text back as a number (totalAD), so it must
+                    double total = addedAmt + winnings + bonus + loyalty;
+                    totalAmountView.setText(getString(R.string.total_amount) + " : Rs." + amountFormat.format(total));
+                    // The withdraw check reads this text back as a number (totalAmount), so it must
                     // stay a bare number with no prefix.
-                    totalPointsView.setText(amountFormat.format(totalDoubleValue));
+                    totalPointsView.setText(amountFormat.format(total));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -273,12 +272,11 @@ public class WithdrawAmountActivity extends AppCompatActivity implements IndexLi
     public void redeemMoney() {
         RequestQueue requestQueue = VolleySingleton.getInstance(this).requestQueue;
         showProgressDialog();
-        requestQueue.add(new StringRequest(1, UserSession.getUrl("redeem_money"), new Response.Listener<String>() {
+        requestQueue.add(new StringRequest(Request.Method.POST, UserSession.getUrl("redeem_money"), new Response.Listener<String>() {
             @Override
-            public void onResponse(String result) {
-                String s = (String) result;
+            public void onResponse(String body) {
                 try {
-                    JSONObject response = new JSONObject(s);
+                    JSONObject response = new JSONObject(body);
                     String data = response.getString("data");
 
                     if ("200".equals(response.getString("status"))) {
@@ -332,13 +330,12 @@ public class WithdrawAmountActivity extends AppCompatActivity implements IndexLi
     public void deleteBankDetails(final int position) {
         RequestQueue requestQueue = VolleySingleton.getInstance(this).requestQueue;
         showProgressDialog();
-        requestQueue.add(new StringRequest(1, UserSession.getUrl("delete_bank_details"), new Response.Listener<String>() {
+        requestQueue.add(new StringRequest(Request.Method.POST, UserSession.getUrl("delete_bank_details"), new Response.Listener<String>() {
             @Override
-            public void onResponse(String result) {
-                String s = (String) result;
-                Log.d("TAG", "onResponse: " + s);
+            public void onResponse(String body) {
+                Log.d("TAG", "onResponse: " + body);
                 try {
-                    JSONObject response = new JSONObject(s);
+                    JSONObject response = new JSONObject(body);
                     String data = response.getString("data");
 
                     // The list reloads whatever status came back. loadBankDetails opens its own
@@ -386,9 +383,9 @@ public class WithdrawAmountActivity extends AppCompatActivity implements IndexLi
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(bonusUrl)) {
-                    Intent n = new Intent(WithdrawAmountActivity.this, WebViewActivity.class);
-                    n.putExtra("url", bonusUrl);
-                    startActivity(n);
+                    Intent intent = new Intent(WithdrawAmountActivity.this, WebViewActivity.class);
+                    intent.putExtra("url", bonusUrl);
+                    startActivity(intent);
                 }
             }
         });
@@ -400,9 +397,9 @@ public class WithdrawAmountActivity extends AppCompatActivity implements IndexLi
         loyaltyBonusInput.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent n = new Intent(WithdrawAmountActivity.this, WebViewActivity.class);
-                n.putExtra("url", "https://service.example//assets/dist/loyal_terms.html");
-                startActivity(n);
+                Intent intent = new Intent(WithdrawAmountActivity.this, WebViewActivity.class);
+                intent.putExtra("url", "https://service.example//assets/dist/loyal_terms.html");
+                startActivity(intent);
             }
         });
 
@@ -468,7 +465,7 @@ public class WithdrawAmountActivity extends AppCompatActivity implements IndexLi
                         // wallet loads.
                         double enteredAmount = Double.parseDouble(amountInput.getText().toString());
                         double winningsAmount = Double.parseDouble(winningsInput.getText().toString());
-                        double totalAD = Double.parseDouble(totalPointsView.getText().toString());
+                        double totalAmount = Double.parseDouble(totalPointsView.getText().toString());
 
                         // The checks run in order: non-positive, below minAmount, then within
                         // winnings (multiple, then max), above winnings but within the total, and
@@ -500,7 +497,7 @@ public class WithdrawAmountActivity extends AppCompatActivity implements IndexLi
                                 amountInput.requestFocus();
                                 finalPointsValidation = false;
                             }
-                        } else if (enteredAmount > winningsAmount && enteredAmount <= totalAD) {
+                        } else if (enteredAmount > winningsAmount && enteredAmount <= totalAmount) {
                             amountInput.setError("Only Winnings amount can be withdrawn");
                             amountInput.requestFocus();
                             finalPointsValidation = false;
@@ -534,8 +531,8 @@ public class WithdrawAmountActivity extends AppCompatActivity implements IndexLi
         addBankDetailsView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent gus = new Intent(WithdrawAmountActivity.this, AddBankDetailsActivity.class);
-                startActivity(gus);
+                Intent intent = new Intent(WithdrawAmountActivity.this, AddBankDetailsActivity.class);
+                startActivity(intent);
             }
         });
 
