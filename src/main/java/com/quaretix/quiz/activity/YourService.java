@@ -39,18 +39,18 @@ public class YourService extends Service {
 
             channel.setLightColor(Color.BLUE);
             channel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
-            NotificationManager service = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
-            service.createNotificationChannel(channel);
+            NotificationManager notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
+            notificationManager.createNotificationChannel(channel);
 
-            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(YourService.this, "example.permanence");
-            mBuilder.setOngoing(true);
-            mBuilder.setSmallIcon(R.drawable.logo_nav);
-            mBuilder.setContentTitle("App is running in background");
-            mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
-            mBuilder.setCategory(Notification.CATEGORY_SERVICE);
-            mBuilder.setAutoCancel(true);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(YourService.this, "example.permanence");
+            builder.setOngoing(true);
+            builder.setSmallIcon(R.drawable.logo_nav);
+            builder.setContentTitle("App is running in background");
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+            builder.setCategory(Notification.CATEGORY_SERVICE);
+            builder.setAutoCancel(true);
 
-            Notification notification = mBuilder.build();
+            Notification notification = builder.build();
             // Notification id 2 is used here and id 1 in the other branch.
             startForeground(2, notification);
         } else {
