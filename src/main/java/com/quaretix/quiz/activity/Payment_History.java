@@ -189,9 +189,9 @@ public class Payment_History extends AppCompatActivity {
         }) {
             @Override
             public Map<String, String> getParams() {
-                Map<String, String> hashMap = new HashMap<>();
-                hashMap.put("user_id", userId);
-                return hashMap;
+                Map<String, String> params = new HashMap<>();
+                params.put("user_id", userId);
+                return params;
             }
         });
     }

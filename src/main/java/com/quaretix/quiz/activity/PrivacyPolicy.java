@@ -59,8 +59,8 @@ public class PrivacyPolicy extends AppCompatActivity {
         }) {
             @Override
             public Map<String, String> getParams() {
-                Map<String, String> hashMap = new HashMap<>();
-                return hashMap;
+                Map<String, String> params = new HashMap<>();
+                return params;
             }
         });
 

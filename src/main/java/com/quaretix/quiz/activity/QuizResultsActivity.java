@@ -189,10 +189,10 @@ public class QuizResultsActivity extends AppCompatActivity {
         try {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-            Date date1 = format.parse(quizResult.getGameStartTime());
-            Date date2 = format.parse(quizResult.getGameEndTime());
+            Date startDate = format.parse(quizResult.getGameStartTime());
+            Date endDate = format.parse(quizResult.getGameEndTime());
 
-            long difference = date2.getTime() - date1.getTime();
+            long difference = endDate.getTime() - startDate.getTime();
             long secondsInMilli = 1000;
             long minutesInMilli = secondsInMilli * 60;
 
