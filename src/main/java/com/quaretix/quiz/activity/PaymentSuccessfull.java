@@ -17,7 +17,7 @@ import com.quaretix.quiz.R;
 public class PaymentSuccessfull extends AppCompatActivity {
 
     public ImageView backButton;
-    public TextView textview;
+    public TextView amountView;
 
     public CardView nextButton;
     public String sessionId;
@@ -42,7 +42,7 @@ public class PaymentSuccessfull extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payment_successfull);
 
-        textview = findViewById(R.id.money);
+        amountView = findViewById(R.id.money);
         backButton = findViewById(R.id.back_button);
 
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -71,7 +71,7 @@ public class PaymentSuccessfull extends AppCompatActivity {
         tableEditor.commit();
         tableEditor.apply();
 
-        textview.setText("\u20B9" + totalAmount);
+        amountView.setText("\u20B9" + totalAmount);
 
         nextButton = findViewById(R.id.next);
 

@@ -93,9 +93,9 @@ public class QpointsMenuHistory extends AppCompatActivity {
 
                             String status = obj.getString("status");
                             String data = obj.getString("data");
-                            String total_qpoint = obj.getString("total_qpoints");
+                            String totalQpoints = obj.getString("total_qpoints");
 
-                            totalPointsText.setText(total_qpoint);
+                            totalPointsText.setText(totalQpoints);
 
                             JSONArray dataArray = new JSONArray(data);
 

@@ -200,10 +200,10 @@ public class RankingPage extends AppCompatActivity {
 				loadUserScore(""+dayBeforeYesterdayView.getText().toString());
 			}
 		});
-		final Calendar c = Calendar.getInstance();
-		int year = c.get(Calendar.YEAR);
-		int month = c.get(Calendar.MONTH);
-		int day = c.get(Calendar.DAY_OF_MONTH);
+		final Calendar calendar = Calendar.getInstance();
+		int year = calendar.get(Calendar.YEAR);
+		int month = calendar.get(Calendar.MONTH);
+		int day = calendar.get(Calendar.DAY_OF_MONTH);
 
 		selectDateView.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -437,7 +437,7 @@ public class PlayTest {
             choose(server, "3");
             Intent paid = new Intent().putExtra("TOTAL_AMOUNT_TO_BE_PAY", "27.0").putExtra("EXTRA_SESSION_ID", "3");
             PaymentSuccessfull done = Robolectric.buildActivity(PaymentSuccessfull.class, paid).setup().get();
-            assertEquals("\u20B927.0", done.textview.getText().toString());
+            assertEquals("\u20B927.0", done.amountView.getText().toString());
             done.nextButton.performClick();
             Intent quiz = shadowOf(done).getNextStartedActivity();
             assertEquals(TrueFalseActivity.class.getName(), quiz.getComponent().getClassName());
