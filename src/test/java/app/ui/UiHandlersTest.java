@@ -12,7 +12,7 @@ import android.content.pm.Signature;
 import android.widget.EditText;
 
 import app.activity.handlers.LoginClickListener;
-import app.activity.handlers.LoginClickListener2;
+import app.activity.handlers.VerifyOtpClickListener;
 import app.activity.handlers.LoginDelayRunnable;
 import app.res.session.UserSession;
 import app.storage.IndicatorPrefs;
@@ -86,7 +86,7 @@ public class UiHandlersTest {
             new LoginDelayRunnable(login).run();
             assertTrue(shadowOf(login.resendTimer).hasStarted());
             login.otpView.setText("12345");
-            new LoginClickListener2(login).onClick(null);
+            new VerifyOtpClickListener(login).onClick(null);
             assertEquals("12345", login.pendingOtp);
             idleUntil(() -> "Invalid OTP".equals(ShadowToast.getTextOfLatestToast()), 10_000);
             assertTrue(server.lastRequest("verifyOTP").contains("otp=12345"));

@@ -43,7 +43,7 @@ public class AppSignatureHelper extends ContextWrapper {
                 String hash = computeAppHash(packageName, signature.toCharsString());
                 // A null hash, returned when SHA-256 is unavailable, is skipped rather than added.
                 if (hash != null) {
-                    appCodes.add(String.format("%s", hash));
+                    appCodes.add(hash);
                 }
             }
         } catch (Exception e) {

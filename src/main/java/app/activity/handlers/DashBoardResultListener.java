@@ -3,6 +3,8 @@ package app.activity.handlers;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.play.core.tasks.OnSuccessListener;
 import com.quaretix.quiz.activity.DashBoard;
 
@@ -10,16 +12,15 @@ public class DashBoardResultListener implements OnSuccessListener<AppUpdateInfo>
 
     public final DashBoard dashboard;
 
-    public DashBoardResultListener(DashBoard home) {
-        this.dashboard = home;
+    public DashBoardResultListener(DashBoard dashboard) {
+        this.dashboard = dashboard;
     }
 
     @Override
-    public void onSuccess(AppUpdateInfo result) {
-        AppUpdateInfo appUpdateInfo = (AppUpdateInfo) result;
+    public void onSuccess(AppUpdateInfo appUpdateInfo) {
 
-        // Both conditions must hold; otherwise only the value-11 branch is tried.
-        if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE) ) {
+        // Both conditions must hold; otherwise only the downloaded branch is tried.
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE) ) {
 
             int MY_REQUEST_CODE = 121;
             // A failure to start the request is only printed, and the dashboard keeps running.
@@ -29,7 +30,7 @@ public class DashBoardResultListener implements OnSuccessListener<AppUpdateInfo>
                 e.printStackTrace();
             }
 
-        } else if (appUpdateInfo.installStatus() == 11) {
+        } else if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
             AppUpdateManager manager = dashboard.appUpdateManager;
             // The manager field may be null, and the call is skipped then.
             if (manager != null) {

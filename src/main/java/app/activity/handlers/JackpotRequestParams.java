@@ -13,9 +13,9 @@ public class JackpotRequestParams extends StringRequest {
 
     public final JackpotResultsActivity activity;
 
-    public JackpotRequestParams(JackpotResultsActivity act, int post, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
-        super(post, url, listener, errorListener);
-        this.activity = act;
+    public JackpotRequestParams(JackpotResultsActivity activity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        super(method, url, listener, errorListener);
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ public class JackpotResultsErrorListener implements Response.ErrorListener {
 
     public final JackpotResultsActivity activity;
 
-    public JackpotResultsErrorListener(JackpotResultsActivity v) {
-        this.activity = v;
+    public JackpotResultsErrorListener(JackpotResultsActivity activity) {
+        this.activity = activity;
     }
 
     /**

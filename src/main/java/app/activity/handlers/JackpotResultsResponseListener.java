@@ -17,20 +17,18 @@ import com.android.volley.Response;
 import com.quaretix.quiz.activity.JackpotResultsActivity;
 
 import java.lang.reflect.Type;
-import java.util.ArrayList;
 
 public class JackpotResultsResponseListener implements Response.Listener<String> {
 
     public final JackpotResultsActivity activity;
 
-    public JackpotResultsResponseListener(JackpotResultsActivity v) {
+    public JackpotResultsResponseListener(JackpotResultsActivity activity) {
 
-        this.activity = v;
+        this.activity = activity;
     }
 
     @Override
-    public void onResponse(String result) {
-        String response = (String) result;
+    public void onResponse(String response) {
 
         // This runs before parsing, so it happens whether or not the response is usable.
         if(activity.progressDialog != null)  activity.progressDialog.dismiss();
@@ -68,7 +66,7 @@ public class JackpotResultsResponseListener implements Response.Listener<String>
 
                 Type listType = new JackpotTableTypeToken(this).getType();
                 // This replaces the activity's whole result list with the parsed "data" array.
-                activity.results = (ArrayList) new Gson().fromJson(resultsArray, listType); //Converting Json to Java Model
+                activity.results = new Gson().fromJson(resultsArray, listType); //Converting Json to Java Model
 
                 RecyclerView.Adapter jackpotResultsAdapter = new JackpotResultsAdapter(activity, activity.results); //Adapter
                 // The layout manager and adapter are set again on every successful response.

@@ -19,10 +19,7 @@ public class NotificationsResponseListener implements Response.Listener<String> 
     }
 
     @Override
-    public void onResponse(String result) {
-        // The result must be a String. Any other type fails this cast outside the try block and is
-        // not caught here.
-        String response = (String) result;
+    public void onResponse(String response) {
         UserSession.log("getNotificationsFromServer:onResponse :: ", response);
         // The dialog is dismissed before parsing, so it closes even on a bad body or a non-200
         // status.

@@ -27,7 +27,6 @@ public class RankingAdListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(int errorCode) {
-        String str = "onAdFailedToLoad " + errorCode;
         activity.interstitialAd.setAdListener(null);
         activity.loadInterstitialAd();
     }

@@ -18,13 +18,10 @@ public class RedeemResponseListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String result) {
-        // The result must be a String. Any other type fails this cast outside the try block.
-        String response = (String) result;
+    public void onResponse(String response) {
         // Dismissed before parsing, so the dialog closes whatever the body holds.
         RedeemQPointsActivity.dismissProgress(activity);
         try {
-            String str = "onResponse : " + response;
             JSONObject jSONObject = new JSONObject(response);
             if ("200".equalsIgnoreCase(jSONObject.getString("status"))) {
                 // Only a "200" status, in any case, replaces the vouchers. If parsing throws after

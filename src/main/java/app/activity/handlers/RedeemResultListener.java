@@ -17,15 +17,13 @@ public class RedeemResultListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String result) {
-        String response = (String) result;
+    public void onResponse(String response) {
         RedeemQPointsActivity.dismissProgress(activity);
         try {
-            String str = "onResponse: " + response;
             JSONObject jSONObject = new JSONObject(response);
             // On "200" the server message is shown and the points are reduced locally.
             if ("200".equalsIgnoreCase(jSONObject.getString("status"))) {
-                Toast.makeText(activity, jSONObject.getString("data"), 0).show();
+                Toast.makeText(activity, jSONObject.getString("data"), Toast.LENGTH_SHORT).show();
                 RedeemQPointsActivity.showVouchers(activity);
                 // Qpoints is held as text. For example, "500" minus totalPoints 120.0 gives 380.
                 // The long cast drops any fraction, so 380.7 becomes 380. A non-numeric value
@@ -34,7 +32,7 @@ public class RedeemResultListener implements Response.Listener<String> {
                 UserSession.getProfile().setQpoints(String.valueOf(availablePoints));
                 activity.availablePointsView.setText(UserSession.getProfile().getQpoints());
             } else if (jSONObject.has("data")) {
-                Toast.makeText(activity, jSONObject.getString("data"), 0).show();
+                Toast.makeText(activity, jSONObject.getString("data"), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();

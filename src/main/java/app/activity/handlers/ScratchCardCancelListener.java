@@ -9,9 +9,9 @@ public class ScratchCardCancelListener implements DialogInterface.OnCancelListen
 
     public final ScratchcardsActivity activity;
 
-    public ScratchCardCancelListener(ScratchcardsActivity v) {
+    public ScratchCardCancelListener(ScratchcardsActivity activity) {
 
-        this.activity = v;
+        this.activity = activity;
     }
 
     @Override

@@ -8,9 +8,9 @@ public class ScratchCardStopListener implements View.OnClickListener {
 
     public final ScratchcardsActivity activity;
 
-    public ScratchCardStopListener(ScratchcardsActivity v) {
+    public ScratchCardStopListener(ScratchcardsActivity activity) {
 
-        this.activity = v;
+        this.activity = activity;
     }
 
     @Override

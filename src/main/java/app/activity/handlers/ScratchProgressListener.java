@@ -15,11 +15,11 @@ public class ScratchProgressListener implements ScratchView.IRevealListener {
     public final ScratchCard card;
     public final TextView view;
 
-    public ScratchProgressListener(ScratchcardsActivity v, ScratchCard item, TextView amount_view) {
+    public ScratchProgressListener(ScratchcardsActivity activity, ScratchCard item, TextView amountView) {
 
-        this.activity = v;
+        this.activity = activity;
         this.card = item;
-        this.view = amount_view;
+        this.view = amountView;
     }
 
     @Override

@@ -10,8 +10,8 @@ import java.util.Calendar;
 public class SignupDateListener implements DatePickerDialog.OnDateSetListener {
     public final SignupActivity activity;
 
-    public SignupDateListener(SignupActivity s) {
-        this.activity = s;
+    public SignupDateListener(SignupActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -20,15 +20,13 @@ public class SignupDateListener implements DatePickerDialog.OnDateSetListener {
         // The zero-based month is passed as is, which matches Calendar's own numbering.
         newDate.set(year, month, dayOfMonth);
 
-        int yearString = year;
         // DatePicker months are zero-based. Picking March gives month 2, shown as "3". Day and
         // month are not zero-padded.
-        int monthOfYearString = (month + 1);
-        int dayOfMonthString = dayOfMonth;
+        int monthOfYear = (month + 1);
 
-        final String d = String.valueOf(dayOfMonthString);
-        final String m = String.valueOf(monthOfYearString);
-        final String y = String.valueOf(yearString);
+        final String d = String.valueOf(dayOfMonth);
+        final String m = String.valueOf(monthOfYear);
+        final String y = String.valueOf(year);
         activity.dayField.setText(d);
         activity.monthField.setText(m);
         activity.yearField.setText(y);

@@ -7,15 +7,15 @@ import com.quaretix.quiz.activity.SpinWheelActivity;
 public class SpinClickListener implements View.OnClickListener {
     public final SpinWheelActivity activity;
 
-    public SpinClickListener(SpinWheelActivity v) {
+    public SpinClickListener(SpinWheelActivity activity) {
 
-        this.activity = v;
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         long time = System.currentTimeMillis();
-        int duration = 50;
+        int interval = 50;
 
         // ignore clicks within 500 ms of the start time
         if (time - activity.startTime < 500) {
@@ -28,7 +28,7 @@ public class SpinClickListener implements View.OnClickListener {
         activity.spinButton.setEnabled(false);
 
         if (activity.wheelView != null) {
-            activity.wheelView.rotate(50, 3500, duration);
+            activity.wheelView.rotate(50, 3500, interval);
         }
     }
 }

@@ -15,9 +15,9 @@ public class StateSpinnerListener implements
     /**
      * The first argument is not stored; only the state list is kept.
      */
-    public StateSpinnerListener(SignupActivity.StatesResponseListener s, ArrayList sta) {
+    public StateSpinnerListener(SignupActivity.StatesResponseListener listener, ArrayList states) {
 
-        this.states = sta;
+        this.states = states;
     }
 
     @Override
@@ -25,9 +25,9 @@ public class StateSpinnerListener implements
 
         // The position indexes states directly, so the list must match the spinner's order, and
         // every element must be a State_Details.
-        final State_Details st = (State_Details) states.get(position);
+        final State_Details state = (State_Details) states.get(position);
         // This writes a static, shared across all SignupActivity instances.
-        SignupActivity.stateId = st.getId();
+        SignupActivity.stateId = state.getId();
     }
 
     @Override

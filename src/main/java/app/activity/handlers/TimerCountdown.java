@@ -11,19 +11,17 @@ public class TimerCountdown extends CountDownTimer {
     public void onFinish() {
         // Clears the running flag once the countdown ends. No further ticks arrive after this.
         timer.timerRunning = false;
-        boolean isfin = timer.timerRunning;
     }
 
     @Override
     public void onTick(long tick) {
         // The remaining time is stored first, then the countdown text is refreshed on each tick.
         timer.millisLeft = tick;
-        timerclass tc = timer;
-        tc.updateCountdownText();
+        timer.updateCountdownText();
     }
 
-    public TimerCountdown(timerclass timerclass, long millis, long tickInterval) {
+    public TimerCountdown(timerclass owner, long millis, long tickInterval) {
         super(millis, tickInterval);
-        this.timer = timerclass;
+        this.timer = owner;
     }
 }

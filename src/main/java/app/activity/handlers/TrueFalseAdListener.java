@@ -21,7 +21,7 @@ public class TrueFalseAdListener extends AdListener {
         activity.backPressBlocked = false;
         activity.interstitialAd.setAdListener(null);
         activity.advanceToNextQuestion();
-        activity. loadInterstitialAd();
+        activity.loadInterstitialAd();
     }
 
     // block back presses while the ad is on screen
@@ -43,8 +43,8 @@ public class TrueFalseAdListener extends AdListener {
         activity.interstitialShown = true;
         activity.backPressBlocked = false;
         activity.interstitialAd.setAdListener(null);
-        activity. advanceToNextQuestion();
-        activity. loadInterstitialAd();
+        activity.advanceToNextQuestion();
+        activity.loadInterstitialAd();
     }
 
 }
