@@ -5,22 +5,22 @@ import android.widget.CompoundButton;
 import app.storage.IndexListener;
 
 public class ComboCheckListener implements CompoundButton.OnCheckedChangeListener {
-    public final ComboAdapter holder;
+    public final ComboAdapter adapter;
     public final int position;
 
     public ComboCheckListener(ComboAdapter comboAdapter, int position) {
-        this.holder = comboAdapter;
+        this.adapter = comboAdapter;
         this.position = position;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if (isChecked) {
-            this.holder.checkedPositions.add(this.position);
+            this.adapter.checkedPositions.add(this.position);
         } else {
-            this.holder.checkedPositions.remove(Integer.valueOf(this.position));
+            this.adapter.checkedPositions.remove(Integer.valueOf(this.position));
         }
-        IndexListener indexListener = this.holder.listener;
+        IndexListener indexListener = this.adapter.listener;
         if (indexListener != null) {
             indexListener.onIndexChanged(this.position);
         }

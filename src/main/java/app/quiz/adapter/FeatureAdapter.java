@@ -76,15 +76,15 @@ public class FeatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         // - get element from your dataset at this position
         // - replace the contents of the view with that element
-        FeatureViewHolder mvh = (FeatureViewHolder) holder;
+        FeatureViewHolder featureHolder = (FeatureViewHolder) holder;
         FeatureItem featureItem = features.get(position);
 
-        mvh.imageView.setImageResource(featureItem.iconRes);
+        featureHolder.imageView.setImageResource(featureItem.iconRes);
         // Both strings are resolved from resource ids on every bind, in the current locale.
-        mvh.featureDesc.setText(context.getString(featureItem.descriptionRes));
-        mvh.title.setText(context.getString(featureItem.titleRes));
+        featureHolder.featureDesc.setText(context.getString(featureItem.descriptionRes));
+        featureHolder.title.setText(context.getString(featureItem.titleRes));
         // A new listener is bound on every bind, so a recycled tile opens its current feature.
-        mvh.rootLayout.setOnClickListener(new FeatureClickListener(this, featureItem));
+        featureHolder.rootLayout.setOnClickListener(new FeatureClickListener(this, featureItem));
 
 
     }

@@ -35,22 +35,22 @@ public class FeatureClickListener implements View.OnClickListener {
         }else if(R.string.scratch_cards == feature.titleRes){
             intent = new Intent(adapter.context, ScratchcardsActivity.class);
         }else {
-            String fmt = null;
+            String fragmentName = null;
             intent = new Intent(adapter.context, DisplayFragmentActivity.class);
             // Only this branch adds FLAG_ACTIVITY_NEW_TASK, which Android requires when starting
             // from a non-Activity context.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if(R.string.jackpot == feature.titleRes){
-                fmt = "jackpot";
+                fragmentName = "jackpot";
             }else if(R.string.loyalty_bonus == feature.titleRes) {
-                fmt = "loyalty";
+                fragmentName = "loyalty";
             }else if(R.string.specialpass == feature.titleRes) {
-                fmt = "offer";
+                fragmentName = "offer";
             }
             // Titles other than jackpot, loyalty bonus and special pass still open the activity,
             // just without a "fragment" extra.
-            if (fmt != null) {
-                intent.putExtra("fragment", fmt);
+            if (fragmentName != null) {
+                intent.putExtra("fragment", fragmentName);
             }
         }
         // intent is non-null here, because every branch reaching this line assigned one.

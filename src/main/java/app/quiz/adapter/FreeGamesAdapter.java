@@ -93,7 +93,7 @@ public class FreeGamesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         finalHolder.tableName.setText(item.getGame_amount());
         finalHolder.lifeLinesTextView.setText(item.getGmae_life_lines());
         finalHolder.joinTextView.setText("₹ " + item.getPrice_amount());
-        ((FreeGameViewHolder) holder).joinButton.setOnClickListener(new PlayGameClickListener(this, item));
+        finalHolder.joinButton.setOnClickListener(new PlayGameClickListener(this, item));
         // Tapping the payment area re-dispatches to the join button, so both areas do the same
         // thing.
         finalHolder.paymentTypeLayout.setOnClickListener(new JoinButtonClickListener(this, finalHolder));

@@ -28,19 +28,19 @@ public class LoyaltyBonusAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         LoyaltyBonusModel item=bonuses.get(position);
         // The cast holds because onCreateViewHolder only ever creates LoyaltyBonusViewHolder,
         // since there is one view type.
-        LoyaltyBonusViewHolder ho=(LoyaltyBonusViewHolder)holder;
+        LoyaltyBonusViewHolder bonusHolder=(LoyaltyBonusViewHolder)holder;
         // Labels come from string resources on every bind, so they follow the context's locale. "
         // : " is appended as the separator.
-        ho.amountLabel.setText(context.getString(R.string.added_amount)+" : ");
-        ho.statusLabel.setText(context.getString(R.string.status)+" : ");
-        ho.descriptionLabel.setText(context.getString(R.string.description)+" : ");
-        ho.dateLabel.setText(context.getString(R.string.login_date)+" : ");
+        bonusHolder.amountLabel.setText(context.getString(R.string.added_amount)+" : ");
+        bonusHolder.statusLabel.setText(context.getString(R.string.status)+" : ");
+        bonusHolder.descriptionLabel.setText(context.getString(R.string.description)+" : ");
+        bonusHolder.dateLabel.setText(context.getString(R.string.login_date)+" : ");
 
-        ho.pointsView.setText(item.getAmount());
-        ho.statusView.setText(item.getStatus());
-        ho.nameView.setText(item.getDescription());
+        bonusHolder.pointsView.setText(item.getAmount());
+        bonusHolder.statusView.setText(item.getStatus());
+        bonusHolder.nameView.setText(item.getDescription());
 
-        ho.createdAtView.setText(item.getDate());
+        bonusHolder.createdAtView.setText(item.getDate());
 
     }
 

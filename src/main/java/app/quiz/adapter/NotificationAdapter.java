@@ -27,14 +27,14 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        NotificationViewHolder ho=(NotificationViewHolder)holder;
-        Notification o= notifications.get(position);
-        ho.titleView.setText(o.getTitle());
-        ho.descriptionView.setText(o.getText());
-        ho.dateView.setText(o.getDate());
+        NotificationViewHolder notificationHolder=(NotificationViewHolder)holder;
+        Notification notification= notifications.get(position);
+        notificationHolder.titleView.setText(notification.getTitle());
+        notificationHolder.descriptionView.setText(notification.getText());
+        notificationHolder.dateView.setText(notification.getDate());
         // A new listener is set on every bind so that a recycled row opens the notification it now
         // shows, not the one it showed before.
-        ho.rootLayout.setOnClickListener(new NotificationClickListener(this,o));
+        notificationHolder.rootLayout.setOnClickListener(new NotificationClickListener(this,notification));
     }
 
 

@@ -27,25 +27,25 @@ public class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public ArrayList<OffersModel> offers;
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        OfferViewHolder ho=(OfferViewHolder)holder;
+        OfferViewHolder offerHolder=(OfferViewHolder)holder;
         OffersModel offer=offers.get(position);
-        ho.longOfferView.setText(offer.getLong_offer());
+        offerHolder.longOfferView.setText(offer.getLong_offer());
         // The coupon and validity prefixes are fixed strings rather than string resources, so they
         // do not follow the locale.
-        ho.codeView.setText("Coupon Code : "+offer.getCode());
-        ho.endDateView.setText("Validity :"+offer.getEnd_date());
-        ho.storeView.setText(offer.getStore());
+        offerHolder.codeView.setText("Coupon Code : "+offer.getCode());
+        offerHolder.endDateView.setText("Validity :"+offer.getEnd_date());
+        offerHolder.storeView.setText(offer.getStore());
 
         // No image load is started when the image URL is null or empty; the card shows the default picture.
         if(!TextUtils.isEmpty(offer.getImage_url())){
-            Glide.with(context).load(offer.getImage_url()).centerCrop().placeholder(R.drawable.ic_local_offer).error(R.drawable.ic_local_offer).into(ho.imageView);
+            Glide.with(context).load(offer.getImage_url()).centerCrop().placeholder(R.drawable.ic_local_offer).error(R.drawable.ic_local_offer).into(offerHolder.imageView);
         } else {
-            Glide.with(context).clear(ho.imageView);
-            ho.imageView.setImageResource(R.drawable.ic_local_offer);
+            Glide.with(context).clear(offerHolder.imageView);
+            offerHolder.imageView.setImageResource(R.drawable.ic_local_offer);
         }
         // The listener is replaced on every bind so that a recycled card opens the offer it
         // currently shows.
-        ho.imageView.setOnClickListener(new OfferClickListener(this,offer));
+        offerHolder.imageView.setOnClickListener(new OfferClickListener(this,offer));
 
     }
 

@@ -45,16 +45,16 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         PaymentViewHolder paymentViewHolder = (PaymentViewHolder) viewHolder;
-        Payment_Model payment_Model = payments.get(position);
-        paymentViewHolder.gameNameView.setText(payment_Model.getGame_name());
+        Payment_Model payment = payments.get(position);
+        paymentViewHolder.gameNameView.setText(payment.getGame_name());
         // Date, game count and life lines get fixed text labels in code. The other fields are
         // shown exactly as the model returns them.
-        paymentViewHolder.dateView.setText(new StringBuilder("Paid Date :").append(payment_Model.getDate()).toString());
-        paymentViewHolder.payIdView.setText(payment_Model.getPay_id());
-        paymentViewHolder.amountView.setText(payment_Model.getAmount());
-        paymentViewHolder.paymentTypeView.setText(payment_Model.getPayment_type());
-        paymentViewHolder.gameCountView.setText(new StringBuilder("Game Count : ").append(payment_Model.getGame_counts()).toString());
-        paymentViewHolder.lifeLinesView.setText(new StringBuilder("Available Life Lines   : ").append(payment_Model.getGmae_life_lines()).toString());
+        paymentViewHolder.dateView.setText("Paid Date :" + payment.getDate());
+        paymentViewHolder.payIdView.setText(payment.getPay_id());
+        paymentViewHolder.amountView.setText(payment.getAmount());
+        paymentViewHolder.paymentTypeView.setText(payment.getPayment_type());
+        paymentViewHolder.gameCountView.setText("Game Count : " + payment.getGame_counts());
+        paymentViewHolder.lifeLinesView.setText("Available Life Lines   : " + payment.getGmae_life_lines());
     }
 
     @Override

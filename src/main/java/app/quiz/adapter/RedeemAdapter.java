@@ -87,8 +87,8 @@ public class RedeemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             String acNumber = item.getAccount_number();
             // With account "1234" and status "Pending", this renders "1234 (Pending)" with the
             // bracketed part in red.
-            String Status ="<font color='#EE0000'> ("+item.getStatus()+ ")</font>";
-            finalHolder.amount.setText(Html.fromHtml(acNumber+Status));
+            String status ="<font color='#EE0000'> ("+item.getStatus()+ ")</font>";
+            finalHolder.amount.setText(Html.fromHtml(acNumber+status));
 
         } else {
             finalHolder.bankRadio.setEnabled(true);

@@ -69,7 +69,7 @@ public class ScratchCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             cardHolder.cardImage.setImageResource(R.drawable.scratch_won);
             cardHolder.amountView.setText(card.getWinningAmount());
         }
-        holder.itemView.setOnClickListener(new RedeemDeleteClickListener(this, position));
+        holder.itemView.setOnClickListener(new ScratchCardClickListener(this, position));
     }
 
     @Override

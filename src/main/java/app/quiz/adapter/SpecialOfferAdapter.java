@@ -1,6 +1,7 @@
 package app.quiz.adapter;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,10 +67,10 @@ public class SpecialOfferAdapter extends RecyclerView.Adapter {
             // The subtitle is hidden (GONE) when either date is empty, and otherwise shown with
             // the formatted range.
             if (TextUtils.isEmpty(formatDateRange(specialOfferModel))) {
-                specialOfferViewHolder.subnameView.setVisibility(8);
+                specialOfferViewHolder.subnameView.setVisibility(View.GONE);
             } else {
                 specialOfferViewHolder.subnameView.setText(formatDateRange(specialOfferModel));
-                specialOfferViewHolder.subnameView.setVisibility(0);
+                specialOfferViewHolder.subnameView.setVisibility(View.VISIBLE);
             }
             specialOfferViewHolder.amountView.setText(specialOfferModel.getNoof_games());
             specialOfferViewHolder.chancesView.setText(specialOfferModel.getGame_amount());
@@ -77,12 +78,12 @@ public class SpecialOfferAdapter extends RecyclerView.Adapter {
             // An empty original price hides the view. Otherwise the flag is OR'd in, so existing
             // paint flags are kept.
             if (TextUtils.isEmpty(specialOfferModel.getOriginal_amount())) {
-                specialOfferViewHolder.originalAmountView.setVisibility(8);
+                specialOfferViewHolder.originalAmountView.setVisibility(View.GONE);
             } else {
                 specialOfferViewHolder.originalAmountView.setText(specialOfferModel.getOriginal_amount());
-                specialOfferViewHolder.originalAmountView.setVisibility(0);
+                specialOfferViewHolder.originalAmountView.setVisibility(View.VISIBLE);
                 // Strike-through the original price.
-                specialOfferViewHolder.originalAmountView.setPaintFlags(specialOfferViewHolder.originalAmountView.getPaintFlags() | 16);
+                specialOfferViewHolder.originalAmountView.setPaintFlags(specialOfferViewHolder.originalAmountView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
             // Listeners are replaced on every bind, so a recycled row reports its current
             // position, not the one it was first bound to.
@@ -125,11 +126,11 @@ public class SpecialOfferAdapter extends RecyclerView.Adapter {
         if (TextUtils.isEmpty(specialOfferModel.getStart_date()) || TextUtils.isEmpty(specialOfferModel.getEnd_date())) {
             return "";
         }
-        String range = new StringBuilder("\n(").append(specialOfferModel.getStart_date()).toString();
+        String range = "\n(" + specialOfferModel.getStart_date();
         if (specialOfferModel.getStart_date().equalsIgnoreCase(specialOfferModel.getEnd_date())) {
             return range + ")";
         }
-        return new StringBuilder(range).append(" To ").append(specialOfferModel.getEnd_date()).append(")").toString();
+        return range + " To " + specialOfferModel.getEnd_date() + ")";
     }
 
     /**

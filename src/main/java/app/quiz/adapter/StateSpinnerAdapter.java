@@ -35,22 +35,22 @@ public class StateSpinnerAdapter extends BaseAdapter {
      * Always null, and getItemId is always 0, so callers must read states by index themselves.
      */
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         // A fresh row is inflated on every call, and the passed-in view is overwritten rather than
         // reused.
         view = inflater.inflate(R.layout.custom_spinner, null);
         TextView textView = (TextView) view.findViewById(R.id.textView);
-        textView.setText(states.get(i).getState());
+        textView.setText(states.get(position).getState());
         return view;
     }
 }

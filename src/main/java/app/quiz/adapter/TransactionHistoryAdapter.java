@@ -31,7 +31,7 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<RecyclerView
          * Holds the text views of one order_history_items_list row.
          */
         public TextView transactionId, transactionAmount, transactionStatus, transactionDate, tableId;
-public TextView streakBonus,doubleBonus,ThugLifeBonus,totalPoints,gamePoints;
+public TextView streakBonus,doubleBonus,thugLifeBonus,totalPoints,gamePoints;
         public TransactionViewHolder(View v) {
             super(v);
             transactionId = (TextView) v.findViewById(R.id.transcation_id);
@@ -40,7 +40,7 @@ public TextView streakBonus,doubleBonus,ThugLifeBonus,totalPoints,gamePoints;
             transactionDate = (TextView) v.findViewById(R.id.transaction_date);
             tableId = (TextView) v.findViewById(R.id.table_id);
 
-            ThugLifeBonus = (TextView)v.findViewById(R.id.Thug_Life_Bonus_order);
+            thugLifeBonus = (TextView)v.findViewById(R.id.Thug_Life_Bonus_order);
             doubleBonus   = (TextView) v.findViewById(R.id.double_points_order);
             streakBonus  =  (TextView) v.findViewById(R.id.streak_bouns_order);
             totalPoints = (TextView) v.findViewById(R.id.total_points_order);
@@ -78,7 +78,7 @@ public TextView streakBonus,doubleBonus,ThugLifeBonus,totalPoints,gamePoints;
         finalHolder.streakBonus.setText(item.getStreack());
         finalHolder.doubleBonus.setText(item.getDoubleBonus());
         // Concatenation turns the value into text. A null bonus shows as the word "null".
-        finalHolder.ThugLifeBonus.setText(""+item.getThuglifeBonus());
+        finalHolder.thugLifeBonus.setText(""+item.getThuglifeBonus());
         // A null total shows as "Total Score Points : null".
         finalHolder.totalPoints.setText("Total Score Points : "+item.getTotal_score_points());
         // Null and empty game points both fall through to the "Game Points : - " placeholder.

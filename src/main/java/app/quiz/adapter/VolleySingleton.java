@@ -32,7 +32,6 @@ public class VolleySingleton {
             // start() launches the dispatcher threads. Requests added before it sit in the queue.
             requestQueue.start();
         }
-        this.requestQueue = requestQueue;
         imageLoader = new ImageLoader(this.requestQueue, new ImageLoader.ImageCache() {
             // LruCache's default sizeOf counts entries, so at most 20 bitmaps are held, whatever
             // their byte size.

@@ -32,54 +32,54 @@ public class VoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public  ImageLoader imageLoader;
     public View inflatedView;
     public IndexListener callback;
-    public int index = 1;
+    public int quantity = 1;
 
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        final VoucherViewHolder ho=(VoucherViewHolder)holder;
+        final VoucherViewHolder voucherHolder=(VoucherViewHolder)holder;
         final VoucherModel item= vouchers.get(position);
 
         // The value is wrapped in bold markup and parsed by Html.fromHtml, so only the value is
         // bold and the label prefix stays plain.
-        ho.productNameView.setText(Html.fromHtml(context.getString(R.string.product)+" : <b>"+item.getTitle()+"</b"));
-        ho.productWorthView.setText(Html.fromHtml(context.getString(R.string.amount)+" :  <b>"+item.getAmount()+"</b"));
+        voucherHolder.productNameView.setText(Html.fromHtml(context.getString(R.string.product)+" : <b>"+item.getTitle()+"</b"));
+        voucherHolder.productWorthView.setText(Html.fromHtml(context.getString(R.string.amount)+" :  <b>"+item.getAmount()+"</b"));
         // The displayed quantity starts at 1 on every bind. Each row keeps its own count in its
-        // quantity view; add, remove and redeem first load it into the adapter field index.
-        ho.quantityView.setText("1");
-        ho.qPointsView.setText(Html.fromHtml(context.getString(R.string.q_pointsWorth)+" :  <b>"+item.getPoints_deducted()+"</b"));
-        ho.addButton.setOnClickListener(new View.OnClickListener() {
+        // quantity view; add, remove and redeem first load it into the adapter field quantity.
+        voucherHolder.quantityView.setText("1");
+        voucherHolder.qPointsView.setText(Html.fromHtml(context.getString(R.string.q_pointsWorth)+" :  <b>"+item.getPoints_deducted()+"</b"));
+        voucherHolder.addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                index = Integer.parseInt(ho.quantityView.getText().toString());
-                index++;
-                ho.quantityView.setText(String.valueOf(index));
+                quantity = Integer.parseInt(voucherHolder.quantityView.getText().toString());
+                quantity++;
+                voucherHolder.quantityView.setText(String.valueOf(quantity));
             }
         });
 
-        ho.removeButton.setOnClickListener(new View.OnClickListener() {
+        voucherHolder.removeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Remove never takes the counter below 1.
-                index = Integer.parseInt(ho.quantityView.getText().toString());
-                if( index>1) {
-                    index--;
-                    ho.quantityView.setText(String.valueOf(index));
+                quantity = Integer.parseInt(voucherHolder.quantityView.getText().toString());
+                if( quantity>1) {
+                    quantity--;
+                    voucherHolder.quantityView.setText(String.valueOf(quantity));
                 }
             }
         });
 
         // No image load is started for a null or empty image URL; the row shows the default picture.
         if(!TextUtils.isEmpty(item.getImage())){
-            imageLoader.get(item.getImage(),ImageLoader.getImageListener(ho.productImage, R.drawable.logo_nav, android.R.drawable.ic_dialog_alert));
+            imageLoader.get(item.getImage(),ImageLoader.getImageListener(voucherHolder.productImage, R.drawable.logo_nav, android.R.drawable.ic_dialog_alert));
         } else {
-            ho.productImage.setImageResource(R.drawable.logo_nav);
+            voucherHolder.productImage.setImageResource(R.drawable.logo_nav);
         }
-        ho.redeemButton.setOnClickListener(new View.OnClickListener() {
+        voucherHolder.redeemButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Reports the position captured when this row was bound.
-                index = Integer.parseInt(ho.quantityView.getText().toString());
+                quantity = Integer.parseInt(voucherHolder.quantityView.getText().toString());
                 callback.onIndexChanged(position);
 
             }

@@ -26,23 +26,23 @@ public class WalletHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
     public Context context;
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        WalletHistoryViewHolder o=(WalletHistoryViewHolder)holder;
+        WalletHistoryViewHolder walletHolder=(WalletHistoryViewHolder)holder;
 
         WallertModel item=wallets.get(position);
 
-        o.amountView.setText(item.getAmount());
-        o.statusView.setText(item.getWallet_status());
-        o.dateView.setText(item.getDate_time());
-        o.narrationView.setText(item.getNarastion());
+        walletHolder.amountView.setText(item.getAmount());
+        walletHolder.statusView.setText(item.getWallet_status());
+        walletHolder.dateView.setText(item.getDate_time());
+        walletHolder.narrationView.setText(item.getNarastion());
         // Both branches set visibility because rows are recycled. An icon hidden for one entry
         // must be shown again for the next. TextUtils.isEmpty treats null as empty.
         if(TextUtils.isEmpty(item.getDescription())){
-            o.infoIcon.setVisibility(View.GONE);
+            walletHolder.infoIcon.setVisibility(View.GONE);
         }else{
-            o.infoIcon.setVisibility(View.VISIBLE);
-            TooltipCompat.setTooltipText(o.infoIcon,item.getDescription());
+            walletHolder.infoIcon.setVisibility(View.VISIBLE);
+            TooltipCompat.setTooltipText(walletHolder.infoIcon,item.getDescription());
             // The tap is forwarded by WalletInfoClickListener as a long click on the same icon.
-            o.infoIcon.setOnClickListener(new WalletInfoClickListener(this,o));
+            walletHolder.infoIcon.setOnClickListener(new WalletInfoClickListener(this,walletHolder));
         }
 
     }

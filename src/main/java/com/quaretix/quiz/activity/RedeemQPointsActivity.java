@@ -102,7 +102,7 @@ public class RedeemQPointsActivity extends AppCompatActivity implements IndexLis
 		// ignore taps that follow the previous one within two seconds
 		if ((System.currentTimeMillis() - lastClickTime) < 2000L) {return;}
 		lastClickTime = System.currentTimeMillis();
-		final int quantity = voucherAdapter.index;
+		final int quantity = voucherAdapter.quantity;
 
 		final VoucherModel voucherModel = vouchers.get(pos);
 

@@ -2,11 +2,11 @@ package app.quiz.adapter;
 
 import android.view.View;
 
-public class RedeemDeleteClickListener implements View.OnClickListener {
+public class ScratchCardClickListener implements View.OnClickListener {
     public final ScratchCardAdapter owner;
     public final int position;
 
-    public RedeemDeleteClickListener(ScratchCardAdapter adapter, int position) {
+    public ScratchCardClickListener(ScratchCardAdapter adapter, int position) {
         this.owner = adapter;
         this.position = position;
     }
