@@ -8,13 +8,12 @@ import android.content.SharedPreferences;
  */
 public class IndicatorPrefs {
     public SharedPreferences.Editor editor;
-    public int mode = 0;
+    public int mode = Context.MODE_PRIVATE;
     public SharedPreferences preferences;
     public Context context;
 
     public IndicatorPrefs(Context context){
         this.context=context;
-        // A mode of 0 is Context.MODE_PRIVATE.
         preferences=this.context.getSharedPreferences("indicator",mode);
         // This one editor is shared, and changes made through it are written only after commit()
         // or apply().

@@ -1,5 +1,6 @@
 package app.storage;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -27,7 +28,7 @@ public class PrefsCache {
 
     public static PrefsCache getInstance() {
         // prefs is reassigned on every call, even when the instance already exists.
-        prefs = App.appContext.getSharedPreferences(App.appContext.getPackageName(), 0);
+        prefs = App.appContext.getSharedPreferences(App.appContext.getPackageName(), Context.MODE_PRIVATE);
         if (instance == null) {
             instance = new PrefsCache();
         }
@@ -38,14 +39,14 @@ public class PrefsCache {
     public void logout() {
         try {
             SharedPreferences.Editor edit = prefs.edit();
-            String string = getInstance().getString("device_token");
+            String deviceToken = getInstance().getString("device_token");
             UserSession.profile = new Profile();
             edit.clear();
             edit.commit();
-            App.appContext.getSharedPreferences("LoginDetails", 0).edit().clear().commit();
+            App.appContext.getSharedPreferences("LoginDetails", Context.MODE_PRIVATE).edit().clear().commit();
             // A null token (the key was absent) removes the key instead of storing it. This write
             // uses apply(), so it lands asynchronously.
-            getInstance().putString("device_token", string);
+            getInstance().putString("device_token", deviceToken);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -54,11 +55,11 @@ public class PrefsCache {
     /**
      * Missing keys and values that are not "true" (case-insensitive) both give false, never null.
      */
-    public Boolean getBoolean(String str) {
-        str = getString(str);
-        if (str != null) {
+    public Boolean getBoolean(String key) {
+        String value = getString(key);
+        if (value != null) {
             try {
-                return Boolean.valueOf(str);
+                return Boolean.valueOf(value);
             } catch (Exception unused) {
             }
         }
@@ -69,10 +70,10 @@ public class PrefsCache {
      * Gives 0 for a missing key, and also when the stored value is not an int, because the
      * ClassCastException is swallowed. A stored 0 cannot be told apart from a missing key.
      */
-    public int getInt(String str) {
-        if (prefs.contains(str)) {
+    public int getInt(String key) {
+        if (prefs.contains(key)) {
             try {
-                return Integer.valueOf(prefs.getInt(str, 0)).intValue();
+                return prefs.getInt(key, 0);
             } catch (Exception unused) {
             }
         }
@@ -82,10 +83,10 @@ public class PrefsCache {
     /**
      * Gives null for a missing key or a non-string value. A key stored as "" gives "".
      */
-    public String getString(String str) {
-        if (prefs.contains(str)) {
+    public String getString(String key) {
+        if (prefs.contains(key)) {
             try {
-                return prefs.getString(str, "");
+                return prefs.getString(key, "");
             } catch (Exception unused) {
             }
         }
@@ -95,34 +96,34 @@ public class PrefsCache {
     /**
      * Stored as the text "true" or "false"; a null value removes the key.
      */
-    public void putBoolean(String str, Boolean bool) {
+    public void putBoolean(String key, Boolean bool) {
         String value;
         if (bool != null) {
             value = bool.toString();
         } else {
             value = null;
         }
-        putString(str, value);
+        putString(key, value);
     }
 
     /**
      * num must not be null, because unboxing it throws. Written synchronously with commit().
      */
-    public void putInt2(String str, Integer num) {
-        prefs.edit().putInt(str, num.intValue()).commit();
+    public void putInt(String key, Integer num) {
+        prefs.edit().putInt(key, num.intValue()).commit();
     }
 
     /**
      * A null value deletes the key rather than storing null.
      */
-    public void putString(String str, String value) {
-        SharedPreferences.Editor putString;
+    public void putString(String key, String value) {
+        SharedPreferences.Editor editor;
         if (value != null) {
-            putString = prefs.edit().putString(str, value);
+            editor = prefs.edit().putString(key, value);
         } else {
-            putString = prefs.edit().remove(str);
+            editor = prefs.edit().remove(key);
         }
-        putString.apply();
+        editor.apply();
     }
 
     /**
@@ -132,14 +133,14 @@ public class PrefsCache {
      */
     public void addNotification(Notification notification) {
         try {
-            String string = getInstance().getString("notifications");
-            ArrayList arrayList = new ArrayList<Notification>();
-            if (!TextUtils.isEmpty(string)) {
-                arrayList = new Gson().fromJson(string, new TypeToken<List<Notification>>() {
+            String json = getInstance().getString("notifications");
+            ArrayList notifications = new ArrayList<Notification>();
+            if (!TextUtils.isEmpty(json)) {
+                notifications = new Gson().fromJson(json, new TypeToken<List<Notification>>() {
                 }.getType());
             }
-            arrayList.add(notification);
-            getInstance().putString("notifications", new Gson().toJson(arrayList));
+            notifications.add(notification);
+            getInstance().putString("notifications", new Gson().toJson(notifications));
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }

@@ -117,7 +117,7 @@ public class UserSession {
     public static void onOpenedFromNotification() {
         int unread = PrefsCache.getInstance().getInt("unread_notifications");
         if (unread > 0) {
-            PrefsCache.getInstance().putInt2("unread_notifications", unread - 1);
+            PrefsCache.getInstance().putInt("unread_notifications", unread - 1);
         }
     }
 

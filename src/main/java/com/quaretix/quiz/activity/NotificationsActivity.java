@@ -73,7 +73,7 @@ public class NotificationsActivity extends AppCompatActivity {
                 }
             }
         });
-        PrefsCache.getInstance().putInt2("unread_notifications", 0);
+        PrefsCache.getInstance().putInt("unread_notifications", 0);
         notificationsList = findViewById(R.id.notifications_list);
         RequestQueue requestQueue = VolleySingleton.getInstance(NotificationsActivity.this).requestQueue;
         showProgressDialog();
