@@ -37,7 +37,7 @@ public class QuizDatabaseHelper extends SQLiteOpenHelper {
      * Every table is dropped and made again by onCreate, so streak_table loses its rows too.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase arg0, int version_old, int current_version) {
+    public void onUpgrade(SQLiteDatabase db, int version_old, int current_version) {
         // Clear older data
         String query ;
         String query2 ;
@@ -45,15 +45,15 @@ public class QuizDatabaseHelper extends SQLiteOpenHelper {
         query=" DELETE FROM  QuizQuations" ;
         query2=" DELETE FROM  Onetimesending" ;
         query3=" DELETE FROM  payment_type" ;
-        arg0.execSQL(query);
-        arg0.execSQL(query2);
-        arg0.execSQL(query3);
-        arg0.execSQL("DROP TABLE IF EXISTS QuizQuations");
-        arg0.execSQL("DROP TABLE IF EXISTS Onetimesending");
-        arg0.execSQL("DROP TABLE IF EXISTS payment_type");
-        arg0.execSQL("DROP TABLE IF EXISTS streak_table");
+        db.execSQL(query);
+        db.execSQL(query2);
+        db.execSQL(query3);
+        db.execSQL("DROP TABLE IF EXISTS QuizQuations");
+        db.execSQL("DROP TABLE IF EXISTS Onetimesending");
+        db.execSQL("DROP TABLE IF EXISTS payment_type");
+        db.execSQL("DROP TABLE IF EXISTS streak_table");
         // Create tables again
-        onCreate(arg0);
+        onCreate(db);
 
     }
 
@@ -197,16 +197,16 @@ public String getWinnerScoreSum(){
      * Returns the last matching qust_id, or "" when none matches.
      */
     public String findQustId(String id){
-        String past_array_list="";
+        String qustId="";
         String strSQL = "SELECT qust_id FROM 'QuizQuations' WHERE qust_id = ?";
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor genders = db.rawQuery(strSQL, new String[]{"" + id});
-        while(genders.moveToNext())
+        Cursor cursor = db.rawQuery(strSQL, new String[]{"" + id});
+        while(cursor.moveToNext())
         {
-            past_array_list = "" + genders.getString(0);   // get the first collumn value
+            qustId = "" + cursor.getString(0);   // get the first collumn value
         }
-        genders.close();
-        return  past_array_list;
+        cursor.close();
+        return  qustId;
     }
     public void clearStreaks()
     {

@@ -11,9 +11,9 @@ import com.quaretix.quiz.TimmerInAndroid;
 public class QuizCountdownTimer extends CountDownTimer {
     public final TimmerInAndroid timer;
 
-    public QuizCountdownTimer(TimmerInAndroid t, long startTime, long interval) {
+    public QuizCountdownTimer(TimmerInAndroid timer, long startTime, long interval) {
         super(startTime, interval);
-        this.timer = t;
+        this.timer = timer;
     }
 
     @Override
@@ -33,56 +33,56 @@ public class QuizCountdownTimer extends CountDownTimer {
         timer.updateProgress(timer.progress, timer.progressMax);
         timer.progress=timer.progress+1;
         int s;
-        int ms;
+        int minutes;
         int h;
         long millis = millisUntilFinished;
 
-        // ms holds minutes here. For example, 3,725,000 ms gives h=1, ms=2, s=5, shown as
+        // For example, 3,725,000 ms gives h=1, minutes=2, s=5, shown as
         // "01:02:05". Hours wrap at 24.
         s = ((int) (millis / 1000) % 60);
-        ms = ((int) ((millis / (1000 * 60)) % 60));
+        minutes = ((int) ((millis / (1000 * 60)) % 60));
         h = ((int) ((millis / (1000 * 60 * 60)) % 24));
-        String nn = "" + h + ":" + ms + ":" + s;
-        if (nn.equals("0:0:0")) {
+        String time = "" + h + ":" + minutes + ":" + s;
+        if (time.equals("0:0:0")) {
 
             timer.timerText.setText("00:00:00");
         } else {
 
             // pad single-digit parts with a leading zero
-            if (String.valueOf(h).length() == 1 && String.valueOf(ms).length() == 1 && String.valueOf(s).length() == 1) {
-                timer.timerText.setText("0" + h + ":" + 0 + ms + ":" + 0 + s);
+            if (String.valueOf(h).length() == 1 && String.valueOf(minutes).length() == 1 && String.valueOf(s).length() == 1) {
+                timer.timerText.setText("0" + h + ":" + 0 + minutes + ":" + 0 + s);
 
-            } else if (String.valueOf(h).length() == 1 && String.valueOf(ms).length() == 1) {
+            } else if (String.valueOf(h).length() == 1 && String.valueOf(minutes).length() == 1) {
 
 
-                timer.timerText.setText("0" + h + ":"  + 0 + ms + ":" + s);
+                timer.timerText.setText("0" + h + ":"  + 0 + minutes + ":" + s);
 
             } else if (String.valueOf(h).length() == 1 && String.valueOf(s).length() == 1) {
 
 
-                timer.timerText.setText("0" + h + ":" + ms + ":" + 0 + s);
+                timer.timerText.setText("0" + h + ":" + minutes + ":" + 0 + s);
 
-            } else if (String.valueOf(ms).length() == 1 && String.valueOf(s).length() == 1) {
-                timer.timerText.setText("" + h + ":" + 0 + ms + ":" + 0 + s);
+            } else if (String.valueOf(minutes).length() == 1 && String.valueOf(s).length() == 1) {
+                timer.timerText.setText("" + h + ":" + 0 + minutes + ":" + 0 + s);
             } else if (String.valueOf(h).length() == 1) {
 
 
-                timer.timerText.setText("0" + h + ":" +  ms + ":" + s);
+                timer.timerText.setText("0" + h + ":" +  minutes + ":" + s);
 
-            } else if (String.valueOf(ms).length() == 1) {
+            } else if (String.valueOf(minutes).length() == 1) {
 
 
-                timer.timerText.setText("" + h + ":" + 0 + ms + ":" + s);
+                timer.timerText.setText("" + h + ":" + 0 + minutes + ":" + s);
 
             } else if (String.valueOf(s).length() == 1) {
 
 
-                timer.timerText.setText("" + h + ":" + ms + ":" + 0 + s);
+                timer.timerText.setText("" + h + ":" + minutes + ":" + 0 + s);
 
             } else {
 
 
-                timer.timerText.setText("" + h + ":" + ms + ":" + s);
+                timer.timerText.setText("" + h + ":" + minutes + ":" + s);
 
             }
         }
