@@ -10,24 +10,17 @@ import com.android.volley.Response;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonIOException;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonSyntaxException;
-import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.JsonToken;
-import com.google.gson.stream.MalformedJsonException;
 import com.quaretix.quiz.model.BottomModel;
 
-import java.io.IOException;
-import java.io.StringReader;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 /**
  * Parses the response's "data" array into BottomModels and installs them in the RecyclerView.
  */
-public final class BottomListResponseListener implements Response.Listener {
+public final class BottomListResponseListener implements Response.Listener<String> {
     public final RecyclerView recyclerView;
     public final Context context;
 
@@ -37,33 +30,20 @@ public final class BottomListResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(String response) {
         try {
-            ArrayList<BottomModel> modelList = new ArrayList<>();
-            try {
-                JsonReader reader = new JsonReader(new StringReader((String) response));
-                JsonElement element = JsonParser.parseReader(reader);
-                // Rejects trailing content after the first JSON value, so "{}x" fails instead of
-                // being partly read.
-                if (!element.isJsonNull() && reader.peek() != JsonToken.END_DOCUMENT) {
-                    throw new JsonSyntaxException("Did not consume the entire document.");
-                }
-                // If the root is not an object or "data" is not an array, the cast throws. The
-                // outer catch only logs it, and no adapter is set.
-                JsonObject root = (JsonObject) element;
-                JsonArray jsonArray = (JsonArray) root.get("data");
+            // Rejects trailing content after the first JSON value, so "{}x" fails instead of
+            // being partly read.
+            JsonElement element = JsonParser.parseString(response);
+            // If the root is not an object or "data" is not an array, the cast throws. The
+            // outer catch only logs it, and no adapter is set.
+            JsonObject root = (JsonObject) element;
+            JsonArray jsonArray = (JsonArray) root.get("data");
 
-                Type type = new BottomModelListToken().getType();
-                // When "data" is absent, Gson yields null here, and the adapter receives a null
-                // list.
-                modelList = new Gson().fromJson(jsonArray, type);
-            } catch (NumberFormatException e) {
-                throw new JsonSyntaxException(e);
-            } catch (MalformedJsonException e) {
-                throw new JsonSyntaxException(e);
-            } catch (IOException e) {
-                throw new JsonIOException(e);
-            }
+            Type type = new BottomModelListToken().getType();
+            // When "data" is absent, Gson yields null here, and the adapter receives a null
+            // list.
+            ArrayList<BottomModel> modelList = new Gson().fromJson(jsonArray, type);
 
             BottomPrizeAdapter adapter = new BottomPrizeAdapter(context, modelList);
             recyclerView.setAdapter(adapter);

@@ -15,15 +15,14 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     /**
      * The int argument is a dimension resource id, converted to pixels once.
      */
-    public SpacingItemDecoration(Context context, int i_settings_spacing) {
-        spacing = context.getResources().getDimensionPixelSize(i_settings_spacing);
+    public SpacingItemDecoration(Context context, int dimenId) {
+        spacing = context.getResources().getDimensionPixelSize(dimenId);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.ItemDecoration
     public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         super.getItemOffsets(rect, view, recyclerView, state);
-        int space = this.spacing;
         // Neighbouring items end up 2×spacing apart; for example, 8 px gives a 16 px gap.
-        rect.set(space, space, space, space);
+        rect.set(spacing, spacing, spacing, spacing);
     }
 }

@@ -10,21 +10,20 @@ import org.json.JSONObject;
 /**
  * Renders the "data" string of a JSON response into a WebView.
  */
-public final class WebResponseListener implements Response.Listener {
+public final class WebResponseListener implements Response.Listener<String> {
     public final WebView webView;
 
 
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(String response) {
         String html = "";
         try {
-            JSONObject jb = new JSONObject((String) response);
+            JSONObject json = new JSONObject(response);
             // A missing key or invalid JSON throws JSONException, which is logged and leaves the
             // WebView unchanged.
-            html = jb.getString("data");
+            html = json.getString("data");
 
-            html = "" + html;
             // A null base URL means relative links in the HTML have no base to resolve against.
             webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
 
