@@ -22,7 +22,7 @@ public final class WormDotsPagerProperty extends FloatPropertyCompat<View> {
     // The moving dot is the worm_dot image in the dot layout the indicator adds last.
     private ImageView getDotIndicatorView() {
         View dotIndicatorLayout = this.indicator.getChildAt(this.indicator.getChildCount() - 1);
-        return (ImageView) dotIndicatorLayout.findViewById(R.id.worm_dot);
+        return dotIndicatorLayout.findViewById(R.id.worm_dot);
     }
 
     @Override
@@ -37,9 +37,8 @@ public final class WormDotsPagerProperty extends FloatPropertyCompat<View> {
         ImageView imageView = getDotIndicatorView();
         // The float is truncated to whole pixels.
         imageView.getLayoutParams().width = (int) value;
-        ImageView imageView2 = getDotIndicatorView();
         // Changing the layout params alone does not resize the view; requestLayout() applies the
         // new width.
-        imageView2.requestLayout();
+        imageView.requestLayout();
     }
 }

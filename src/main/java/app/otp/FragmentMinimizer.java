@@ -11,8 +11,8 @@ public class FragmentMinimizer implements Runnable{
 
     public final OtpController owner;
 
-    public FragmentMinimizer(OtpController objectToCapture, String reason) {
-        this.owner = objectToCapture;
+    public FragmentMinimizer(OtpController owner, String reason) {
+        this.owner = owner;
         this.reason = reason;
     }
     public void run() {

@@ -10,8 +10,8 @@ import com.quaretix.quiz.R;
 public class OtpDetectedTask implements Runnable{
     public final OtpController owner;
 
-    public OtpDetectedTask(OtpController objectToCapture) {
-        this.owner = objectToCapture;
+    public OtpDetectedTask(OtpController owner) {
+        this.owner = owner;
     }
     public void run() {
         try {

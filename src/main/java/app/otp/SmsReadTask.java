@@ -1,5 +1,8 @@
 package app.otp;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
+
 import androidx.core.content.ContextCompat;
 import app.res.session.UserSession;
 
@@ -13,8 +16,8 @@ public class SmsReadTask implements Runnable{
     public final OtpController owner;
 
 
-    public SmsReadTask(OtpController objectToCaputure, int value) {
-        this.owner = objectToCaputure;
+    public SmsReadTask(OtpController owner, int value) {
+        this.owner = owner;
         this.eventValue = value;
     }
     public void run() {
@@ -23,10 +26,10 @@ public class SmsReadTask implements Runnable{
 
             OtpController.onSuccessEvent(owner);
 
-            // A result of 0 means the permission is granted. Without it, no OTP is read, but the
+            // Without the permission no OTP is read, but the
             // three actions below still run.
             if (ContextCompat.checkSelfPermission(owner.context,
-                    "android.permission.READ_SMS") == 0) {
+                    Manifest.permission.READ_SMS) == PackageManager.PERMISSION_GRANTED) {
                 // With no READ_OTP action, this falls back to the inbox scan, unless smsRead is
                 // already set.
                 if (owner.actions.get("READ_OTP") == null) {
