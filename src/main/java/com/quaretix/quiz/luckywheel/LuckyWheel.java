@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import app.wheel.core.StyleAttrs;
 import app.image.Refreshable;
 import app.wheel.core.listener.WheelListener;
 
@@ -61,7 +60,7 @@ public class LuckyWheel extends FrameLayout implements View.OnTouchListener, Ref
         // Styled values are read by index: 0 is the arrow drawable, 1 a colour passed as the wheel
         // background, 2 the item image padding. Defaults are green, the back-arrow drawable and 0.
         TypedArray a = getContext().obtainStyledAttributes(
-                attrs, StyleAttrs.LuckyWheel, 0, 0);
+                attrs, R.styleable.LuckyWheel, 0, 0);
         try {
 
             int arrowColor = a.getColor(1, Color.GREEN);
