@@ -5,9 +5,6 @@ import app.storage.PrefsCache;
 import com.android.volley.Response;
 import com.google.gson.Gson;
 import com.quaretix.quiz.activity.NotificationsActivity;
-import com.quaretix.quiz.model.Notification;
-
-import java.util.ArrayList;
 
 import org.json.JSONObject;
 
@@ -32,7 +29,7 @@ public class NotificationsResponseListener implements Response.Listener<String> 
                 activity.notifications.clear();
                 String jsondata = jSONObject.getString("data");
                 PrefsCache.getInstance().putString("notifications", jsondata);
-                activity.notifications = (ArrayList<Notification>) new Gson().fromJson(jsondata, new NotificationListType(this).getType());
+                activity.notifications = new Gson().fromJson(jsondata, new NotificationListType(this).getType());
                 NotificationsActivity.refreshList(activity);
             }
         } catch (Exception exception) {

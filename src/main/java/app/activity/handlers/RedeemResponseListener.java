@@ -4,9 +4,6 @@ import app.storage.PrefsCache;
 import com.android.volley.Response;
 import com.google.gson.Gson;
 import com.quaretix.quiz.activity.RedeemQPointsActivity;
-import com.quaretix.quiz.model.VoucherModel;
-
-import java.util.ArrayList;
 
 import org.json.JSONObject;
 
@@ -29,7 +26,7 @@ public class RedeemResponseListener implements Response.Listener<String> {
                 activity.vouchers.clear();
                 String jsondata = jSONObject.getString("data");
                 PrefsCache.getInstance().putString("vouchers", jsondata);
-                activity.vouchers = (ArrayList<VoucherModel>) new Gson().fromJson(jsondata, new VoucherListType(this).getType());
+                activity.vouchers = new Gson().fromJson(jsondata, new VoucherListType(this).getType());
                 RedeemQPointsActivity.showVouchers(activity);
             }
         } catch (Exception e) {

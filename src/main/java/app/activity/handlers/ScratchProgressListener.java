@@ -13,13 +13,13 @@ public class ScratchProgressListener implements ScratchView.IRevealListener {
 
     public final ScratchcardsActivity activity;
     public final ScratchCard card;
-    public final TextView view;
+    public final TextView amountView;
 
     public ScratchProgressListener(ScratchcardsActivity activity, ScratchCard item, TextView amountView) {
 
         this.activity = activity;
         this.card = item;
-        this.view = amountView;
+        this.amountView = amountView;
     }
 
     @Override
