@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.os.Build;
 import android.util.Base64;
 import android.util.Log;
 
@@ -58,7 +59,7 @@ public class AppSignatureHelper extends ContextWrapper {
     /**
      * StandardCharsets needs API 19.
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public static String computeAppHash(String packageName, String signature) {
         // The hashed text is the package name, one space, then the signature's character form.
         String appInfo = packageName + " " + signature;
