@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.os.Build;
 import android.util.Base64;
 import android.util.Log;
 
@@ -43,7 +44,7 @@ public class AppSignatureHelper extends ContextWrapper {
                 String hash = computeAppHash(packageName, signature.toCharsString());
                 // A null hash, returned when SHA-256 is unavailable, is skipped rather than added.
                 if (hash != null) {
-                    appCodes.add(String.format("%s", hash));
+                    appCodes.add(hash);
                 }
             }
         } catch (Exception e) {
@@ -58,7 +59,7 @@ public class AppSignatureHelper extends ContextWrapper {
     /**
      * StandardCharsets needs API 19.
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public static String computeAppHash(String packageName, String signature) {
         // The hashed text is the package name, one space, then the signature's character form.
         String appInfo = packageName + " " + signature;

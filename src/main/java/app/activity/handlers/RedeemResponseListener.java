@@ -4,9 +4,6 @@ import app.storage.PrefsCache;
 import com.android.volley.Response;
 import com.google.gson.Gson;
 import com.quaretix.quiz.activity.RedeemQPointsActivity;
-import com.quaretix.quiz.model.VoucherModel;
-
-import java.util.ArrayList;
 
 import org.json.JSONObject;
 
@@ -18,13 +15,10 @@ public class RedeemResponseListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String result) {
-        // The result must be a String. Any other type fails this cast outside the try block.
-        String response = (String) result;
+    public void onResponse(String response) {
         // Dismissed before parsing, so the dialog closes whatever the body holds.
         RedeemQPointsActivity.dismissProgress(activity);
         try {
-            String str = "onResponse : " + response;
             JSONObject jSONObject = new JSONObject(response);
             if ("200".equalsIgnoreCase(jSONObject.getString("status"))) {
                 // Only a "200" status, in any case, replaces the vouchers. If parsing throws after
@@ -32,7 +26,7 @@ public class RedeemResponseListener implements Response.Listener<String> {
                 activity.vouchers.clear();
                 String jsondata = jSONObject.getString("data");
                 PrefsCache.getInstance().putString("vouchers", jsondata);
-                activity.vouchers = (ArrayList<VoucherModel>) new Gson().fromJson(jsondata, new VoucherListType(this).getType());
+                activity.vouchers = new Gson().fromJson(jsondata, new VoucherListType(this).getType());
                 RedeemQPointsActivity.showVouchers(activity);
             }
         } catch (Exception e) {
