@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import app.wheel.core.StyleAttrs;
 import app.image.Refreshable;
 import app.wheel.core.listener.WheelListener;
 
@@ -60,26 +59,26 @@ public class LuckyWheel extends FrameLayout implements View.OnTouchListener, Ref
     public void applyAttributes(AttributeSet attrs) {
         // Styled values are read by index: 0 is the arrow drawable, 1 a colour passed as the wheel
         // background, 2 the item image padding. Defaults are green, the back-arrow drawable and 0.
-        TypedArray a = getContext().obtainStyledAttributes(
-                attrs, StyleAttrs.LuckyWheel, 0, 0);
+        TypedArray attributes = getContext().obtainStyledAttributes(
+                attrs, R.styleable.LuckyWheel, 0, 0);
         try {
 
-            int arrowColor = a.getColor(1, Color.GREEN);
-            int arrowImage =
-                    a.getResourceId(0, R.drawable.ic_arrow_back_black_24dp);
-            int itemImagePadding = a.getDimensionPixelSize(2, 0);
+            int backgroundColor = attributes.getColor(R.styleable.LuckyWheel_background_color, Color.GREEN);
+            int arrowImageId =
+                    attributes.getResourceId(R.styleable.LuckyWheel_arrow_image, R.drawable.ic_arrow_back_black_24dp);
+            int itemImagePadding = attributes.getDimensionPixelSize(R.styleable.LuckyWheel_image_padding, 0);
 
 
-            wheelView.setWheelBackgoundWheel(arrowColor);
+            wheelView.setWheelBackgoundWheel(backgroundColor);
             wheelView.setItemsImagePadding(itemImagePadding);
-            this.arrowImage.setImageResource(arrowImage);
+            arrowImage.setImageResource(arrowImageId);
         } catch (Exception e){
             e.printStackTrace();
         }
 
         // This sits after the catch, so the array is still recycled when applying an attribute
         // throws an Exception.
-        a.recycle();
+        attributes.recycle();
 
 
     }
@@ -94,10 +93,10 @@ public class LuckyWheel extends FrameLayout implements View.OnTouchListener, Ref
         this.setOnTouchListener(this);
 
 
-        wheelView = (WheelView) findViewById(R.id.wv_main_wheel);
+        wheelView = findViewById(R.id.wv_main_wheel);
         wheelView.setOnRotationListener(this);
 
-        arrowImage = (ImageView) findViewById(R.id.iv_arrow);
+        arrowImage = findViewById(R.id.iv_arrow);
 
 
     }
@@ -107,7 +106,7 @@ public class LuckyWheel extends FrameLayout implements View.OnTouchListener, Ref
 
         // Returning false leaves the gesture unconsumed, so nothing happens before a target is set
         // or during a spin.
-        if (target < 0 || spinning == true) {
+        if (target < 0 || spinning) {
             return false;
         }
 
