@@ -90,8 +90,8 @@ public class SuccessPageActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        Intent i = new Intent(SuccessPageActivity.this, DashBoard.class);
-        startActivity(i);
+        Intent intent = new Intent(SuccessPageActivity.this, DashBoard.class);
+        startActivity(intent);
         super.onBackPressed();
     }
 
@@ -103,7 +103,7 @@ public class SuccessPageActivity extends AppCompatActivity {
         LinearLayout result = findViewById(R.id.result);
 
         backButton = findViewById(R.id.back_button);
-        removeForFreeLayout = (LinearLayout) this.findViewById(R.id.remove_this_for_free);
+        removeForFreeLayout = this.findViewById(R.id.remove_this_for_free);
         rankingValuesText = findViewById(R.id.ranking_values);
         positionText = findViewById(R.id.posiotion);
         thugLifeBonusText = findViewById(R.id.Thug_Life_Bonus);
@@ -134,8 +134,8 @@ public class SuccessPageActivity extends AppCompatActivity {
             public void onClick(View v) {
                 try {
                     if (shareText.getText().toString().equals("Share")) {
-                        View u = findViewById(R.id.rootview);
-                        shareView(u);
+                        View rootView = findViewById(R.id.rootview);
+                        shareView(rootView);
                         captureScreen(SuccessPageActivity.this);
                         shareImage(getScreenshotPath());
                     } else {
@@ -150,23 +150,23 @@ public class SuccessPageActivity extends AppCompatActivity {
             }
         });
 
-        SharedPreferences sharedPreferencesSub = getSharedPreferences("Details", Context.MODE_PRIVATE);
-        String value = sharedPreferencesSub.getString("details_value", "");
+        SharedPreferences detailsPreferences = getSharedPreferences("Details", Context.MODE_PRIVATE);
+        String detailsValue = detailsPreferences.getString("details_value", "");
 
         lifelinesUsed = getIntent().getStringExtra("NUMBER_OF_LIFE_LINES_USED");
         gameId = getIntent().getStringExtra("GAME_TYPE");
 
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         dateTime = formatter.format(new Date());
-        SharedPreferences sharedPreferences2 = this.getSharedPreferences("JSON_DATA", Context.MODE_PRIVATE);
-        gameStartTime = sharedPreferences2.getString("GAME_STRAT_TIME", null);
+        SharedPreferences jsonDataPreferences = this.getSharedPreferences("JSON_DATA", Context.MODE_PRIVATE);
+        gameStartTime = jsonDataPreferences.getString("GAME_STRAT_TIME", null);
         refCode = UserSession.getProfile().getRef_code();
 
-        SharedPreferences sharedPreferences3 = getSharedPreferences("GAME_TABLE_ID",
+        SharedPreferences gameTablePreferences = getSharedPreferences("GAME_TABLE_ID",
                 Context.MODE_PRIVATE);
-        paidStatus = sharedPreferences3.getString("PAID", "");
+        paidStatus = gameTablePreferences.getString("PAID", "");
 
-        gameTypeSelection = sharedPreferences3.getString("GAME_TYPE_SELECTION", "");
+        gameTypeSelection = gameTablePreferences.getString("GAME_TYPE_SELECTION", "");
         System.out.println("GAME_TYPE_SELECTION" + "" + gameTypeSelection);
         System.out.println("JOHN_DOE" + gameTypeSelection);
         if (gameTypeSelection.equals("3")) {
@@ -186,11 +186,11 @@ public class SuccessPageActivity extends AppCompatActivity {
 
         }
         try {
-            Date d1 = formatter.parse(gameStartTime);
-            Date d2 = formatter.parse(dateTime);
+            Date startDate = formatter.parse(gameStartTime);
+            Date endDate = formatter.parse(dateTime);
 
 
-            long diff = d2.getTime() - d1.getTime();
+            long diff = endDate.getTime() - startDate.getTime();
             seconds = (diff / 1000) % 60;
             minutes = (diff / 60000) % 60;
 
@@ -223,38 +223,38 @@ public class SuccessPageActivity extends AppCompatActivity {
         }
         cursor.close();
         readableDatabase.close();
-        String answer = "" + database.result;
+        String correctAnswers = "" + database.result;
 
 
-        if (answer.equals("null") || answer.equals("")) {
+        if (correctAnswers.equals("null") || correctAnswers.equals("")) {
 
             totalCorrectAnswersText.setText("You answered  0  question correctly");
 
         } else {
-            if (answer.equals("1")) {
-                totalCorrectAnswersText.setText("You answered  " + answer + "  question correctly");
+            if (correctAnswers.equals("1")) {
+                totalCorrectAnswersText.setText("You answered  " + correctAnswers + "  question correctly");
 
-            } else if (answer.equals("3")) {
+            } else if (correctAnswers.equals("3")) {
                 if (gameTypeSelection.equals("3") && lifelinesUsed.equals("0")) {
                     score = score + 50;
                     thugLifeBonusText.setText("Thug Life Bonus   : 50");
-                    totalCorrectAnswersText.setText("You answered  " + answer + "  questions correctly");
+                    totalCorrectAnswersText.setText("You answered  " + correctAnswers + "  questions correctly");
 
                 } else {
                     score = score + 0;
                     thugLifeBonusText.setText("Thug Life Bonus   : 0");
 
-                    totalCorrectAnswersText.setText("You answered  " + answer + "  questions correctly");
+                    totalCorrectAnswersText.setText("You answered  " + correctAnswers + "  questions correctly");
 
                 }
             } else {
-                if (lifelinesUsed.equals("0") && answer.equals("6")) {
+                if (lifelinesUsed.equals("0") && correctAnswers.equals("6")) {
                     score = score + 50;
                     thugLifeBonusText.setText("Thug Life Bonus   : 50");
-                    totalCorrectAnswersText.setText("You answered  " + answer + "  questions correctly.  ");
+                    totalCorrectAnswersText.setText("You answered  " + correctAnswers + "  questions correctly.  ");
 
                 } else {
-                    totalCorrectAnswersText.setText("You answered  " + answer + "  questions correctly.  ");
+                    totalCorrectAnswersText.setText("You answered  " + correctAnswers + "  questions correctly.  ");
 
 
                 }
@@ -304,8 +304,8 @@ public class SuccessPageActivity extends AppCompatActivity {
 
                                 String rankData = jsonObject.getString("data");
                                 JSONArray jsonArray = new JSONArray(rankData);
-                                for (int i1 = 0; i1 < jsonArray.length(); i1++) {
-                                    JSONObject jsonObjectData = jsonArray.optJSONObject(i1);
+                                for (int i = 0; i < jsonArray.length(); i++) {
+                                    JSONObject jsonObjectData = jsonArray.optJSONObject(i);
 
                                     String leaderId = "" + jsonObjectData.getString("leader_id");
                                     String user_id = "" + jsonObjectData.getString("user_id");
@@ -316,7 +316,7 @@ public class SuccessPageActivity extends AppCompatActivity {
                                     String rankPrize = "" + jsonObjectData.getString("rank_prize");
                                     String getrankcount = "" + jsonObjectData.getString("get_rank_count");
                                     String gettotalamount = "" + jsonObjectData.getString("get_totalamount");
-                                    String status1 = "" + jsonObjectData.getString("status");
+                                    String rowStatus = "" + jsonObjectData.getString("status");
                                     String profileImage = "" + jsonObjectData.getString("profile_image");
 
                                     progressDialog.dismiss();
@@ -376,7 +376,7 @@ public class SuccessPageActivity extends AppCompatActivity {
         answers = new ArrayList<>();
 
 
-        Cursor c = database.getReadableDatabase().rawQuery("SELECT ansr_id," +
+        Cursor cursor = database.getReadableDatabase().rawQuery("SELECT ansr_id," +
                                                                    "ans," +
                                                                    "answer," +
                                                                    "add_date," +
@@ -386,15 +386,15 @@ public class SuccessPageActivity extends AppCompatActivity {
                 , null);
 
 
-        while (c.moveToNext()) {
-            String ansrId = "00:00:" + c.getString(0);
-            String ans = c.getString(1);
-            String answer = c.getString(2);
-            String add_date = c.getString(3);
-            String qust_id = c.getString(4);
-            String qustion_status = c.getString(5);
+        while (cursor.moveToNext()) {
+            String answerTime = "00:00:" + cursor.getString(0);
+            String correctAnswer = cursor.getString(1);
+            String correct = cursor.getString(2);
+            String myAnswer = cursor.getString(3);
+            String questionId = cursor.getString(4);
+            String categoryId = cursor.getString(5);
 
-            answers.add(new Json_data(ansrId, ans, answer, add_date, qust_id, qustion_status));
+            answers.add(new Json_data(answerTime, correctAnswer, correct, myAnswer, questionId, categoryId));
         }
 
 
@@ -469,10 +469,9 @@ public class SuccessPageActivity extends AppCompatActivity {
             view.setDrawingCacheEnabled(true);
             view.buildDrawingCache();
             Bitmap bitmap = view.getDrawingCache();
-            File file = new File(imagePath);
             try {
 
-                fileOutputStream = new FileOutputStream(file);
+                fileOutputStream = new FileOutputStream(imageFile);
 
                 bitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream);
 
@@ -524,34 +523,34 @@ public class SuccessPageActivity extends AppCompatActivity {
 
         File file = new File(path);
         Uri photoURI = FileProvider.getUriForFile(SuccessPageActivity.this, getApplicationContext().getPackageName() + ".provider", file);
-        Intent sharingInitent = new Intent(Intent.ACTION_SEND);
-        sharingInitent.setType("image/*");
-        sharingInitent.putExtra(Intent.EXTRA_STREAM, photoURI);
-        sharingInitent.putExtra(Intent.EXTRA_TEXT, "Wow! I just won prize money by playing QuizGame.example - Quiz Apps Ka Baap. It is very interesting & can earn good amount of money by answering simple questions. Play now & win cash everyday. Even losers can become winners in this game. Hurry now! Use my referral code '<  " + refCode + " >' while signing up to get QPoints at https://play.google.com/store/apps/details?id=com.example.quiz");
-        startActivity(sharingInitent);
+        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+        sharingIntent.setType("image/*");
+        sharingIntent.putExtra(Intent.EXTRA_STREAM, photoURI);
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, "Wow! I just won prize money by playing QuizGame.example - Quiz Apps Ka Baap. It is very interesting & can earn good amount of money by answering simple questions. Play now & win cash everyday. Even losers can become winners in this game. Hurry now! Use my referral code '<  " + refCode + " >' while signing up to get QPoints at https://play.google.com/store/apps/details?id=com.example.quiz");
+        startActivity(sharingIntent);
     }
 
-    public static Bitmap captureScreen(Activity context) {
+    public static Bitmap captureScreen(Activity activity) {
         Bitmap bitmap = null;
         try {
             // get current activity view from content
-            View v1 = context.getWindow().getDecorView();
-            v1.setDrawingCacheEnabled(true);
-            v1.buildDrawingCache();
-            bitmap = v1.getDrawingCache();
+            View decorView = activity.getWindow().getDecorView();
+            decorView.setDrawingCacheEnabled(true);
+            decorView.buildDrawingCache();
+            bitmap = decorView.getDrawingCache();
 
             // get status bar height
             Rect frame = new Rect();
-            context.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
+            activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
             int statusBarHeight = frame.top;
 
             // get screen height and width
-            int width = context.getWindowManager().getDefaultDisplay().getWidth();
-            int height = context.getWindowManager().getDefaultDisplay().getHeight();
+            int width = activity.getWindowManager().getDefaultDisplay().getWidth();
+            int height = activity.getWindowManager().getDefaultDisplay().getHeight();
 
             // remove status bar
             bitmap = Bitmap.createBitmap(bitmap, 0, statusBarHeight, width, height - statusBarHeight);
-            v1.destroyDrawingCache();
+            decorView.destroyDrawingCache();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -561,8 +560,7 @@ public class SuccessPageActivity extends AppCompatActivity {
     }
 
     public final String getScreenshotPath() {
-        String path = Environment.getExternalStorageDirectory().toString() + "/1" + ".jpg";
-        return path;
+        return Environment.getExternalStorageDirectory().toString() + "/1" + ".jpg";
 
 
     }
