@@ -84,17 +84,17 @@ public class Quation extends AppCompatActivity implements View.OnClickListener {
     public ArrayList<QuestionModel> questionModels;
     // timer of the current question
     public CountDownTimer countDownTimer;
-    public ArrayList<Json_data> json_datas;
+    public ArrayList<Json_data> answers;
     public double currentPoint = 100;
     public int currentQuestion = 250, tickCounter = 0;
     public int answerState;
-    public String numberOfLiiflineCount = "0";
-    public int numberOfLiflineCount = 0;
-    public int tottalNumber_of_life_line = 0;
-    public int imageViewClick_Central = 1;
+    public String gameLifelines = "0";
+    public int usedLifelines = 0;
+    public int totalLifelines = 0;
+    public int lifelineNumber = 1;
 
-    public DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
-    public double d = 0;
+    public DecimalFormat decimalFormat = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
+    public double shownPoints = 0;
 
     public KProgressHUD progressDialogHelper;
 
@@ -120,43 +120,42 @@ public class Quation extends AppCompatActivity implements View.OnClickListener {
         System.out.println("qustions_list_game_type" + gameId);
 
         RequestQueue queue = VolleySingleton.getInstance(this).requestQueue;
-        // method 1 is POST
-        Request<String> stringRequest = new StringRequest(1, UserSession.getUrl("qustions_list"), new Response.Listener<String>() {
+        Request<String> stringRequest = new StringRequest(Request.Method.POST, UserSession.getUrl("qustions_list"), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     System.out.println("QUSTIONS_LIST" + response);
-                    JSONObject jsonObject1 = null;
+                    JSONObject questionObject = null;
                     questionModels = new ArrayList<>();
-                    String priceResponse = jsonObject.getString("qustion_list");
-                    JSONArray jsonArray = new JSONArray(priceResponse);
+                    String questionList = jsonObject.getString("qustion_list");
+                    JSONArray jsonArray = new JSONArray(questionList);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         List<String> optionList = new ArrayList<>();
-                        jsonObject1 = jsonArray.optJSONObject(i);
+                        questionObject = jsonArray.optJSONObject(i);
                         String number = "";
                         number += i + 1;
                         String questionid = "";
-                        questionid += jsonObject1.getString("qust_id");
+                        questionid += questionObject.getString("qust_id");
                         String question = "";
-                        question += jsonObject1.getString("qustion");
+                        question += questionObject.getString("qustion");
                         String op1 = "";
-                        op1 += jsonObject1.getString("option1");
+                        op1 += questionObject.getString("option1");
                         String op2 = "";
-                        op2 += jsonObject1.getString("option2");
+                        op2 += questionObject.getString("option2");
                         String op3 = "";
-                        op3 += jsonObject1.getString("option3");
+                        op3 += questionObject.getString("option3");
                         String op4 = "";
-                        op4 += jsonObject1.getString("option4");
+                        op4 += questionObject.getString("option4");
                         String answer = "";
-                        answer += jsonObject1.getString("ans");
+                        answer += questionObject.getString("ans");
                         String gameType="";
-                        gameType+=jsonObject1.getString("game_type");
+                        gameType+=questionObject.getString("game_type");
                         String gameTypeId="";
-                        gameTypeId+=jsonObject1.getString("game_typee_id");
+                        gameTypeId+=questionObject.getString("game_typee_id");
                         String category_id="";
-                        category_id+=jsonObject1.getString("catgory_id");
+                        category_id+=questionObject.getString("catgory_id");
 
                         // an "all / none of the above" option keeps the last place
                         if (noneOptions.contains(op4)) {
@@ -272,8 +271,8 @@ public class Quation extends AppCompatActivity implements View.OnClickListener {
             public void onClick(View view) {
                 fivty_layout.setEnabled(false);
 
-                if (tottalNumber_of_life_line >= imageViewClick_Central) {
-                    if (tottalNumber_of_life_line == imageViewClick_Central) {
+                if (totalLifelines >= lifelineNumber) {
+                    if (totalLifelines == lifelineNumber) {
 
                         fivty_layout.setVisibility(View.GONE);
                         timeextender_layout.setVisibility(View.GONE);
@@ -284,7 +283,7 @@ public class Quation extends AppCompatActivity implements View.OnClickListener {
                         gone_timeextender_layout.setVisibility(View.VISIBLE);
 
                     } else {
-                        imageViewClick_Central = imageViewClick_Central + 1;
+                        lifelineNumber = lifelineNumber + 1;
                     }
 
                     quationtext.setText("Q" + cursor.getString(0) + ". " + cursor.getString(2));
@@ -323,7 +322,7 @@ public class Quation extends AppCompatActivity implements View.OnClickListener {
                     fivty_layout.setVisibility(View.GONE);
                     gone_fivty_layout.setVisibility(View.VISIBLE);
 
-                    numberOfLiflineCount=numberOfLiflineCount+1;
+                    usedLifelines=usedLifelines+1;
 
                     setOptionClickListeners();
 
@@ -352,13 +351,13 @@ public class Quation extends AppCompatActivity implements View.OnClickListener {
             @Override
             public void onClick(View view) {
 
-                System.out.println("game_life_lines_count_values" + tottalNumber_of_life_line + "  ,  " + imageViewClick_Central);
+                System.out.println("game_life_lines_count_values" + totalLifelines + "  ,  " + lifelineNumber);
 
                 timeextender_layout.setEnabled(false);
 
 
-                if (tottalNumber_of_life_line >= imageViewClick_Central) {
-                    if (tottalNumber_of_life_line == imageViewClick_Central) {
+                if (totalLifelines >= lifelineNumber) {
+                    if (totalLifelines == lifelineNumber) {
 
                         fivty_layout.setVisibility(View.GONE);
                         timeextender_layout.setVisibility(View.GONE);
@@ -369,22 +368,22 @@ public class Quation extends AppCompatActivity implements View.OnClickListener {
                         gone_timeextender_layout.setVisibility(View.VISIBLE);
 
                     } else {
-                        imageViewClick_Central = imageViewClick_Central + 1;
+                        lifelineNumber = lifelineNumber + 1;
                     }
-                    Toast.makeText(Quation.this, " SS   " + tottalNumber_of_life_line + " , " + imageViewClick_Central, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Quation.this, " SS   " + totalLifelines + " , " + lifelineNumber, Toast.LENGTH_SHORT).show();
 
                     // the running question timer is replaced by a longer one
                     if (countDownTimer != null) {
                         countDownTimer.cancel();
                     }
-                    String strings = timmer.getText().toString();
+                    String timerText = timmer.getText().toString();
 
-                    long time = (long) Double.parseDouble(strings);
+                    long time = (long) Double.parseDouble(timerText);
                     startTimer(time);
                     timeextender_layout.setVisibility(View.GONE);
                     gone_timeextender_layout.setVisibility(View.VISIBLE);
 
-                    numberOfLiflineCount=numberOfLiflineCount+1;
+                    usedLifelines=usedLifelines+1;
 
                 } else {
                     fivty_layout.setVisibility(View.GONE);
@@ -411,13 +410,13 @@ public class Quation extends AppCompatActivity implements View.OnClickListener {
             @Override
             public void onClick(View view) {
 
-                System.out.println("game_life_lines_count_values" + tottalNumber_of_life_line + "  ,  " + imageViewClick_Central);
+                System.out.println("game_life_lines_count_values" + totalLifelines + "  ,  " + lifelineNumber);
 
                 if (countDownTimer != null) countDownTimer.cancel();
                 swap_layout.setEnabled(false);
 
-                if (tottalNumber_of_life_line >= imageViewClick_Central) {
-                    if (tottalNumber_of_life_line == imageViewClick_Central) {
+                if (totalLifelines >= lifelineNumber) {
+                    if (totalLifelines == lifelineNumber) {
 
                         fivty_layout.setVisibility(View.GONE);
                         timeextender_layout.setVisibility(View.GONE);
@@ -428,7 +427,7 @@ public class Quation extends AppCompatActivity implements View.OnClickListener {
                         gone_timeextender_layout.setVisibility(View.VISIBLE);
 
                     } else {
-                        imageViewClick_Central = imageViewClick_Central + 1;
+                        lifelineNumber = lifelineNumber + 1;
                     }
 
                     swap_layout.setVisibility(View.GONE);
@@ -459,31 +458,31 @@ public class Quation extends AppCompatActivity implements View.OnClickListener {
 
                     Toast.makeText(Quation.this, ""+timmer.getText().toString(), Toast.LENGTH_SHORT).show();
 
-                    double v = Double.parseDouble(timmer.getText().toString()) ;
-                    quizDatabaseHelper.updateAnswer(cursor.getString(0), v + "", v + "", "1", "" + cursor.getString(7), cursor.getString(7));
-                    int selectStreak = Integer.parseInt(quizDatabaseHelper.getStreakCount());
+                    double answerTime = Double.parseDouble(timmer.getText().toString()) ;
+                    quizDatabaseHelper.updateAnswer(cursor.getString(0), answerTime + "", answerTime + "", "1", "" + cursor.getString(7), cursor.getString(7));
+                    int streakCount = Integer.parseInt(quizDatabaseHelper.getStreakCount());
 
-                    Toast.makeText(Quation.this, "select_streak_int"+selectStreak, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Quation.this, "select_streak_int"+streakCount, Toast.LENGTH_SHORT).show();
 
-                    if (selectStreak<3) {
+                    if (streakCount<3) {
 
                         quizDatabaseHelper.insertStreak("" + 1);
 
                     }
 
-                    d = Double.parseDouble(pointsforTextview.getText().toString());
-                    df.format(d);
+                    shownPoints = Double.parseDouble(pointsforTextview.getText().toString());
+                    decimalFormat.format(shownPoints);
 
                     currentPoint = Double.parseDouble(quizDatabaseHelper.getQuestionIdSum());
-                    df.format(currentPoint);
+                    decimalFormat.format(currentPoint);
 
                     // counts the shown points up to the new total
                     new CountDownTimer(2000,5) {
                         @Override
                         public void onTick(long millisUntilFinished) {
-                            d=d+1;
-                            if (d<=currentPoint){
-                                pointsforTextview.setText(""+df.format(d));
+                            shownPoints=shownPoints+1;
+                            if (shownPoints<=currentPoint){
+                                pointsforTextview.setText(""+decimalFormat.format(shownPoints));
                             }
 
 
@@ -491,17 +490,17 @@ public class Quation extends AppCompatActivity implements View.OnClickListener {
 
                         @Override
                         public void onFinish() {
-                            pointsforTextview.setText(""+df.format(currentPoint));
+                            pointsforTextview.setText(""+decimalFormat.format(currentPoint));
                         }
                     }.start();
 
 
-                    int checkedCacheCount = Integer.parseInt(cursor.getString(0));
-                    if (cursor.getCount() == checkedCacheCount) {
+                    int questionNumber = Integer.parseInt(cursor.getString(0));
+                    if (cursor.getCount() == questionNumber) {
 
                         goToSuccessPage();
                     } else {
-                        pointsforTextview.setText(""+df.format(currentPoint));
+                        pointsforTextview.setText(""+decimalFormat.format(currentPoint));
                         new android.os.Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -585,27 +584,26 @@ public class Quation extends AppCompatActivity implements View.OnClickListener {
     // Uploads all answers of the game and returns to the dashboard.
     public void submitQuestions() {
 
-        double total_value_int = Double.parseDouble(quizDatabaseHelper.getQuestionIdSum());
+        double totalPoints = Double.parseDouble(quizDatabaseHelper.getQuestionIdSum());
 
-        json_datas = new ArrayList<>();
+        answers = new ArrayList<>();
         SQLiteDatabase db = quizDatabaseHelper.getReadableDatabase();
-        Cursor cursor1 = db.rawQuery("SELECT ansr_id,ans,answer,add_date,qust_id,qustion_status " +
+        Cursor answerCursor = db.rawQuery("SELECT ansr_id,ans,answer,add_date,qust_id,qustion_status " +
                 "FROM QuizQuations ", null);
 
-        while (cursor1.moveToNext()) {
-            Json_data json_data = new Json_data("00:00:" + cursor1.getString(0),
-                    cursor1.getString(1), cursor1.getString(2), cursor1.getString(3), cursor1.getString(4), cursor1.getString(5));
-            json_datas.add(json_data);
+        while (answerCursor.moveToNext()) {
+            Json_data answer = new Json_data("00:00:" + answerCursor.getString(0),
+                    answerCursor.getString(1), answerCursor.getString(2), answerCursor.getString(3), answerCursor.getString(4), answerCursor.getString(5));
+            answers.add(answer);
         }
 
-        String gsonString = new Gson().toJson(json_datas);
+        String gsonString = new Gson().toJson(answers);
 
-        RequestQueue queue2 = VolleySingleton.getInstance(this).requestQueue;
+        RequestQueue queue = VolleySingleton.getInstance(this).requestQueue;
 
         showProgressDialog();
 
-        // method 1 is POST
-        Request<String> stringRequest1 = new StringRequest(1, UserSession.getUrl("answers_list"), new Response.Listener<String>() {
+        Request<String> stringRequest = new StringRequest(Request.Method.POST, UserSession.getUrl("answers_list"), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 System.out.println("answers_list" + response);
@@ -651,17 +649,17 @@ public class Quation extends AppCompatActivity implements View.OnClickListener {
                 params.put("game_end_time", "0000-00-00");
 
                 params.put("total_lifeline", "3");
-                params.put("using_lifeline", (numberOfLiflineCount) + "");
+                params.put("using_lifeline", (usedLifelines) + "");
 
                 params.put("streack", "1");
-                params.put("total_score_points", "" + total_value_int);
+                params.put("total_score_points", "" + totalPoints);
 
                 params.put("Json", gsonString);
 
                 return params;
             }
         };
-        queue2.add(stringRequest1);
+        queue.add(stringRequest);
     }
 
     public static void onNextQuestionDue(Quation quizActivity) {
@@ -690,26 +688,26 @@ public class Quation extends AppCompatActivity implements View.OnClickListener {
                 System.out.println("");
                 quizDatabaseHelper.updateAnswer("" + cursor.getString(0), "0", "0", "2", " No answer", cursor.getString(7));
 
-                int selectStreak = Integer.parseInt(quizDatabaseHelper.getStreakCount());
-                if (selectStreak<3) {
+                int streakCount = Integer.parseInt(quizDatabaseHelper.getStreakCount());
+                if (streakCount<3) {
                     quizDatabaseHelper.clearStreaks();
                 }
 
-                String getQuestionIdSum = "" + quizDatabaseHelper.getQuestionIdSum();
+                String pointsSum = "" + quizDatabaseHelper.getQuestionIdSum();
 
-                if (getQuestionIdSum.equals("null")) {
+                if (pointsSum.equals("null")) {
 
-                    getQuestionIdSum = "0";
+                    pointsSum = "0";
                 }
 
-                double total_value_int = Double.parseDouble(getQuestionIdSum);
+                double totalPoints = Double.parseDouble(pointsSum);
 
-                pointsforTextview.setText("" + df.format(total_value_int));
+                pointsforTextview.setText("" + decimalFormat.format(totalPoints));
 
                 showAnswerAndAdvance();
 
-                int checkedCacheCount = Integer.parseInt(cursor.getString(0));
-                if (cursor.getCount() == checkedCacheCount) {
+                int questionNumber = Integer.parseInt(cursor.getString(0));
+                if (cursor.getCount() == questionNumber) {
                     goToSuccessPage();
                 }
             }
@@ -754,29 +752,29 @@ public class Quation extends AppCompatActivity implements View.OnClickListener {
                 timmer.setTextSize(35);
                 timmer.setText("00" + "." + "00");
                 quizDatabaseHelper.updateAnswer("" + cursor.getString(0), "0", "0", "2", " No answer", cursor.getString(7));
-                int selectStreak = Integer.parseInt(quizDatabaseHelper.getStreakCount());
-                Toast.makeText(Quation.this, "select_streak_int" + selectStreak, Toast.LENGTH_SHORT).show();
-                if (selectStreak<3) {
+                int streakCount = Integer.parseInt(quizDatabaseHelper.getStreakCount());
+                Toast.makeText(Quation.this, "select_streak_int" + streakCount, Toast.LENGTH_SHORT).show();
+                if (streakCount<3) {
                     quizDatabaseHelper.clearStreaks();
                 }
 
                 Toast.makeText(Quation.this, "" + quizDatabaseHelper.getQuestionIdSum(), Toast.LENGTH_SHORT).show();
 
-                String getQuestionIdSum = "" + quizDatabaseHelper.getQuestionIdSum();
+                String pointsSum = "" + quizDatabaseHelper.getQuestionIdSum();
 
-                if (getQuestionIdSum.equals("null")) {
-                    getQuestionIdSum = "0";
+                if (pointsSum.equals("null")) {
+                    pointsSum = "0";
                 }
 
-                double total_value_int = Double.parseDouble(getQuestionIdSum);
+                double totalPoints = Double.parseDouble(pointsSum);
 
-                pointsforTextview.setText("" + df.format(total_value_int));
+                pointsforTextview.setText("" + decimalFormat.format(totalPoints));
 
 
                 showAnswerAndAdvance();
 
-                int checkedCacheCount = Integer.parseInt(cursor.getString(0));
-                if (cursor.getCount() == checkedCacheCount) {
+                int questionNumber = Integer.parseInt(cursor.getString(0));
+                if (cursor.getCount() == questionNumber) {
                     goToSuccessPage();
                 }
 
@@ -805,8 +803,8 @@ public class Quation extends AppCompatActivity implements View.OnClickListener {
 
     public void loadAnimations() {
 
-        Animation test1 = new RotateAnimation(0.0f, -90.0f, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);
-        test1.setFillAfter(true);
+        Animation rotateAnimation = new RotateAnimation(0.0f, -90.0f, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);
+        rotateAnimation.setFillAfter(true);
         AnimationUtils.loadAnimation(this, R.anim.zoom_in);
         slideDownAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_down);
         zoomInAnimation = AnimationUtils.loadAnimation(this, R.anim.zoom_in);
@@ -856,7 +854,7 @@ public class Quation extends AppCompatActivity implements View.OnClickListener {
         gone_quactions = findViewById(R.id.gone_quactions);
         ImageView gone_swap = findViewById(R.id.swap_image_gone_visible);
         ImageView newSwap = findViewById(R.id.swap_image_visible);
-        ImageView gone_timeextendEr = findViewById(R.id.time_extender_visible_gone);
+        ImageView gone_timeextender = findViewById(R.id.time_extender_visible_gone);
         ImageView newTimeExtender = findViewById(R.id.time_extender);
         newFivty = findViewById(R.id.newfivty);
         ImageView gone_newFivty = findViewById(R.id.newfivty_visible_gone);
@@ -889,7 +887,7 @@ public class Quation extends AppCompatActivity implements View.OnClickListener {
             @Override
             public void run() {
                 Intent intent = new Intent(Quation.this, SuccessPageActivity.class);
-                intent.putExtra("NUMBER_OF_LIFE_LINES_USED", "" + numberOfLiflineCount);
+                intent.putExtra("NUMBER_OF_LIFE_LINES_USED", "" + usedLifelines);
                 intent.putExtra("GAME_TYPE", "" + gameId);
                 startActivity(intent);
             }
@@ -905,8 +903,7 @@ public class Quation extends AppCompatActivity implements View.OnClickListener {
             @Override
             public void run() {
                 try {
-                    KProgressHUD progressDialog = progressDialogHelper;
-                    if (progressDialog != null && progressDialog.isShowing()) {
+                    if (progressDialogHelper != null && progressDialogHelper.isShowing()) {
                         progressDialogHelper.dismiss();
 
                     }
@@ -950,9 +947,9 @@ public class Quation extends AppCompatActivity implements View.OnClickListener {
 
                         try {
 
-                            int checkedCacheCount = Integer.parseInt(cursor.getString(0));
+                            int questionNumber = Integer.parseInt(cursor.getString(0));
                             // the cursor has moved on already: the question that timed out is the one before
-                            if (cursor.getCount() == checkedCacheCount - 1) {
+                            if (cursor.getCount() == questionNumber - 1) {
                                 new android.os.Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -1032,42 +1029,42 @@ public class Quation extends AppCompatActivity implements View.OnClickListener {
                                 linear_layout_option1.setBackgroundColor(getResources().getColor(R.color.answer_right));
 
 
-                                double v = Double.parseDouble(timmer.getText().toString());
-                                quizDatabaseHelper.updateAnswer(cursor.getString(0), v + "", v + "", "1", "" + option1.getText().toString(), cursor.getString(7));
-                                int selectStreak = Integer.parseInt(quizDatabaseHelper.getStreakCount());
-                                if (selectStreak<3) {
+                                double answerTime = Double.parseDouble(timmer.getText().toString());
+                                quizDatabaseHelper.updateAnswer(cursor.getString(0), answerTime + "", answerTime + "", "1", "" + option1.getText().toString(), cursor.getString(7));
+                                int streakCount = Integer.parseInt(quizDatabaseHelper.getStreakCount());
+                                if (streakCount<3) {
 
                                     quizDatabaseHelper.insertStreak("" + 1);
 
                                 }
 
-                                d = Double.parseDouble(pointsforTextview.getText().toString());
-                                df.format(d);
+                                shownPoints = Double.parseDouble(pointsforTextview.getText().toString());
+                                decimalFormat.format(shownPoints);
 
                                 currentPoint = Double.parseDouble(quizDatabaseHelper.getQuestionIdSum());
-                                df.format(currentPoint);
+                                decimalFormat.format(currentPoint);
 
                                 new CountDownTimer(2000,5) {
                                     @Override
                                     public void onTick(long millisUntilFinished) {
-                                        d=d+1;
-                                        if (d<=currentPoint){
-                                            pointsforTextview.setText(""+df.format(d));
+                                        shownPoints=shownPoints+1;
+                                        if (shownPoints<=currentPoint){
+                                            pointsforTextview.setText(""+decimalFormat.format(shownPoints));
                                         }
                                     }
 
                                     @Override
                                     public void onFinish() {
-                                        pointsforTextview.setText(""+df.format(currentPoint));
+                                        pointsforTextview.setText(""+decimalFormat.format(currentPoint));
                                     }
                                 }.start();
 
-                               int checkedCacheCount = Integer.parseInt(cursor.getString(0));
-                                if (cursor.getCount() == checkedCacheCount) {
+                               int questionNumber = Integer.parseInt(cursor.getString(0));
+                                if (cursor.getCount() == questionNumber) {
                                     goToSuccessPage();
                                 } else {
 
-                                    pointsforTextview.setText(""+df.format(currentPoint));
+                                    pointsforTextview.setText(""+decimalFormat.format(currentPoint));
                                     new android.os.Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
@@ -1134,10 +1131,10 @@ public class Quation extends AppCompatActivity implements View.OnClickListener {
 
                                 quizDatabaseHelper.updateAnswer("" + cursor.getString(0), "0", "0", "2", "" + option1.getText().toString(), cursor.getString(7));
 
-                                int selectStreak = Integer.parseInt(quizDatabaseHelper.getStreakCount());
+                                int streakCount = Integer.parseInt(quizDatabaseHelper.getStreakCount());
 
 
-                                if (selectStreak < 3) {
+                                if (streakCount < 3) {
                                     quizDatabaseHelper.clearStreaks();
 
                                 }
@@ -1160,8 +1157,8 @@ public class Quation extends AppCompatActivity implements View.OnClickListener {
                                             linear_layout_option4.setBackgroundColor(getResources().getColor(R.color.answer_right));
                                         }
 
-                                        int checkedCacheCount = Integer.parseInt(cursor.getString(0));
-                                        if (cursor.getCount() == checkedCacheCount) {
+                                        int questionNumber = Integer.parseInt(cursor.getString(0));
+                                        if (cursor.getCount() == questionNumber) {
                                             goToSuccessPage();
                                         } else {
 
@@ -1269,39 +1266,39 @@ public class Quation extends AppCompatActivity implements View.OnClickListener {
                                 card_option4.setClickable(false);
                                 linear_layout_option2.setBackgroundColor(getResources().getColor(R.color.answer_right));
 
-                                double v = Double.parseDouble(timmer.getText().toString());
-                                quizDatabaseHelper.updateAnswer(cursor.getString(0), v + "", v + "", "1", "" + option2.getText().toString(), cursor.getString(7));
-                                int selectStreak = Integer.parseInt(quizDatabaseHelper.getStreakCount());
-                                if (selectStreak<3) {
+                                double answerTime = Double.parseDouble(timmer.getText().toString());
+                                quizDatabaseHelper.updateAnswer(cursor.getString(0), answerTime + "", answerTime + "", "1", "" + option2.getText().toString(), cursor.getString(7));
+                                int streakCount = Integer.parseInt(quizDatabaseHelper.getStreakCount());
+                                if (streakCount<3) {
 
                                     quizDatabaseHelper.insertStreak("" + 1);
 
                                 }
 
-                                d = Double.parseDouble(pointsforTextview.getText().toString());
-                                df.format(d);
+                                shownPoints = Double.parseDouble(pointsforTextview.getText().toString());
+                                decimalFormat.format(shownPoints);
 
                                 currentPoint = Double.parseDouble(quizDatabaseHelper.getQuestionIdSum());
-                                df.format(currentPoint);
+                                decimalFormat.format(currentPoint);
 
                                 new CountDownTimer(2000,5) {
                                     @Override
                                     public void onTick(long millisUntilFinished) {
-                                        d=d+1;
-                                        if (d<=currentPoint){
-                                            pointsforTextview.setText(""+df.format(d));
+                                        shownPoints=shownPoints+1;
+                                        if (shownPoints<=currentPoint){
+                                            pointsforTextview.setText(""+decimalFormat.format(shownPoints));
                                         }
                                     }
 
                                     @Override
                                     public void onFinish() {
-                                        pointsforTextview.setText(""+df.format(currentPoint));
+                                        pointsforTextview.setText(""+decimalFormat.format(currentPoint));
                                     }
                                 }.start();
 
 
-                                int checkedCacheCount = Integer.parseInt(cursor.getString(0));
-                                if (cursor.getCount() == checkedCacheCount) {
+                                int questionNumber = Integer.parseInt(cursor.getString(0));
+                                if (cursor.getCount() == questionNumber) {
                                     goToSuccessPage();
                                 } else {
 
@@ -1371,8 +1368,8 @@ public class Quation extends AppCompatActivity implements View.OnClickListener {
                                 answerState = 0;
                                 countDownTimer.cancel();
                                 quizDatabaseHelper.updateAnswer("" + cursor.getString(0), "0", "0", "0", "" + option2.getText().toString(), cursor.getString(7));
-                                int selectStreak = Integer.parseInt(quizDatabaseHelper.getStreakCount());
-                                if (selectStreak<3) {
+                                int streakCount = Integer.parseInt(quizDatabaseHelper.getStreakCount());
+                                if (streakCount<3) {
                                     quizDatabaseHelper.clearStreaks();
 
                                 }
@@ -1395,8 +1392,8 @@ public class Quation extends AppCompatActivity implements View.OnClickListener {
                                             linear_layout_option4.setBackgroundColor(getResources().getColor(R.color.answer_right));
                                         }
 
-                                        int checkedCacheCount = Integer.parseInt(cursor.getString(0));
-                                        if (cursor.getCount() == checkedCacheCount) {
+                                        int questionNumber = Integer.parseInt(cursor.getString(0));
+                                        if (cursor.getCount() == questionNumber) {
                                             goToSuccessPage();
                                         } else {
 
@@ -1500,27 +1497,27 @@ public class Quation extends AppCompatActivity implements View.OnClickListener {
 
                                 linear_layout_option3.setBackgroundColor(getResources().getColor(R.color.answer_right));
 
-                                double v = Double.parseDouble(timmer.getText().toString());
-                                quizDatabaseHelper.updateAnswer(cursor.getString(0), v + "", v + "", "1", "" + option3.getText().toString(), cursor.getString(7));
-                                int selectStreak = Integer.parseInt(quizDatabaseHelper.getStreakCount());
-                                if (selectStreak<3) {
+                                double answerTime = Double.parseDouble(timmer.getText().toString());
+                                quizDatabaseHelper.updateAnswer(cursor.getString(0), answerTime + "", answerTime + "", "1", "" + option3.getText().toString(), cursor.getString(7));
+                                int streakCount = Integer.parseInt(quizDatabaseHelper.getStreakCount());
+                                if (streakCount<3) {
 
                                     quizDatabaseHelper.insertStreak("" + 1);
 
                                 }
 
-                                d = Double.parseDouble(pointsforTextview.getText().toString());
-                                df.format(d);
+                                shownPoints = Double.parseDouble(pointsforTextview.getText().toString());
+                                decimalFormat.format(shownPoints);
 
                                 currentPoint = Double.parseDouble(quizDatabaseHelper.getQuestionIdSum());
-                                df.format(currentPoint);
+                                decimalFormat.format(currentPoint);
 
                                 new CountDownTimer(2000,5) {
                                     @Override
                                     public void onTick(long millisUntilFinished) {
-                                        d=d+1;
-                                        if (d<=currentPoint){
-                                            pointsforTextview.setText(""+d);
+                                        shownPoints=shownPoints+1;
+                                        if (shownPoints<=currentPoint){
+                                            pointsforTextview.setText(""+shownPoints);
                                         }
                                     }
 
@@ -1529,8 +1526,8 @@ public class Quation extends AppCompatActivity implements View.OnClickListener {
                                         pointsforTextview.setText(""+currentPoint);
                                     }
                                 }.start();
-                                int checkedCacheCount = Integer.parseInt(cursor.getString(0));
-                                if (cursor.getCount() == checkedCacheCount) {
+                                int questionNumber = Integer.parseInt(cursor.getString(0));
+                                if (cursor.getCount() == questionNumber) {
                                     goToSuccessPage();
                                 } else {
 
@@ -1601,8 +1598,8 @@ public class Quation extends AppCompatActivity implements View.OnClickListener {
                                 answerState = 0;
                                 countDownTimer.cancel();
                                 quizDatabaseHelper.updateAnswer("" + cursor.getString(0), "0", "0", "0", "" + option3.getText().toString(), cursor.getString(7));
-                                int selectStreak = Integer.parseInt(quizDatabaseHelper.getStreakCount());
-                                if (selectStreak<3) {
+                                int streakCount = Integer.parseInt(quizDatabaseHelper.getStreakCount());
+                                if (streakCount<3) {
                                     quizDatabaseHelper.clearStreaks();
 
                                 }
@@ -1625,8 +1622,8 @@ public class Quation extends AppCompatActivity implements View.OnClickListener {
                                             linear_layout_option4.setBackgroundColor(getResources().getColor(R.color.answer_right));
                                         }
 
-                                        int checkedCacheCount = Integer.parseInt(cursor.getString(0));
-                                        if (cursor.getCount() == checkedCacheCount) {
+                                        int questionNumber = Integer.parseInt(cursor.getString(0));
+                                        if (cursor.getCount() == questionNumber) {
                                             goToSuccessPage();
                                         } else {
 
@@ -1728,38 +1725,38 @@ public class Quation extends AppCompatActivity implements View.OnClickListener {
                                 card_option1.setClickable(false);
                                 linear_layout_option4.setBackgroundColor(getResources().getColor(R.color.answer_right));
 
-                                double v = Double.parseDouble(timmer.getText().toString());
-                                quizDatabaseHelper.updateAnswer(cursor.getString(0), v + "", v + "", "1", "" + option4.getText().toString(), cursor.getString(7));
-                                int selectStreak = Integer.parseInt(quizDatabaseHelper.getStreakCount());
-                                if (selectStreak<3) {
+                                double answerTime = Double.parseDouble(timmer.getText().toString());
+                                quizDatabaseHelper.updateAnswer(cursor.getString(0), answerTime + "", answerTime + "", "1", "" + option4.getText().toString(), cursor.getString(7));
+                                int streakCount = Integer.parseInt(quizDatabaseHelper.getStreakCount());
+                                if (streakCount<3) {
                                     quizDatabaseHelper.insertStreak("" + 1);
 
                                 }
 
-                                d = Double.parseDouble(pointsforTextview.getText().toString());
-                                df.format(d);
+                                shownPoints = Double.parseDouble(pointsforTextview.getText().toString());
+                                decimalFormat.format(shownPoints);
 
                                 currentPoint = Double.parseDouble(quizDatabaseHelper.getQuestionIdSum());
-                                df.format(currentPoint);
+                                decimalFormat.format(currentPoint);
 
                                 new CountDownTimer(2000,5) {
                                     @Override
                                     public void onTick(long millisUntilFinished) {
-                                        d=d+1;
-                                        if (d<=currentPoint){
-                                            pointsforTextview.setText(""+df.format(d));
+                                        shownPoints=shownPoints+1;
+                                        if (shownPoints<=currentPoint){
+                                            pointsforTextview.setText(""+decimalFormat.format(shownPoints));
                                         }
                                     }
 
                                     @Override
                                     public void onFinish() {
-                                        pointsforTextview.setText(""+df.format(currentPoint));
+                                        pointsforTextview.setText(""+decimalFormat.format(currentPoint));
                                     }
                                 }.start();
 
 
-                                int checkedCacheCount = Integer.parseInt(cursor.getString(0));
-                                if (cursor.getCount() == checkedCacheCount) {
+                                int questionNumber = Integer.parseInt(cursor.getString(0));
+                                if (cursor.getCount() == questionNumber) {
                                     goToSuccessPage();
                                 } else {
 
@@ -1831,8 +1828,8 @@ public class Quation extends AppCompatActivity implements View.OnClickListener {
                                 countDownTimer.cancel();
 
                                 quizDatabaseHelper.updateAnswer("" + cursor.getString(0), "0", "0", "0", "" + option4.getText().toString(), cursor.getString(7));
-                                int selectStreak = Integer.parseInt(quizDatabaseHelper.getStreakCount());
-                                if (selectStreak<3) {
+                                int streakCount = Integer.parseInt(quizDatabaseHelper.getStreakCount());
+                                if (streakCount<3) {
                                     quizDatabaseHelper.clearStreaks();
                                 }
 
@@ -1854,8 +1851,8 @@ public class Quation extends AppCompatActivity implements View.OnClickListener {
                                             linear_layout_option1.setBackgroundColor(getResources().getColor(R.color.answer_right));
                                         }
 
-                                        int checkedCacheCount = Integer.parseInt(cursor.getString(0));
-                                        if (cursor.getCount() == checkedCacheCount) {
+                                        int questionNumber = Integer.parseInt(cursor.getString(0));
+                                        if (cursor.getCount() == questionNumber) {
                                             goToSuccessPage();
                                         } else {
 
@@ -2006,9 +2003,9 @@ public class Quation extends AppCompatActivity implements View.OnClickListener {
         Date date = new Date();
         globelDateTime = dateFormat.format(date);
 
-        numberOfLiiflineCount = "" + UserSession.getGame().getGmae_life_lines();
+        gameLifelines = "" + UserSession.getGame().getGmae_life_lines();
 
-        if (numberOfLiiflineCount.equals("0")){
+        if (gameLifelines.equals("0")){
             fivty_layout.setVisibility(View.GONE);
             timeextender_layout.setVisibility(View.GONE);
             swap_layout.setVisibility(View.GONE);
@@ -2019,9 +2016,7 @@ public class Quation extends AppCompatActivity implements View.OnClickListener {
         }
 
         paymentType = paymentType.equals("Paid") ? "1" : "2";
-        int i=0;
-        int i5 = Integer.parseInt(numberOfLiiflineCount) + i;
-        tottalNumber_of_life_line = (int) i5;
+        totalLifelines = Integer.parseInt(gameLifelines);
 
 
         soundImage.setOnClickListener(new View.OnClickListener() {
