@@ -37,7 +37,7 @@ import com.quaretix.quiz.R;
       quation.gone_quactions.setVisibility(View.GONE);
 
       // Fill questionText and the option texts from quation.cursor.
-      quation.quationtext.setText(new StringBuilder("Q").append(quation.cursor.getString(0)).append(". ").append(quation.cursor.getString(2)).toString());
+      quation.quationtext.setText("Q" + quation.cursor.getString(0) + ". " + quation.cursor.getString(2));
       // Indices 3 to 6 hold the four options, 0 the number and 2 the question text; index 1 is not
       // read.
       quation.option1.setText(quation.cursor.getString(3));
