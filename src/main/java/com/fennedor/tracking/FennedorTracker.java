@@ -43,7 +43,7 @@ public class FennedorTracker {
         FennedorProperties.getInstance();
     }
 
-    private boolean checkWriteExternalPermission(Context context) {
+    private boolean checkFineLocationPermission(Context context) {
         String permission = "android.permission.ACCESS_FINE_LOCATION";
         int res = context.checkCallingOrSelfPermission(permission);
         return (res == PackageManager.PERMISSION_GRANTED);
@@ -51,8 +51,7 @@ public class FennedorTracker {
 
     private Map<String, String> getHashMapFromQuery(String referrerString) {
         Map<String, String> queryPairs = new LinkedHashMap<String, String>();
-        String referrer = referrerString;
-        String[] pairs = referrer.split("&");
+        String[] pairs = referrerString.split("&");
         for (String pair : pairs) {
             int idx = pair.indexOf("=");
             FennedorLogger.logDebug(" getHashMapFromQuery : pair : " + pair);
@@ -162,18 +161,18 @@ public class FennedorTracker {
         stateListener = new InstallReferrerStateListener() {
 
             @Override
-            public void onInstallReferrerSetupFinished(int i) {
-                switch (i) {
-                    case 0:
+            public void onInstallReferrerSetupFinished(int responseCode) {
+                switch (responseCode) {
+                    case InstallReferrerClient.InstallReferrerResponse.OK:
                         // Connection established
                         FennedorLogger.logInfo("InstallReferrer connections established");
                         updateInstallReferrer();
                         break;
-                    case 2:
+                    case InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED:
                         // API not available on the current Play Store app
                         FennedorLogger.logInfo("InstallReferrer FEATURE_NOT_SUPPORTED");
                         break;
-                    case 1:
+                    case InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE:
                         // Connection could not be established
                         FennedorLogger.logInfo("InstallReferrer SERVICE_UNAVAILABLE");
                         break;
