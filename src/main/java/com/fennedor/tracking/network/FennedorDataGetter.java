@@ -121,45 +121,45 @@ public abstract class FennedorDataGetter implements Runnable {
         return conversionsData;
     }
 
-    private void updateMoreInfo(HashMap<String, String> hashMap, boolean isInitialEvent) {
-        String appToken = FennedorProperties.getInstance().getString("fennedorAppKey");
-        hashMap.put(APP_KEY, appToken);
+    private void updateMoreInfo(HashMap<String, String> moreInfo, boolean isInitialEvent) {
+        String appKey = FennedorProperties.getInstance().getString("fennedorAppKey");
+        moreInfo.put(APP_KEY, appKey);
 
         String userId = FennedorProperties.getInstance().getString("fennedorUserId");
-        hashMap.put(USER_ID, userId);
+        moreInfo.put(USER_ID, userId);
 
         String senderId = FennedorProperties.getInstance().getString("fennedorSenderId");
         if (!TextUtils.isEmpty(senderId)) {
-            hashMap.put(SENDER_ID, senderId);
+            moreInfo.put(SENDER_ID, senderId);
         }
 
         String fcmToken = FennedorProperties.getInstance().getString("fennedorFcmToken");
         if (!TextUtils.isEmpty(fcmToken)) {
-            hashMap.put(FCM_TOKEN, fcmToken);
+            moreInfo.put(FCM_TOKEN, fcmToken);
         }
 
         try {
             String appName = getAppNameFromPkgName();
-            hashMap.put("appName", appName);
+            moreInfo.put("appName", appName);
         } catch (Exception ignore) {
         }
 
-        hashMap.put("package", this.context.getPackageName());
-        hashMap.put("board", Build.BOARD);
-        hashMap.put("bootLoader", Build.BOOTLOADER);
-        hashMap.put("display", Build.DISPLAY);
-        hashMap.put("fingerprint", Build.FINGERPRINT);
-        hashMap.put("hardware", Build.HARDWARE);
-        hashMap.put("host", Build.HOST);
-        hashMap.put("id", Build.ID);
-        hashMap.put("manufacturer", Build.MANUFACTURER);
-        hashMap.put("model", Build.MODEL);
-        hashMap.put("product", Build.PRODUCT);
-        hashMap.put("time", String.valueOf(Build.TIME));
-        hashMap.put("deviceType", Build.TYPE);
+        moreInfo.put("package", this.context.getPackageName());
+        moreInfo.put("board", Build.BOARD);
+        moreInfo.put("bootLoader", Build.BOOTLOADER);
+        moreInfo.put("display", Build.DISPLAY);
+        moreInfo.put("fingerprint", Build.FINGERPRINT);
+        moreInfo.put("hardware", Build.HARDWARE);
+        moreInfo.put("host", Build.HOST);
+        moreInfo.put("id", Build.ID);
+        moreInfo.put("manufacturer", Build.MANUFACTURER);
+        moreInfo.put("model", Build.MODEL);
+        moreInfo.put("product", Build.PRODUCT);
+        moreInfo.put("time", String.valueOf(Build.TIME));
+        moreInfo.put("deviceType", Build.TYPE);
 
         if (isInitialEvent) {
-            hashMap.put(OTHER_SDK_STRINGS, generateOtherSDKsString());
+            moreInfo.put(OTHER_SDK_STRINGS, generateOtherSDKsString());
         }
 
         String versionName;
@@ -167,7 +167,7 @@ public abstract class FennedorDataGetter implements Runnable {
         try {
             String installer = context.getPackageManager().getInstallerPackageName(context.getPackageName());
             if (installer != null) {
-                hashMap.put("installerPackage", installer);
+                moreInfo.put("installerPackage", installer);
             }
         } catch (Exception e) {
             FennedorLogger.logInfo(" Failed to get Installer Package exception  : " + e.getLocalizedMessage());
@@ -175,12 +175,12 @@ public abstract class FennedorDataGetter implements Runnable {
         }
 
         try {
-            PackageInfo pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            versionName = pInfo.versionName;
-            versionCode = pInfo.versionCode;
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            versionName = packageInfo.versionName;
+            versionCode = packageInfo.versionCode;
             if (versionName != null) {
-                hashMap.put("vn", versionName);
-                hashMap.put("vc", String.valueOf(versionCode));
+                moreInfo.put("vn", versionName);
+                moreInfo.put("vc", String.valueOf(versionCode));
             }
         } catch (Exception e) {
             FennedorLogger.logInfo(" Failed to get app version exception  : " + e.getLocalizedMessage());
@@ -190,37 +190,37 @@ public abstract class FennedorDataGetter implements Runnable {
         // currency code
         String currencyCode = FennedorProperties.getInstance().getString("fennedorCurrencyCode");
         if (!TextUtils.isEmpty(currencyCode)) {
-            hashMap.put("currencyCode", currencyCode);
+            moreInfo.put("currencyCode", currencyCode);
         }
 
         // adding attribution id data
         String attributionId = getAttributionId(this.context.getContentResolver());
         if (!TextUtils.isEmpty(attributionId)) {
-            hashMap.put("attr", attributionId);
+            moreInfo.put("attr", attributionId);
         }
 
         long clickTimestampSeconds = FennedorPreference.getInstance(context).getLong("clickTimestampSeconds", 0L);
         long installBeginTimestampSeconds = FennedorPreference.getInstance(context).getLong("installBeginTimestampSeconds", 0L);
-        hashMap.put("clickTimestampSeconds", String.valueOf(clickTimestampSeconds));
-        hashMap.put("installBeginTimestampSeconds", String.valueOf(installBeginTimestampSeconds));
+        moreInfo.put("clickTimestampSeconds", String.valueOf(clickTimestampSeconds));
+        moreInfo.put("installBeginTimestampSeconds", String.valueOf(installBeginTimestampSeconds));
 
         String receiverReferrer = FennedorPreference.getInstance(context).getString("fennedorReceiverReferrer", null);
         if (!TextUtils.isEmpty(receiverReferrer)) {
-            hashMap.put("receiverReferrer", receiverReferrer);
+            moreInfo.put("receiverReferrer", receiverReferrer);
         }
 
-        String bootReferrer = FennedorPreference.getInstance(context).getString("fennedorInstallerReferrer", null);
-        if (!TextUtils.isEmpty(bootReferrer)) {
-            hashMap.put("installerReferrer", bootReferrer);
+        String installerReferrer = FennedorPreference.getInstance(context).getString("fennedorInstallerReferrer", null);
+        if (!TextUtils.isEmpty(installerReferrer)) {
+            moreInfo.put("installerReferrer", installerReferrer);
         }
 
         boolean isAdvertisingData = FennedorPreference.getInstance(context).getBoolean("fennedorAdvertiserId", false);
         if (isAdvertisingData) {
             FennedorLogger.logInfo("Collect advertising Data : ");
-            addAdvertiserIDData(context, hashMap);
+            addAdvertiserIDData(context, moreInfo);
         }
 
-        FennedorLogger.logInfo("updateMoreInfo : " + new Gson().toJson(hashMap));
+        FennedorLogger.logInfo("updateMoreInfo : " + new Gson().toJson(moreInfo));
     }
 
     private void updateDeviceInfo(ConversionDeviceInfo conversionDeviceInfo) {
@@ -298,8 +298,7 @@ public abstract class FennedorDataGetter implements Runnable {
             conversionsCampaignInfo.setSub3(sub3);
         }
 
-        Gson gson = new Gson();
-        FennedorLogger.logInfo("conversionsCampaignInfo : " + gson.toJson(conversionsCampaignInfo));
+        FennedorLogger.logInfo("conversionsCampaignInfo : " + new Gson().toJson(conversionsCampaignInfo));
     }
 
     private ConversionGeoInfo updateGeoInfo(String ip) {
@@ -368,8 +367,8 @@ public abstract class FennedorDataGetter implements Runnable {
         try {
             ConversionGeoInfo conversionGeoInfo = new ConversionGeoInfo();
 
-            String get2ApiUrl = SERVER_URL + "json";
-            String jsonString = this.doGetCall(get2ApiUrl);
+            String apiUrl = SERVER_URL + "json";
+            String jsonString = this.doGetCall(apiUrl);
 
             JSONObject jsonObject = new JSONObject(jsonString);
             if (jsonObject.has("country")) {
@@ -410,8 +409,8 @@ public abstract class FennedorDataGetter implements Runnable {
         try {
             ConversionGeoInfo conversionGeoInfo = new ConversionGeoInfo();
 
-            String get3ApiUrl = SERVER_URL + "iplocationWithIp/" + ip;
-            String jsonString = this.doGetCall(get3ApiUrl);
+            String apiUrl = SERVER_URL + "iplocationWithIp/" + ip;
+            String jsonString = this.doGetCall(apiUrl);
 
             JSONObject jsonObject = new JSONObject(jsonString);
             if (jsonObject.has("countryCode")) {
@@ -467,13 +466,13 @@ public abstract class FennedorDataGetter implements Runnable {
         }
     }
 
-    public String doGetCall(String conversionUrl) {
-        FennedorLogger.logInfo(" doGetCall conversionUrl : " + conversionUrl);
+    public String doGetCall(String apiUrl) {
+        FennedorLogger.logInfo(" doGetCall apiUrl : " + apiUrl);
 
         HttpURLConnection conn;
         int statusCode;
         try {
-            java.net.URL url = new URL(conversionUrl);
+            URL url = new URL(apiUrl);
             conn = (HttpURLConnection) url.openConnection();
 
             conn.setRequestMethod("GET");
@@ -509,7 +508,7 @@ public abstract class FennedorDataGetter implements Runnable {
         int statusCode;
         BufferedWriter writer = null;
         try {
-            java.net.URL url = new URL(conversionUrl);
+            URL url = new URL(conversionUrl);
 
             String postData = new Gson().toJson(conversionsData);
             FennedorLogger.logInfo(" doServerCall  postData : " + postData);
@@ -556,9 +555,7 @@ public abstract class FennedorDataGetter implements Runnable {
     }
 
     private String convertInputStreamToString(InputStream inputStream) {
-        String responseString;
-        BufferedReader bufferedReader = null;
-        bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
         StringBuilder stringBuilder = new StringBuilder();
 
         String line;
@@ -570,24 +567,22 @@ public abstract class FennedorDataGetter implements Runnable {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        responseString = stringBuilder.toString();
-
-        return responseString;
+        return stringBuilder.toString();
     }
 
     private String generateOtherSDKsString() {
-        String str = "";
-        str += numricBooleanIsClassExist("com.tune.Tune");
-        str += numricBooleanIsClassExist("com.adjust.sdk.Adjust"); // Adjust
-        str += numricBooleanIsClassExist("com.kochava.android.tracker.Feature"); // Kochava
-        str += numricBooleanIsClassExist("io.branch.referral.Branch"); // Branch
-        str += numricBooleanIsClassExist("com.apsalar.sdk.Apsalar"); // Apsalar
-        str += numricBooleanIsClassExist("com.localytics.android.Localytics"); // Localytics
-        str += numricBooleanIsClassExist("com.tenjin.android.TenjinSDK"); // Tenjin
-        str += numricBooleanIsClassExist("com.talkingdata.sdk.TalkingDataSDK"); // TD
-        str += numricBooleanIsClassExist("it.partytrack.sdk.Track"); // PT
-        str += numricBooleanIsClassExist("jp.appAdForce.android.LtvManager"); // AdForce
-        return str;
+        String sdkFlags = "";
+        sdkFlags += numricBooleanIsClassExist("com.tune.Tune");
+        sdkFlags += numricBooleanIsClassExist("com.adjust.sdk.Adjust"); // Adjust
+        sdkFlags += numricBooleanIsClassExist("com.kochava.android.tracker.Feature"); // Kochava
+        sdkFlags += numricBooleanIsClassExist("io.branch.referral.Branch"); // Branch
+        sdkFlags += numricBooleanIsClassExist("com.apsalar.sdk.Apsalar"); // Apsalar
+        sdkFlags += numricBooleanIsClassExist("com.localytics.android.Localytics"); // Localytics
+        sdkFlags += numricBooleanIsClassExist("com.tenjin.android.TenjinSDK"); // Tenjin
+        sdkFlags += numricBooleanIsClassExist("com.talkingdata.sdk.TalkingDataSDK"); // TD
+        sdkFlags += numricBooleanIsClassExist("it.partytrack.sdk.Track"); // PT
+        sdkFlags += numricBooleanIsClassExist("jp.appAdForce.android.LtvManager"); // AdForce
+        return sdkFlags;
     }
 
     private int numricBooleanIsClassExist(String className) {
@@ -603,26 +598,25 @@ public abstract class FennedorDataGetter implements Runnable {
         try {
             PackageManager packageManager = context.getPackageManager();
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            String systemApplicationName = (String) packageManager.getApplicationLabel(applicationInfo);
-            return systemApplicationName;
+            return (String) packageManager.getApplicationLabel(applicationInfo);
         } catch (PackageManager.NameNotFoundException nameNotFoundException) {
             return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
         }
     }
 
-    private void addAdvertiserIDData(Context context, HashMap<String, String> hashMap) {
+    private void addAdvertiserIDData(Context context, HashMap<String, String> moreInfo) {
         FennedorLogger.logInfo("addAdvertiserIDData");
         try {
             FennedorAdvertisingClientId.AdInfo adInfo = FennedorAdvertisingClientId.getAdvertisingIdInfo(context);
             if (adInfo != null) {
-                boolean booleanLAT = adInfo.isLimitAdTrackingEnabled();
+                boolean limitAdTracking = adInfo.isLimitAdTrackingEnabled();
                 String gaid = adInfo.getId();
 
                 FennedorLogger.logInfo("GAID : " + adInfo.getId());
                 FennedorLogger.logInfo("isLimitAdTrackingEnabled : " + adInfo.isLimitAdTrackingEnabled());
 
-                hashMap.put("gaid", gaid);
-                hashMap.put("isLimitAdTrackingEnabled", Boolean.toString(booleanLAT));
+                moreInfo.put("gaid", gaid);
+                moreInfo.put("isLimitAdTrackingEnabled", Boolean.toString(limitAdTracking));
             }
         } catch (Exception ex) {
             FennedorLogger.logError("addAdvertiserIDData exception  :" + ex.getLocalizedMessage());
@@ -632,19 +626,19 @@ public abstract class FennedorDataGetter implements Runnable {
     public String getAttributionId(ContentResolver contentResolver) {
         String[] projection = {ATTRIBUTION_ID_COLUMN_NAME};
         Uri uri = Uri.parse(ATTRIBUTION_ID_CONTENT_URI);
-        Cursor c = contentResolver.query(uri, projection, null, null, null);
+        Cursor cursor = contentResolver.query(uri, projection, null, null, null);
         String attributionId = null;
         try {
-            if (c == null || !c.moveToFirst()) {
+            if (cursor == null || !cursor.moveToFirst()) {
                 return null;
             }
-            attributionId = c.getString(c.getColumnIndex(ATTRIBUTION_ID_COLUMN_NAME));
+            attributionId = cursor.getString(cursor.getColumnIndex(ATTRIBUTION_ID_COLUMN_NAME));
         } catch (Exception e) {
             FennedorLogger.logWarn("Exception getAttributionId :" + e.getLocalizedMessage());
         } finally {
             try {
-                if (c != null) {
-                    c.close();
+                if (cursor != null) {
+                    cursor.close();
                 }
             } catch (Exception ex) {
             }
