@@ -101,7 +101,7 @@ public class FennedorAdvertisingClientId {
             Parcel reply = Parcel.obtain();
             try {
                 data.writeInterfaceToken(DESCRIPTOR);
-                binder.transact(1, data, reply, 0);
+                binder.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
                 reply.readException();
                 return reply.readString();
             } finally {
@@ -110,13 +110,13 @@ public class FennedorAdvertisingClientId {
             }
         }
 
-        boolean isLimitAdTrackingEnabled(boolean paramBoolean) throws RemoteException {
+        boolean isLimitAdTrackingEnabled(boolean defaultHint) throws RemoteException {
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             try {
                 data.writeInterfaceToken(DESCRIPTOR);
-                data.writeInt(paramBoolean ? 1 : 0);
-                binder.transact(2, data, reply, 0);
+                data.writeInt(defaultHint ? 1 : 0);
+                binder.transact(IBinder.FIRST_CALL_TRANSACTION + 1, data, reply, 0);
                 reply.readException();
                 return reply.readInt() != 0;
             } finally {

@@ -41,8 +41,8 @@ public class FennedorUtils {
         String devIDShort = "35" + (Build.BOARD.length() % 10) + (Build.BRAND.length() % 10)
                 + (Build.DEVICE.length() % 10) + (Build.MANUFACTURER.length() % 10)
                 + (Build.MODEL.length() % 10) + (Build.PRODUCT.length() % 10);
-        String serial = Build.FINGERPRINT == null ? "serial" : Build.FINGERPRINT;
-        return new UUID(devIDShort.hashCode(), serial.hashCode()).toString();
+        String fingerprint = Build.FINGERPRINT == null ? "serial" : Build.FINGERPRINT;
+        return new UUID(devIDShort.hashCode(), fingerprint.hashCode()).toString();
     }
 
     /**
