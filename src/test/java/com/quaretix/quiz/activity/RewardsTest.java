@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -61,13 +62,13 @@ public class RewardsTest {
         TestSupport.reset();
     }
 
-    /** A user of the stand-in (the test sets up its account, then signs it in with cacheProfile). */
-    private static String logIn(StandInServer server) {
+    /** The id of the stand-in's user (the test sets up its account, then signs it in with logIn). */
+    private static String userId(StandInServer server) {
         return (String) server.store.userByMobile("9000000001").get("user_id");
     }
 
     /** Signs the user in as LoginActivity does after verifyOTP. */
-    private static void cacheProfile(StandInServer server) {
+    private static void logIn(StandInServer server) {
         TestSupport.logIn(server, "9000000001");
     }
 
@@ -93,7 +94,7 @@ public class RewardsTest {
     @Test
     public void offersListTheCouponsAndACardOpensItsPage() throws Exception {
         try (StandInServer server = new StandInServer()) {
-            cacheProfile(server);
+            logIn(server);
             OffersActivity activity = open(OffersActivity.class, new Intent());
             View card = row(activity.offersList, 0);
             assertEquals("Flat 20% off on books", text(card, R.id.long_offer));
@@ -108,9 +109,9 @@ public class RewardsTest {
     @Test
     public void redeemSendsTheRowsQuantityAndRefusesWhenPointsAreShort() throws Exception {
         try (StandInServer server = new StandInServer()) {
-            String id = logIn(server);
+            String id = userId(server);
             server.store.qpoints(id, 250, "Seed");
-            cacheProfile(server);
+            logIn(server);
             RedeemQPointsActivity activity = open(RedeemQPointsActivity.class, new Intent());
             assertEquals("250", activity.availablePointsView.getText().toString());
             View shopping = row(activity.recyclerView, 0);
@@ -139,8 +140,8 @@ public class RewardsTest {
     @Test
     public void aPayoutRowRecycledForAnAcceptedAccountCanBePickedAgain() throws Exception {
         try (StandInServer server = new StandInServer()) {
-            String id = logIn(server);
-            cacheProfile(server);
+            String id = userId(server);
+            logIn(server);
             WithdrawAmountActivity activity = open(WithdrawAmountActivity.class, new Intent());
             RedeemAdapter accounts = new RedeemAdapter(activity, new ArrayList<>(List.of(
                     new RedoomModel("1", id, "Asha", "1111", "State Bank of India", "SBIN0000001", "Main", "Pending"),
@@ -156,8 +157,8 @@ public class RewardsTest {
     @Test
     public void scratchingPastHalfRevealsTheCardAndClosingRefreshesTheTotal() throws Exception {
         try (StandInServer server = new StandInServer()) {
-            String id = logIn(server); // a new user gets a welcome card worth 10
-            cacheProfile(server);
+            String id = userId(server); // a new user gets a welcome card worth 10
+            logIn(server);
             ScratchcardsActivity activity = open(ScratchcardsActivity.class, new Intent());
             row(activity.recyclerView, 0).performClick();
             Dialog dialog = ShadowDialog.getLatestDialog();
@@ -195,8 +196,8 @@ public class RewardsTest {
     public void luckyChanceOpensTheWheelWhichStopsOnTheWinnerAndGivesThePrize() throws Exception {
         Intent claim;
         try (StandInServer server = new StandInServer()) {
-            String id = logIn(server);
-            cacheProfile(server);
+            String id = userId(server);
+            logIn(server);
             server.store.account(id).spin = Store.row("game_id", "1", "stop_point", "qpoints_50", "product", "50 Q points");
             HomeModel game = new HomeModel();
             game.setGame_status("Paid");
@@ -242,26 +243,26 @@ public class RewardsTest {
     @Test
     public void jackpotTabsListTheWeeksEntriesAndTheLastTabOpensTheResults() throws Exception {
         try (StandInServer server = new StandInServer()) {
-            String id = logIn(server);
-            cacheProfile(server);
+            String id = userId(server);
+            logIn(server);
             String today = server.store.today();
             server.store.results.add(Store.row("user_id", id, "game_id", "1", "game_type_id", "1", "paid", "1", "day", today,
                     "total_score_points", "42", "usgame_id", "7"));
             DisplayFragmentActivity activity = open(DisplayFragmentActivity.class, new Intent().putExtra("fragment", "jackpot"));
             ViewPager pager = activity.findViewById(R.id.viewPager);
             assertEquals(4, pager.getAdapter().getCount());
-            JackpotFragment abcd = (JackpotFragment) ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+            JackpotFragment abcd = (JackpotFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
             View entry = row(abcd.recyclerView, 0);
             assertEquals("Quick Quiz", text(entry, R.id.game_name));
             assertEquals("42", text(entry, R.id.points));
 
             pager.setCurrentItem(1);
-            JackpotFragment tf = (JackpotFragment) ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1);
+            JackpotFragment tf = (JackpotFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(1);
             idleUntil(() -> tf.noDataText != null && tf.noDataText.getVisibility() == View.VISIBLE, 10_000);
             assertEquals(activity.getString(R.string.no_jackpot), tf.noDataText.getText().toString()); // a "general" player
 
             pager.setCurrentItem(3);
-            Fragment last = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(3);
+            Fragment last = ((FragmentPagerAdapter) pager.getAdapter()).getItem(3);
             idleUntil(() -> last.getView() != null, 10_000);
             row(last.getView().findViewById(R.id.home_recyclerview), 0).performClick();
             Intent next = started(activity);
@@ -291,11 +292,11 @@ public class RewardsTest {
     @Test
     public void loyaltyShowsBalanceDaysAndHistoryWithItsTermsAndActivate() throws Exception {
         try (StandInServer server = new StandInServer()) {
-            String id = logIn(server);
+            String id = userId(server);
             Store.Account account = server.store.account(id);
             account.loyalty = 5;
             account.loyaltyRows.add(Store.row("amount", "5", "status", "Credited", "description", "7 days login bonus", "created_date", "2024-01-07"));
-            cacheProfile(server);
+            logIn(server);
             DisplayFragmentActivity activity = open(DisplayFragmentActivity.class, new Intent().putExtra("fragment", "loyalty"));
             LoyaltyBonusFragment loyalty = (LoyaltyBonusFragment) activity.getSupportFragmentManager().getFragments().get(0);
             row(loyalty.recyclerView, 0);
@@ -319,9 +320,9 @@ public class RewardsTest {
     @Test
     public void qpointsHistoryShowsTotalAndEntriesAndOpensRedeem() throws Exception {
         try (StandInServer server = new StandInServer()) {
-            String id = logIn(server);
+            String id = userId(server);
             server.store.qpoints(id, 25, "Spin wheel");
-            cacheProfile(server);
+            logIn(server);
             QpointsMenuHistory activity = open(QpointsMenuHistory.class, new Intent());
             row(activity.recyclerView, 0);
             assertEquals("25", activity.totalPointsText.getText().toString());
@@ -342,10 +343,10 @@ public class RewardsTest {
     @Test
     public void notificationsOpenTheirScreensAndDeleteAllAfterConfirming() throws Exception {
         try (StandInServer server = new StandInServer()) {
-            String id = logIn(server); // "New scratch card"
+            String id = userId(server); // "New scratch card"
             server.store.notify(id, "Offer", "New coupons", "coupons", Map.of());
             server.store.notify(id, "You won Rs 100", "Rank 1", "leaderboard", Map.of("TABLE_ID", "2"));
-            cacheProfile(server);
+            logIn(server);
             NotificationsActivity activity = open(NotificationsActivity.class, new Intent());
             String[] screens = {RankingPage.class.getName(), OffersActivity.class.getName(), ScratchcardsActivity.class.getName()};
             for (int i = 0; i < 3; i++) {
@@ -366,9 +367,9 @@ public class RewardsTest {
     @Test
     public void profileSeeAllListsRightAnswersPerCategory() throws Exception {
         try (StandInServer server = new StandInServer()) {
-            String id = logIn(server);
+            String id = userId(server);
             server.store.account(id).categories.put("2", new int[] {5, 3, 2});
-            cacheProfile(server);
+            logIn(server);
             Jonors_List list = open(Jonors_List.class, new Intent()); // the profile's "see all"
             View sports = row(list.jonorRecycler, 0);
             assertEquals("Sports", text(sports, R.id.catgory_name));
