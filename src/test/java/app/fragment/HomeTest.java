@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -32,9 +33,11 @@ import com.quaretix.quiz.activity.ViewPagerDiscreption;
 import com.quaretix.quiz.fragments.GameStart;
 import com.quaretix.quiz.model.SliderUtils;
 import com.squareup.picasso.Picasso;
+import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.After;
@@ -121,7 +124,7 @@ public class HomeTest {
 
         idleUntil(() -> home.sliderAdapter != null && home.sliderAdapter.getCount() == 2, 10_000);
         assertEquals(home.sliderAdapter, home.advancedPager.getAdapter());
-        assertEquals(2, ((com.tbuonomo.viewpagerdotsindicator.DotsIndicator) home.view.findViewById(R.id.dots_indicator)).getPager().getCount());
+        assertEquals(2, ((DotsIndicator) home.view.findViewById(R.id.dots_indicator)).getPager().getCount());
         // the popup shows 2 s later, once its image arrived; a tap on it opens the first banner
         waitForOffer(home);
         assertEquals(server.store.banners.get(0).get("description"), PrefsCache.getInstance().getString("offer_url"));
@@ -310,7 +313,7 @@ public class HomeTest {
         assertEquals("Ravi", profile.nameText.getText().toString());
         assertEquals(View.VISIBLE, profile.withdrawText.getVisibility());
         assertEquals("Games Played 0", profile.statValue1.getText() + " " + profile.statValue2.getText());
-        assertEquals(java.util.Arrays.asList("General Knowledge", "Sports"), profile.chartData.getXVals());
+        assertEquals(Arrays.asList("General Knowledge", "Sports"), profile.chartData.getXVals());
         assertEquals(2f, profile.chartDataSet.getYVals().get(1).getVal(), 0);
         assertEquals(0xFFF57C00, profile.chartDataSet.getValueTextColor());
 
@@ -327,7 +330,7 @@ public class HomeTest {
 
     @Test
     public void leaderboardTabsOpenTheRankingOfATable() throws Exception {
-        SharedPreferences login = RuntimeEnvironment.getApplication().getSharedPreferences("LoginDetails", 0);
+        SharedPreferences login = RuntimeEnvironment.getApplication().getSharedPreferences("LoginDetails", Context.MODE_PRIVATE);
         login.edit().clear().commit(); // as PrefsCache.logout leaves it once the code is verified
         DashBoard activity = dashBoard(1);
         LeaderBoardFragment board = (LeaderBoardFragment) tab(activity, R.id.option2);

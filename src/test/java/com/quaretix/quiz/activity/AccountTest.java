@@ -254,7 +254,7 @@ public class AccountTest {
         ComponentName admin = new ComponentName(screen, MyAdmin.class);
         ResolveInfo receiver = new ResolveInfo();
         receiver.activityInfo = screen.getPackageManager().getReceiverInfo(admin, PackageManager.GET_META_DATA);
-        assertEquals("android.permission.BIND_DEVICE_ADMIN", receiver.activityInfo.permission);
+        assertEquals(Manifest.permission.BIND_DEVICE_ADMIN, receiver.activityInfo.permission);
         assertTrue(new DeviceAdminInfo(screen, receiver).usesPolicy(DeviceAdminInfo.USES_POLICY_FORCE_LOCK));
 
         screen.findViewById(R.id.btnEnable).performClick();

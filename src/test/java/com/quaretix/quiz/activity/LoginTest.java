@@ -85,7 +85,7 @@ public class LoginTest {
                 phone.setText(bad);
                 activity.findViewById(R.id.go_now).performClick();
             }
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
             assertEquals("Remove '+' as first digit & enter your 10 digit mobile number ", ShadowToast.getTextOfLatestToast());
             assertEquals(3, ShadowToast.shownToastCount());
             assertNull(server.lastRequest("registration"));

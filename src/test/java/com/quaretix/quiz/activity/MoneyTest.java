@@ -9,6 +9,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -273,12 +275,12 @@ public class MoneyTest {
             assertEquals(activity.getString(R.string.pls_attach_proof), ShadowToast.getTextOfLatestToast());
             activity.onRequestPermissionsResult(1, new String[0], new int[0]); // prompt interrupted
 
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
             activity.attachProofButton.performClick();
             ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0); // CAMERA
             shadowOf(Looper.getMainLooper()).idle();
             Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
-            shadowOf(activity).receiveResult(camera, -1, new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+            shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
             assertEquals(activity.getString(R.string.attached), activity.attachProofButton.getText().toString());
 
             activity.lastClickTime = 0;

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -34,9 +35,11 @@ import com.quaretix.quiz.fragments.SuccessPageActivity;
 import com.quaretix.quiz.model.HomeModel;
 import com.quaretix.quiz.model.QuizResult;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -110,7 +113,7 @@ public class PlayTest {
             Intent pay = shadowOf(activity).getNextStartedActivity();
             assertEquals("17.0", pay.getStringExtra("amount"));
             PaymentActivity gateway = Robolectric.buildActivity(PaymentActivity.class, pay).setup().get();
-            ((android.widget.RadioButton) gateway.findViewById(R.id.paytm)).setChecked(true);
+            ((RadioButton) gateway.findViewById(R.id.paytm)).setChecked(true);
             gateway.findViewById(R.id.proceed_to_pay).performClick();
             idleUntil(() -> shadowOf(gateway).getResultCode() == 132, 10_000);
             shadowOf(activity).receiveResult(pay, 132, shadowOf(gateway).getResultIntent());
@@ -360,7 +363,7 @@ public class PlayTest {
             server.store.userByMobile("9000000006").put("show_ads", "1");
             String uid = logIn(server);
             choose(server, "1");
-            String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
             server.store.results.add(Store.row("usgame_id", "7", "user_id", uid, "game_id", "1", "day", server.store.day(now), "total_score_points", "55"));
             server.store.account(uid).spin = Store.row("game_id", "1", "stop_point", "qpoints_25", "product", "25 Q points");
             QuizResult played = new Gson().fromJson("{userid:" + uid + ",gametype:1,gameStartTime:'" + now + "',gameEndTime:'" + now
