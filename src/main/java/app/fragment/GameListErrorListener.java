@@ -9,12 +9,12 @@ import android.widget.Toast;
 import com.quaretix.quiz.R;
 
 /**
- * Stops HomeFragment2's loading placeholder and shows the generic error toast.
+ * Stops TrueFalseGamesFragment's loading placeholder and shows the generic error toast.
  */
 public class GameListErrorListener implements Response.ErrorListener {
-    public final HomeFragment2 fragment;
+    public final TrueFalseGamesFragment fragment;
 
-    public GameListErrorListener(HomeFragment2 fragment) {
+    public GameListErrorListener(TrueFalseGamesFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,9 +7,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class GameListRequest extends StringRequest {
-    public final HomeFragment2 fragment;
+    public final TrueFalseGamesFragment fragment;
 
-    public GameListRequest(HomeFragment2 fragment, int method, String getUrl, Response.Listener<String> responseListener, Response.ErrorListener errorListener) {
+    public GameListRequest(TrueFalseGamesFragment fragment, int method, String getUrl, Response.Listener<String> responseListener, Response.ErrorListener errorListener) {
         super(method, getUrl, responseListener, errorListener);
         this.fragment = fragment;
     }

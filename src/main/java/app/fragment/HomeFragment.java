@@ -169,7 +169,7 @@ public class HomeFragment extends Fragment implements TagMarker {
         pagerAdapter.fragments.add(GameListFragment.newInstance("1"));
         pagerAdapter.titles.add("ABCD");
 
-        pagerAdapter.fragments.add(new HomeFragment2());
+        pagerAdapter.fragments.add(new TrueFalseGamesFragment());
         pagerAdapter.titles.add("T or F");
         Fragment spellBeeFragment = GameListFragment.newInstance("4");
         String spellBeeTitle = getContext().getResources().getString(R.string.spellbee);
@@ -229,10 +229,10 @@ public class HomeFragment extends Fragment implements TagMarker {
 
         LocalBroadcastManager.getInstance(getActivity()).
                 registerReceiver(messageReceiver, new IntentFilter("custom-message"));
-        // The response fills sliderList and then schedules showOffer. HomeErrorListener2 ignores
+        // The response fills sliderList and then schedules showOffer. BannerErrorListener ignores
         // failures, so no offer appears.
         VolleySingleton.getInstance(getActivity()).requestQueue.add(new BannerRequest(HomeFragment.this,0,bannerUrl,
-                new BannerResponseListener(HomeFragment.this),new HomeErrorListener2(HomeFragment.this)) );
+                new BannerResponseListener(HomeFragment.this),new BannerErrorListener(HomeFragment.this)) );
 
         return view;
     }

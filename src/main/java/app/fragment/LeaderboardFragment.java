@@ -88,7 +88,7 @@ public class LeaderboardFragment extends Fragment {
         recyclerView.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
         shimmerLayout.startShimmer();
-        VolleySingleton.getInstance(getActivity()).requestQueue.add(new GameTableRequest3(LeaderboardFragment.this, 1, UserSession.getUrl("game_table"), new GameListResponseListener3(LeaderboardFragment.this), new NoOpErrorListener2(LeaderboardFragment.this)));
+        VolleySingleton.getInstance(getActivity()).requestQueue.add(new LeaderboardTableRequest(LeaderboardFragment.this, 1, UserSession.getUrl("game_table"), new LeaderboardGamesListener(LeaderboardFragment.this), new LeaderboardErrorListener(LeaderboardFragment.this)));
         return rootView;
 
     }

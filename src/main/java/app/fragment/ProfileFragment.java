@@ -72,7 +72,7 @@ public class ProfileFragment extends Fragment {
         walletAmountLayout = profileView.findViewById(R.id.wallert_amount);
         profileLayout = profileView.findViewById(R.id.profile);
          profileLayout.setClickable(false);
-        // Placeholder rupee sign shown until WalletResponseListener2 replaces the text with the
+        // Placeholder rupee sign shown until ProfileWalletListener replaces the text with the
         // server value.
         walletText.setText("\u20b9  ");
         chart = profileView.findViewById(R.id.chart1);
@@ -152,7 +152,7 @@ public class ProfileFragment extends Fragment {
 
         // Nothing here orders the three requests below. Each one has its own response and error
         // listener.
-        VolleySingleton.getInstance(getActivity()).requestQueue.add(new UserRequest2(ProfileFragment.this,1,
+        VolleySingleton.getInstance(getActivity()).requestQueue.add(new GameCountsRequest(ProfileFragment.this,1,
                 UserSession.getUrl("user_gamescount"),
                 new CountsResponseListener(ProfileFragment.this),new NoOpPaymentErrorListener(ProfileFragment.this)));
         seeAllText.setOnClickListener(new View.OnClickListener() {
@@ -165,10 +165,10 @@ public class ProfileFragment extends Fragment {
         });
         VolleySingleton.getInstance(getActivity()).requestQueue.add(new UserListRequest(ProfileFragment.this,1,
                 UserSession.getUrl("catgory_count"),new CategoryChartListener(ProfileFragment.this),new HomeErrorListener(ProfileFragment.this)));
-        // The balance arrives through WalletResponseListener2. ProfileErrorListener ignores
+        // The balance arrives through ProfileWalletListener. ProfileErrorListener ignores
         // failures, so the placeholder stays.
         VolleySingleton.getInstance(getActivity()).requestQueue.add(new WalletRequest(ProfileFragment.this,1,UserSession.getUrl("wallet_money"),
-                new WalletResponseListener2(ProfileFragment.this),new ProfileErrorListener(ProfileFragment.this)));
+                new ProfileWalletListener(ProfileFragment.this),new ProfileErrorListener(ProfileFragment.this)));
 
         return profileView;
     }

@@ -78,7 +78,7 @@ public class PromocodeFragment extends BottomSheetDialogFragment {
         }
 
         // Loads the codes for this type. PromoListListener fills promoCodes and the adapter.
-        PaymentRequest2 req = new PaymentRequest2(this, 1, UserSession.getUrl("promo_codes"), new PromoListListener(this), new ErrorToastListener(this), type);
+        PromoListRequest req = new PromoListRequest(this, 1, UserSession.getUrl("promo_codes"), new PromoListListener(this), new ErrorToastListener(this), type);
         VolleySingleton.getInstance(getContext()).requestQueue.add(req);
     }
 

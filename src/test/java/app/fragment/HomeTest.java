@@ -116,7 +116,7 @@ public class HomeTest {
         assertEquals(1, home.viewPager.getCurrentItem());
         assertTrue(page(home, 0) instanceof FreeGameFragment);
         assertEquals("1", page(home, 1).getArguments().getString("type"));
-        assertTrue(page(home, 2) instanceof HomeFragment2);
+        assertTrue(page(home, 2) instanceof TrueFalseGamesFragment);
         assertEquals("4", page(home, 3).getArguments().getString("type"));
 
         idleUntil(() -> home.sliderAdapter != null && home.sliderAdapter.getCount() == 2, 10_000);
@@ -199,7 +199,7 @@ public class HomeTest {
         assertEquals("2", intent.getStringExtra("EXTRA_SESSION_ID"));
         assertEquals("Mega Quiz", UserSession.getGame().getGame_amount());
 
-        tap(((HomeFragment2) page(home, 2)).recyclerView, 0, 0);
+        tap(((TrueFalseGamesFragment) page(home, 2)).recyclerView, 0, 0);
         assertEquals("3", next().getStringExtra("EXTRA_SESSION_ID"));
         UserSession.selectedGame = null;
         assertEquals("3", UserSession.getGame().getGame_id());
@@ -221,7 +221,7 @@ public class HomeTest {
         HomeFragment home = home(Robolectric.buildActivity(DashBoard.class).setup().get());
         FreeGameFragment free = (FreeGameFragment) page(home, 0);
         GameListFragment abcd = (GameListFragment) page(home, 1);
-        HomeFragment2 tf = (HomeFragment2) page(home, 2);
+        TrueFalseGamesFragment tf = (TrueFalseGamesFragment) page(home, 2);
         idleUntil(() -> abcd.shimmerView.getVisibility() == View.GONE && tf.shimmerView.getVisibility() == View.GONE
                 && free.progressBar.getVisibility() == View.GONE, 10_000);
         assertEquals(View.GONE, abcd.gameList.getVisibility());

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.fragment.JackpotFragment;
-import app.fragment.LeaderboardFragment2;
+import app.fragment.JackpotTablesFragment;
 
 import com.google.android.material.tabs.TabLayout;
 import com.quaretix.quiz.R;
@@ -37,7 +37,7 @@ public class JackPotFragment extends Fragment {
         adapter.titles.add("T or F");
         adapter.fragments.add(JackpotFragment.newInstance("4"));
         adapter.titles.add(requireActivity().getResources().getString(R.string.spellbee));
-        adapter.fragments.add(LeaderboardFragment2.newInstance());
+        adapter.fragments.add(JackpotTablesFragment.newInstance());
         adapter.titles.add("Jackpot");
 
         viewPager.setAdapter(adapter);

@@ -11,10 +11,10 @@ import java.util.Map;
  * Form-encoded request that sends the payment type twice, as both "payment_type" and "category".
  * The fragment argument is not kept.
  */
-public class PaymentRequest2 extends StringRequest {
+public class PromoListRequest extends StringRequest {
     public final String paymentType;
 
-    public PaymentRequest2(
+    public PromoListRequest(
             final PromocodeFragment fragment,
             int method,
             String url,

@@ -3,23 +3,21 @@ package app.fragment;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
-import app.util.Helpers;
-
+import java.util.HashMap;
 import java.util.Map;
 
-public class GameTableRequest2 extends StringRequest {
-    public final FreeGameFragment owner;
+public class GameCountsRequest extends StringRequest {
+    public final ProfileFragment owner;
 
-    public GameTableRequest2(FreeGameFragment owner, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+    public GameCountsRequest(ProfileFragment owner, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.owner = owner;
     }
 
     @Override
     public Map<String, String> getParams() {
-        Map<String, String> params = Helpers.mapOf("game_table_id", "3");
+        Map<String, String> params = new HashMap<String, String>();
         params.put("user_id", owner.userId);
-
         return params;
     }
 }

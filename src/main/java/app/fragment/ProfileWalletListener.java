@@ -10,10 +10,10 @@ import org.json.JSONObject;
  * The "data" value is shown as-is, even when it is not numeric. Withdraw appears only when it
  * parses above 1. A parse failure is caught, and withdraw keeps its layout visibility.
  */
-public class WalletResponseListener2 implements Response.Listener<String> {
+public class ProfileWalletListener implements Response.Listener<String> {
     public final ProfileFragment fragment;
 
-    public WalletResponseListener2(ProfileFragment fragment) {
+    public ProfileWalletListener(ProfileFragment fragment) {
         this.fragment = fragment;
     }
 

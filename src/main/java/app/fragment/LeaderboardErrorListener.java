@@ -11,10 +11,10 @@ import com.quaretix.quiz.R;
 /**
  * Stops the leaderboard's loading placeholder and shows the generic error toast.
  */
-public class NoOpErrorListener2 implements Response.ErrorListener {
+public class LeaderboardErrorListener implements Response.ErrorListener {
     public final LeaderboardFragment fragment;
 
-    public NoOpErrorListener2(LeaderboardFragment fragment) {
+    public LeaderboardErrorListener(LeaderboardFragment fragment) {
         this.fragment = fragment;
     }
 

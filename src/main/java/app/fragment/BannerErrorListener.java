@@ -6,8 +6,8 @@ import com.android.volley.VolleyError;
 /**
  * Ignores banner errors. sliderList stays empty and no offer is scheduled.
  */
-public class HomeErrorListener2 implements Response.ErrorListener {
-    public HomeErrorListener2(HomeFragment fragment) {
+public class BannerErrorListener implements Response.ErrorListener {
+    public BannerErrorListener(HomeFragment fragment) {
     }
 
     @Override

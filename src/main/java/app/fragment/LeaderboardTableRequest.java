@@ -10,10 +10,10 @@ import java.util.Map;
  * gameType is sent as "game_table_id" together with userId. Both are read from the fragment each
  * time getParams() runs, not copied at construction.
  */
-public class GameTableRequest3 extends StringRequest {
+public class LeaderboardTableRequest extends StringRequest {
     public final LeaderboardFragment fragment;
 
-    public GameTableRequest3(LeaderboardFragment fragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+    public LeaderboardTableRequest(LeaderboardFragment fragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.fragment = fragment;
     }

@@ -17,13 +17,13 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Builds HomeFragment2's game list. "game_data" may hold a JSON array or a string containing one,
+ * Builds TrueFalseGamesFragment's game list. "game_data" may hold a JSON array or a string containing one,
  * because getString followed by parsing accepts both.
  */
-public class GameListResponseListener2 implements Response.Listener<String> {
-    public final HomeFragment2 fragment;
+public class TrueFalseGamesListener implements Response.Listener<String> {
+    public final TrueFalseGamesFragment fragment;
 
-    public GameListResponseListener2(HomeFragment2 fragment) {
+    public TrueFalseGamesListener(TrueFalseGamesFragment fragment) {
         this.fragment = fragment;
     }
 

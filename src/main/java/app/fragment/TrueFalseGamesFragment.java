@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Shows the game list in a grid. When an index is chosen, the id of that game is passed to
  * UserSession.startGame.
  */
-public class HomeFragment2 extends Fragment implements IndexListener {
+public class TrueFalseGamesFragment extends Fragment implements IndexListener {
 
     public View rootView;
     public RecyclerView recyclerView;
@@ -63,7 +63,7 @@ public class HomeFragment2 extends Fragment implements IndexListener {
 
         // Requests the "game_table" URL with method code 1. The response and error listeners
         // receive this fragment.
-        GameListRequest req = new GameListRequest(this, 1, UserSession.getUrl("game_table"), new GameListResponseListener2(this), new GameListErrorListener(this));
+        GameListRequest req = new GameListRequest(this, 1, UserSession.getUrl("game_table"), new TrueFalseGamesListener(this), new GameListErrorListener(this));
         VolleySingleton.getInstance(getActivity()).requestQueue.add(req);
 
           PrefsCache.getInstance().putString("game_type","1");

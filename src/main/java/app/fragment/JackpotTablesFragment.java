@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Shows three fixed leaderboard rows without any request.
  */
-public class LeaderboardFragment2 extends Fragment {
+public class JackpotTablesFragment extends Fragment {
 
     public View rootView;
     public JackpotTableAdapter adapter;
@@ -28,9 +28,9 @@ public class LeaderboardFragment2 extends Fragment {
     public GridLayoutManager gridLayoutManager;
     public List<JackpotTableModel> leaderboardItems = new ArrayList<JackpotTableModel>();
 
-    public static LeaderboardFragment2 newInstance() {
+    public static JackpotTablesFragment newInstance() {
         Bundle b = new Bundle();
-        LeaderboardFragment2 lb2 = new LeaderboardFragment2();
+        JackpotTablesFragment lb2 = new JackpotTablesFragment();
         // The bundle is empty; nothing in this class reads arguments.
         lb2.setArguments(b);
         return lb2;

@@ -17,10 +17,10 @@ import app.quiz.adapter.LeaderboardAdapter;
 /**
  * Parses the game list for one leaderboard tab and replaces the whole recycler content.
  */
-public class GameListResponseListener3 implements Response.Listener<String> {
+public class LeaderboardGamesListener implements Response.Listener<String> {
     public final LeaderboardFragment fragment;
 
-    public GameListResponseListener3(LeaderboardFragment fragment) {
+    public LeaderboardGamesListener(LeaderboardFragment fragment) {
         this.fragment = fragment;
     }
 
