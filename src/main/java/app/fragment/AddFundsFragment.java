@@ -112,7 +112,7 @@ public class AddFundsFragment extends Fragment {
             progressDialog.setWindowColor(getResources().getColor(R.color.progress_bar_colour));
             progressDialog.setAnimationSpeed(2);
             progressDialog.show();
-            VolleySingleton.getInstance(getContext()).requestQueue.add(new PaymentRequest(this, 1, UserSession.getUrl("add_fund"), new LogoutResponseListener(this), new FragmentErrorListener(this), paymentid));
+            VolleySingleton.getInstance(getContext()).requestQueue.add(new PaymentRequest(this, 1, UserSession.getUrl("add_fund"), new AddFundResponseListener(this), new AddFundErrorListener(this), paymentid));
         } else if (requestCode == 130 && resultCode == 132) {
             paymentid = data.getStringExtra("paymentid");
             Toast.makeText(getContext(), getString(R.string.payment_failed), Toast.LENGTH_LONG).show();

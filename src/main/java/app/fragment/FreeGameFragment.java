@@ -58,7 +58,7 @@ public class FreeGameFragment extends Fragment {
         progressBar.reinitialize();
 
         this.progressBar.setVisibility(View.VISIBLE);
-        VolleySingleton.getInstance(App.appContext).requestQueue.add(new FreeGameTableRequest(this, 1, UserSession.getUrl("game_table"), new GameParseListener(this), new NoOpFragmentErrorListener(this)));
+        VolleySingleton.getInstance(App.appContext).requestQueue.add(new FreeGameTableRequest(this, 1, UserSession.getUrl("game_table"), new GameParseListener(this), new FreeGameErrorListener(this)));
 
         return rootView;
     }

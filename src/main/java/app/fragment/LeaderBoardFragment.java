@@ -71,13 +71,13 @@ public class LeaderBoardFragment extends Fragment {
         // other. Adding to only one list shifts every later tab title.
         TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager());
         // Type codes do not follow tab order: the first tab uses "3", then "1", "2" and "4".
-        adapter.fragments.add(LeaderboardFragment.newInstance("3"));
+        adapter.fragments.add(LeaderboardPageFragment.newInstance("3"));
         adapter.titles.add("FREE");
-        adapter.fragments.add(LeaderboardFragment.newInstance("1"));
+        adapter.fragments.add(LeaderboardPageFragment.newInstance("1"));
         adapter.titles.add("ABCD");
-        adapter.fragments.add(LeaderboardFragment.newInstance("2"));
+        adapter.fragments.add(LeaderboardPageFragment.newInstance("2"));
         adapter.titles.add("T or F");
-        LeaderboardFragment spellBeeFragment = LeaderboardFragment.newInstance("4");
+        LeaderboardPageFragment spellBeeFragment = LeaderboardPageFragment.newInstance("4");
         String spellBeeTitle = getContext().getResources().getString(R.string.spellbee);
         adapter.fragments.add(spellBeeFragment);
         adapter.titles.add(spellBeeTitle);

@@ -12,16 +12,16 @@ import com.quaretix.quiz.R;
  * Stops the leaderboard's loading placeholder and shows the generic error toast.
  */
 public class LeaderboardErrorListener implements Response.ErrorListener {
-    public final LeaderboardFragment fragment;
+    public final LeaderboardPageFragment fragment;
 
-    public LeaderboardErrorListener(LeaderboardFragment fragment) {
+    public LeaderboardErrorListener(LeaderboardPageFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        LeaderboardFragment.getShimmerView(fragment).setVisibility(View.GONE);
-        LeaderboardFragment.getShimmerView(fragment).stopShimmer();
+        LeaderboardPageFragment.getShimmerView(fragment).setVisibility(View.GONE);
+        LeaderboardPageFragment.getShimmerView(fragment).stopShimmer();
         Toast.makeText(fragment.getContext(), fragment.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
     }
 }

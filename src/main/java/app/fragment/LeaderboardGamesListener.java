@@ -18,9 +18,9 @@ import app.quiz.adapter.LeaderboardAdapter;
  * Parses the game list for one leaderboard tab and replaces the whole recycler content.
  */
 public class LeaderboardGamesListener implements Response.Listener<String> {
-    public final LeaderboardFragment fragment;
+    public final LeaderboardPageFragment fragment;
 
-    public LeaderboardGamesListener(LeaderboardFragment fragment) {
+    public LeaderboardGamesListener(LeaderboardPageFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -28,7 +28,7 @@ public class LeaderboardGamesListener implements Response.Listener<String> {
     public void onResponse(String result) {
         String response = (String) result;
         try {
-            String tag = "response for " + LeaderboardFragment.getGameType(fragment) + " " + response;
+            String tag = "response for " + LeaderboardPageFragment.getGameType(fragment) + " " + response;
             JSONObject obj = new JSONObject(response);
             // A one-column grid, so rows stack vertically like a plain list.
             fragment.gridLayoutManager = new GridLayoutManager(fragment.getActivity(), 1);
@@ -76,8 +76,8 @@ public class LeaderboardGamesListener implements Response.Listener<String> {
             fragment.recyclerView.setVisibility(View.VISIBLE);
             // The shimmer is hidden only after the adapter is set. After a JSONException it keeps
             // showing.
-            LeaderboardFragment.getShimmerView(fragment).setVisibility(View.GONE);
-            LeaderboardFragment.getShimmerView(fragment).stopShimmer();
+            LeaderboardPageFragment.getShimmerView(fragment).setVisibility(View.GONE);
+            LeaderboardPageFragment.getShimmerView(fragment).stopShimmer();
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -11,9 +11,9 @@ import java.util.Map;
  * time getParams() runs, not copied at construction.
  */
 public class LeaderboardTableRequest extends StringRequest {
-    public final LeaderboardFragment fragment;
+    public final LeaderboardPageFragment fragment;
 
-    public LeaderboardTableRequest(LeaderboardFragment fragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+    public LeaderboardTableRequest(LeaderboardPageFragment fragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.fragment = fragment;
     }

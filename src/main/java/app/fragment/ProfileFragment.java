@@ -154,7 +154,7 @@ public class ProfileFragment extends Fragment {
         // listener.
         VolleySingleton.getInstance(getActivity()).requestQueue.add(new GameCountsRequest(ProfileFragment.this,1,
                 UserSession.getUrl("user_gamescount"),
-                new CountsResponseListener(ProfileFragment.this),new NoOpPaymentErrorListener(ProfileFragment.this)));
+                new CountsResponseListener(ProfileFragment.this),new GameCountsErrorListener(ProfileFragment.this)));
         seeAllText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -163,8 +163,8 @@ public class ProfileFragment extends Fragment {
                 startActivity(intent, null);
             }
         });
-        VolleySingleton.getInstance(getActivity()).requestQueue.add(new UserListRequest(ProfileFragment.this,1,
-                UserSession.getUrl("catgory_count"),new CategoryChartListener(ProfileFragment.this),new HomeErrorListener(ProfileFragment.this)));
+        VolleySingleton.getInstance(getActivity()).requestQueue.add(new CategoryCountRequest(ProfileFragment.this,1,
+                UserSession.getUrl("catgory_count"),new CategoryChartListener(ProfileFragment.this),new CategoryErrorListener(ProfileFragment.this)));
         // The balance arrives through ProfileWalletListener. ProfileErrorListener ignores
         // failures, so the placeholder stays.
         VolleySingleton.getInstance(getActivity()).requestQueue.add(new WalletRequest(ProfileFragment.this,1,UserSession.getUrl("wallet_money"),

@@ -263,7 +263,7 @@ public class SpecialOfferFragment extends Fragment {
         VolleySingleton.getInstance(getContext()).requestQueue.add(new UserRequest(this,1, UserSession.getUrl("wallet_money"),new WalletResponseListener(this),new NoOpErrorListener(this)));
         showProgress();
 
-        VolleySingleton.getInstance(getContext()).requestQueue.add(new GameTypeRequest(this,1, UserSession.getUrl("game_offers_list"),new GameListResponseListener(this),new GameTableErrorListener(this), ""));
+        VolleySingleton.getInstance(getContext()).requestQueue.add(new OfferListRequest(this,1, UserSession.getUrl("game_offers_list"),new OfferListListener(this),new OfferListErrorListener(this), ""));
 
 
 

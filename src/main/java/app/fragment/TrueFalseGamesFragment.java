@@ -63,7 +63,7 @@ public class TrueFalseGamesFragment extends Fragment implements IndexListener {
 
         // Requests the "game_table" URL with method code 1. The response and error listeners
         // receive this fragment.
-        GameListRequest req = new GameListRequest(this, 1, UserSession.getUrl("game_table"), new TrueFalseGamesListener(this), new GameListErrorListener(this));
+        TrueFalseTableRequest req = new TrueFalseTableRequest(this, 1, UserSession.getUrl("game_table"), new TrueFalseGamesListener(this), new TrueFalseGamesErrorListener(this));
         VolleySingleton.getInstance(getActivity()).requestQueue.add(req);
 
           PrefsCache.getInstance().putString("game_type","1");

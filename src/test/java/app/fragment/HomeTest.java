@@ -336,11 +336,11 @@ public class HomeTest {
         String[] types = {"3", "1", "2", "4"};
         for (int i = 0; i < 4; i++) {
             assertEquals(titles[i], board.tabLayout.getTabAt(i).getText());
-            assertEquals(types[i], ((LeaderboardFragment) pages.getItem(i)).getArguments().getString("gameType"));
+            assertEquals(types[i], ((LeaderboardPageFragment) pages.getItem(i)).getArguments().getString("gameType"));
         }
         board.viewPager.setCurrentItem(1);
         idle();
-        tap(((LeaderboardFragment) pages.getItem(1)).recyclerView, 1, R.id.payment_type);
+        tap(((LeaderboardPageFragment) pages.getItem(1)).recyclerView, 1, R.id.payment_type);
         Intent intent = next();
         assertEquals(RankingPage.class.getName(), intent.getComponent().getClassName());
         assertEquals("2 Paid", intent.getStringExtra("TABLE_ID") + " " + intent.getStringExtra("game_type"));

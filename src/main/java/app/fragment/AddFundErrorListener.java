@@ -10,9 +10,9 @@ import com.quaretix.quiz.R;
 /**
  * Receives request errors for AddFundsFragment: dismisses its spinner and shows the generic error toast.
  */
-public class FragmentErrorListener implements Response.ErrorListener {
+public class AddFundErrorListener implements Response.ErrorListener {
     public final AddFundsFragment fragment;
-    public FragmentErrorListener(AddFundsFragment fragment) {
+    public AddFundErrorListener(AddFundsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,8 +6,8 @@ import com.android.volley.VolleyError;
 /**
  * Receives request errors for SpecialOfferFragment and ignores them; the fragment is not kept.
  */
-public class GameTableErrorListener implements Response.ErrorListener {
-    public GameTableErrorListener(SpecialOfferFragment fragment) {
+public class OfferListErrorListener implements Response.ErrorListener {
+    public OfferListErrorListener(SpecialOfferFragment fragment) {
 
     }
 

@@ -10,9 +10,9 @@ import java.util.Map;
  * Sends only the ProfileFragment's user_id, read when this method builds the map, so userId must
  * be set by then.
  */
-public class UserListRequest extends StringRequest {
+public class CategoryCountRequest extends StringRequest {
     public final ProfileFragment fragment;
-    public UserListRequest(ProfileFragment fragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+    public CategoryCountRequest(ProfileFragment fragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super( method, url, listener, errorListener);
         this.fragment= fragment;
     }

@@ -11,10 +11,10 @@ import com.quaretix.quiz.R;
 /**
  * Stops TrueFalseGamesFragment's loading placeholder and shows the generic error toast.
  */
-public class GameListErrorListener implements Response.ErrorListener {
+public class TrueFalseGamesErrorListener implements Response.ErrorListener {
     public final TrueFalseGamesFragment fragment;
 
-    public GameListErrorListener(TrueFalseGamesFragment fragment) {
+    public TrueFalseGamesErrorListener(TrueFalseGamesFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,10 +6,10 @@ import com.android.volley.toolbox.StringRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-public class GameListRequest extends StringRequest {
+public class TrueFalseTableRequest extends StringRequest {
     public final TrueFalseGamesFragment fragment;
 
-    public GameListRequest(TrueFalseGamesFragment fragment, int method, String getUrl, Response.Listener<String> responseListener, Response.ErrorListener errorListener) {
+    public TrueFalseTableRequest(TrueFalseGamesFragment fragment, int method, String getUrl, Response.Listener<String> responseListener, Response.ErrorListener errorListener) {
         super(method, getUrl, responseListener, errorListener);
         this.fragment = fragment;
     }

@@ -19,7 +19,7 @@ import com.quaretix.quiz.model.HomeModel;
 
 import java.util.ArrayList;
 
-public class LeaderboardFragment extends Fragment {
+public class LeaderboardPageFragment extends Fragment {
 
     public ShimmerFrameLayout shimmerLayout;
     public String gameType = "1";
@@ -37,22 +37,22 @@ public class LeaderboardFragment extends Fragment {
      * Stores gameType under the "gameType" key; onCreateView() reads the same key back from getArguments(), so the two
      * must match.
      */
-    public static LeaderboardFragment newInstance(String gameType) {
+    public static LeaderboardPageFragment newInstance(String gameType) {
         Bundle arguments = new Bundle();
         arguments.putString("gameType", gameType);
-        LeaderboardFragment fragment = new LeaderboardFragment();
+        LeaderboardPageFragment fragment = new LeaderboardPageFragment();
         fragment.setArguments(arguments);
         return fragment;
     }
 
-    public static String getGameType(LeaderboardFragment fragment) {
+    public static String getGameType(LeaderboardPageFragment fragment) {
         return fragment.gameType;
     }
 
     /**
      * Static accessors let code holding only a fragment reference read these fields.
      */
-    public static ShimmerFrameLayout getShimmerView(LeaderboardFragment fragment) {
+    public static ShimmerFrameLayout getShimmerView(LeaderboardPageFragment fragment) {
         return fragment.shimmerLayout;
     }
 
@@ -76,7 +76,7 @@ public class LeaderboardFragment extends Fragment {
         userId= UserSession.getProfile().getUser_id();
         email= UserSession.getProfile().getEmail();
         mobile= UserSession.getProfile().getMobile();
-        Bundle arguments =  LeaderboardFragment.this.getArguments();
+        Bundle arguments =  LeaderboardPageFragment.this.getArguments();
         // gameType keeps its default "1" only when there are no arguments. If the bundle lacks the
         // key, getString returns null and overwrites the default.
         if ( arguments!= null) {
@@ -88,7 +88,7 @@ public class LeaderboardFragment extends Fragment {
         recyclerView.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
         shimmerLayout.startShimmer();
-        VolleySingleton.getInstance(getActivity()).requestQueue.add(new LeaderboardTableRequest(LeaderboardFragment.this, 1, UserSession.getUrl("game_table"), new LeaderboardGamesListener(LeaderboardFragment.this), new LeaderboardErrorListener(LeaderboardFragment.this)));
+        VolleySingleton.getInstance(getActivity()).requestQueue.add(new LeaderboardTableRequest(LeaderboardPageFragment.this, 1, UserSession.getUrl("game_table"), new LeaderboardGamesListener(LeaderboardPageFragment.this), new LeaderboardErrorListener(LeaderboardPageFragment.this)));
         return rootView;
 
     }

@@ -6,8 +6,8 @@ import com.android.volley.VolleyError;
 /**
  * Receives request errors for ProfileFragment and ignores them; the fragment is not kept.
  */
-public class HomeErrorListener implements Response.ErrorListener {
-    public HomeErrorListener(ProfileFragment fragment) {
+public class CategoryErrorListener implements Response.ErrorListener {
+    public CategoryErrorListener(ProfileFragment fragment) {
 
     }
 

@@ -23,9 +23,9 @@ import java.lang.reflect.Type;
 /**
  * Fills SpecialOfferFragment with three offer lists from "game_data" and shows the first of them.
  */
-public class GameListResponseListener implements Response.Listener<String> {
+public class OfferListListener implements Response.Listener<String> {
     public final SpecialOfferFragment owner;
-    public GameListResponseListener(SpecialOfferFragment fragment) {
+    public OfferListListener(SpecialOfferFragment fragment) {
         this.owner= fragment;
     }
 
@@ -48,7 +48,7 @@ public class GameListResponseListener implements Response.Listener<String> {
                 // game_data needs at least three entries, in the order abcd, tf, combo; entry 1 is
                 // tf. Fewer entries throw into the outer catch.
                 JsonArray offers = (JsonArray) object.get("game_data");
-                Type offerList = new GameListTypeToken(this).getType();
+                Type offerList = new OfferListType(this).getType();
                 owner.abcdOffers = new Gson().fromJson( offers.get(0).getAsJsonArray(), offerList);
                 owner.tfOffers =  new Gson().fromJson( offers.get(1).getAsJsonArray(), offerList);
                 owner.comboOffers =  new Gson().fromJson( offers.get(2).getAsJsonArray(), offerList);

@@ -9,8 +9,8 @@ import java.util.List;
  * Its generic superclass carries List<SpecialOfferModel>, which getType() hands to the offer
  * parser. The listener argument is unused.
  */
-public class GameListTypeToken extends TypeToken<List<SpecialOfferModel>> {
-    public GameListTypeToken(GameListResponseListener listener) {
+public class OfferListType extends TypeToken<List<SpecialOfferModel>> {
+    public OfferListType(OfferListListener listener) {
 
     }
 }

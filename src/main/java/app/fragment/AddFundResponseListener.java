@@ -11,9 +11,9 @@ import org.json.JSONObject;
  * Handles a response on behalf of AddFundsFragment. On status "200" it shows the "data" message
  * and finishes the host; any other status or an unreadable answer shows the generic error toast.
  */
-public class LogoutResponseListener implements Response.Listener<String> {
+public class AddFundResponseListener implements Response.Listener<String> {
     public final AddFundsFragment fragment;
-    public LogoutResponseListener(AddFundsFragment fragment) {
+    public AddFundResponseListener(AddFundsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -8,10 +8,10 @@ import app.util.Helpers;
 import java.util.HashMap;
 import java.util.Map;
 
-public class GameTypeRequest extends StringRequest {
+public class OfferListRequest extends StringRequest {
     public final String gameTypeId;
 
-    public GameTypeRequest(SpecialOfferFragment specialOfferFragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String gameTypeId) {
+    public OfferListRequest(SpecialOfferFragment specialOfferFragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String gameTypeId) {
         super(method, url, listener, errorListener);
         this.gameTypeId = gameTypeId;
     }

@@ -3,8 +3,8 @@ package app.fragment;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-public class NoOpPaymentErrorListener implements Response.ErrorListener {
-    public NoOpPaymentErrorListener(ProfileFragment profileFragment) {
+public class GameCountsErrorListener implements Response.ErrorListener {
+    public GameCountsErrorListener(ProfileFragment profileFragment) {
     }
 
     @Override

@@ -11,10 +11,10 @@ import com.quaretix.quiz.R;
 /**
  * Hides FreeGameFragment's progress and shows the generic error toast.
  */
-public class NoOpFragmentErrorListener implements Response.ErrorListener {
+public class FreeGameErrorListener implements Response.ErrorListener {
     public final FreeGameFragment owner;
 
-    public NoOpFragmentErrorListener(FreeGameFragment freeGameFragment) {
+    public FreeGameErrorListener(FreeGameFragment freeGameFragment) {
         this.owner = freeGameFragment;
     }
 
