@@ -1,5 +1,6 @@
 package app.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
@@ -21,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import app.quiz.adapter.VolleySingleton;
 import app.res.session.UserSession;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -46,7 +48,7 @@ public class AddFundsFragment extends Fragment {
     public TextView proceedButton;
     public EditText amountInput;
     public TextView fiftyButton;
-    public TextView tenButton;
+    public TextView hundredButton;
     /**
      * This is the value sent as the "amount" extra. Preset taps end with bare digits such as
      * "200"; typed input is stored as raw text.
@@ -89,7 +91,6 @@ public class AddFundsFragment extends Fragment {
     public PromocodeFragment.PromoSelectListener promoListener = new PromocodeFragment.PromoSelectListener() {
         @Override
         public void onPromoSelected(PromocodeModel model) {
-            model.toString();
             promoCode = model.getPromo_code();
             promoMessageText.setVisibility(View.VISIBLE);
             promoMessageText.setText(model.getDescription());
@@ -112,7 +113,7 @@ public class AddFundsFragment extends Fragment {
             progressDialog.setWindowColor(getResources().getColor(R.color.progress_bar_colour));
             progressDialog.setAnimationSpeed(2);
             progressDialog.show();
-            VolleySingleton.getInstance(getContext()).requestQueue.add(new PaymentRequest(this, 1, UserSession.getUrl("add_fund"), new AddFundResponseListener(this), new AddFundErrorListener(this), paymentid));
+            VolleySingleton.getInstance(getContext()).requestQueue.add(new PaymentRequest(this, Request.Method.POST, UserSession.getUrl("add_fund"), new AddFundResponseListener(this), new AddFundErrorListener(this), paymentid));
         } else if (requestCode == 130 && resultCode == 132) {
             paymentid = data.getStringExtra("paymentid");
             Toast.makeText(getContext(), getString(R.string.payment_failed), Toast.LENGTH_LONG).show();
@@ -125,7 +126,7 @@ public class AddFundsFragment extends Fragment {
         proceedButton = (TextView) rootView.findViewById(R.id.Proced_to_pay);
         amountInput = (EditText) rootView.findViewById(R.id.fullname);
         fiftyButton = (TextView) rootView.findViewById(R.id.fifty_rupes);
-        tenButton = (TextView) rootView.findViewById(R.id.tendrey_rupes);
+        hundredButton = (TextView) rootView.findViewById(R.id.tendrey_rupes);
         twoHundredButton = (TextView) rootView.findViewById(R.id.amount3);
         balanceText = (TextView) rootView.findViewById(R.id.avialble_balence);
         backButton = (ImageView) rootView.findViewById(R.id.back_button);
@@ -160,14 +161,11 @@ public class AddFundsFragment extends Fragment {
             }
         });
         userId = UserSession.getProfile().getUser_id();
-        String user_id = UserSession.getProfile().getUser_id();
-        String email = UserSession.getProfile().getEmail();
-        String mobile = UserSession.getProfile().getMobile();
         noInternetLayout = (LinearLayout) rootView.findViewById(R.id.no_internet);
         internetLayout = (LinearLayout) rootView.findViewById(R.id.internet);
         // Connectivity is checked once, when the view is created. A later change does not toggle
         // the two layouts.
-        ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         boolean connected = connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isConnected();
         if (connected) {
             noInternetLayout.setVisibility(View.GONE);
@@ -179,7 +177,7 @@ public class AddFundsFragment extends Fragment {
         // The labels carry the "+ ₹ " prefix, and the proceed handler strips exactly that string.
         // Change both together.
         twoHundredButton.setText("+ ₹ 200");
-        tenButton.setText("+ ₹ 100");
+        hundredButton.setText("+ ₹ 100");
         fiftyButton.setText("+ ₹ 50");
         amountInput.setHint("Enter  amount ( ₹ )");
         twoHundredButton.setOnClickListener(new View.OnClickListener() {
@@ -187,7 +185,7 @@ public class AddFundsFragment extends Fragment {
             public void onClick(View view) {
                 AddFundsFragment.this.twoHundredButton.setTextColor(AddFundsFragment.this.getResources().getColor(R.color.orange));
                 AddFundsFragment.this.proceedButton.setBackgroundResource(R.drawable.buttonbackground);
-                AddFundsFragment.this.tenButton.setTextColor(AddFundsFragment.this.getResources().getColor(R.color.text_colour));
+                AddFundsFragment.this.hundredButton.setTextColor(AddFundsFragment.this.getResources().getColor(R.color.text_colour));
                 AddFundsFragment.this.fiftyButton.setTextColor(AddFundsFragment.this.getResources().getColor(R.color.text_colour));
                 // setText fires onTextChanged synchronously. That sets selectedAmount to "+ ₹ 200"
                 // and clears any promo. The next line then overwrites it with "200", so this order
@@ -196,14 +194,14 @@ public class AddFundsFragment extends Fragment {
                 AddFundsFragment.this.selectedAmount = "200";
             }
         });
-        tenButton.setOnClickListener(new View.OnClickListener() {
+        hundredButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AddFundsFragment.this.tenButton.setTextColor(AddFundsFragment.this.getResources().getColor(R.color.orange));
+                AddFundsFragment.this.hundredButton.setTextColor(AddFundsFragment.this.getResources().getColor(R.color.orange));
                 AddFundsFragment.this.proceedButton.setBackgroundResource(R.drawable.buttonbackground);
                 AddFundsFragment.this.twoHundredButton.setTextColor(AddFundsFragment.this.getResources().getColor(R.color.text_colour));
                 AddFundsFragment.this.fiftyButton.setTextColor(AddFundsFragment.this.getResources().getColor(R.color.text_colour));
-                AddFundsFragment.this.amountInput.setText(AddFundsFragment.this.tenButton.getText().toString());
+                AddFundsFragment.this.amountInput.setText(AddFundsFragment.this.hundredButton.getText().toString());
                 AddFundsFragment.this.selectedAmount = "100";
             }
         });
@@ -212,7 +210,7 @@ public class AddFundsFragment extends Fragment {
             public void onClick(View view) {
                 AddFundsFragment.this.fiftyButton.setTextColor(AddFundsFragment.this.getResources().getColor(R.color.orange));
                 AddFundsFragment.this.proceedButton.setBackgroundResource(R.drawable.buttonbackground);
-                AddFundsFragment.this.tenButton.setTextColor(AddFundsFragment.this.getResources().getColor(R.color.text_colour));
+                AddFundsFragment.this.hundredButton.setTextColor(AddFundsFragment.this.getResources().getColor(R.color.text_colour));
                 AddFundsFragment.this.twoHundredButton.setTextColor(AddFundsFragment.this.getResources().getColor(R.color.text_colour));
                 AddFundsFragment.this.amountInput.setText(AddFundsFragment.this.fiftyButton.getText().toString());
                 AddFundsFragment.this.selectedAmount = "50";
@@ -233,7 +231,7 @@ public class AddFundsFragment extends Fragment {
                 // Only clearing the field un-highlights the presets. Editing a preset value leaves
                 // the last preset highlighted.
                 if (AddFundsFragment.this.amountInput.getText().toString().isEmpty()) {
-                    AddFundsFragment.this.tenButton.setTextColor(AddFundsFragment.this.getResources().getColor(R.color.text_colour));
+                    AddFundsFragment.this.hundredButton.setTextColor(AddFundsFragment.this.getResources().getColor(R.color.text_colour));
                     AddFundsFragment.this.twoHundredButton.setTextColor(AddFundsFragment.this.getResources().getColor(R.color.text_colour));
                     AddFundsFragment.this.fiftyButton.setTextColor(AddFundsFragment.this.getResources().getColor(R.color.text_colour));
                 }
@@ -290,12 +288,11 @@ public class AddFundsFragment extends Fragment {
      * must be set before this is called.
      */
     public final void loadWalletBalance() {
-        VolleySingleton.getInstance(getActivity()).requestQueue.add(new StringRequest(1, UserSession.getUrl("wallet_money"), new Response.Listener<String>() {
+        VolleySingleton.getInstance(getActivity()).requestQueue.add(new StringRequest(Request.Method.POST, UserSession.getUrl("wallet_money"), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                String str = (String) response;
                 try {
-                    JSONObject root = new JSONObject(str);
+                    JSONObject root = new JSONObject(response);
                     // A missing "status" or "data" key throws, and balanceText stays unchanged.
                     String status = "" + root.getString("status");
                     String data = "" + root.getString("data");
