@@ -11,8 +11,8 @@ import java.util.Map;
  */
 public class BannerRequest extends StringRequest {
 
-    public BannerRequest(HomeFragment home_1, int method, String getUrl, Response.Listener<String> responseListener, Response.ErrorListener errorListener) {
-        super(method, getUrl, responseListener, errorListener);
+    public BannerRequest(HomeFragment fragment, int method, String url, Response.Listener<String> responseListener, Response.ErrorListener errorListener) {
+        super(method, url, responseListener, errorListener);
     }
 
     @Override

@@ -25,27 +25,26 @@ public class BannerResponseListener implements Response.Listener<String> {
 
     public final HomeFragment fragment;
 
-    public BannerResponseListener(HomeFragment home_1) {
-        this.fragment = home_1;
+    public BannerResponseListener(HomeFragment fragment) {
+        this.fragment = fragment;
 
     }
 
     @Override
-    public void onResponse(String o) {
-       final String data= (String) o;
+    public void onResponse(String response) {
                 try {
 
-                    JSONObject jsonObject = new JSONObject(data);
-                    String jsonArray = jsonObject.getString("data");
+                    JSONObject jsonObject = new JSONObject(response);
+                    String bannersText = jsonObject.getString("data");
 
-                    JSONArray slider_array = new JSONArray(jsonArray);
-                    for (int i = 0; i < slider_array.length(); i++) {
-                        JSONObject slider_obj = slider_array.getJSONObject(i);
+                    JSONArray banners = new JSONArray(bannersText);
+                    for (int i = 0; i < banners.length(); i++) {
+                        JSONObject banner = banners.getJSONObject(i);
                         SliderUtils sliderUtils = new SliderUtils();
-                        sliderUtils.setSliderImageUrl(slider_obj.getString("image"));
-                        sliderUtils.setDescreption(slider_obj.getString("description"));
-                        sliderUtils.setNavigate(slider_obj.getString("navigate"));
-                        sliderUtils.setAdditional_info(slider_obj.getString("additional_info"));
+                        sliderUtils.setSliderImageUrl(banner.getString("image"));
+                        sliderUtils.setDescreption(banner.getString("description"));
+                        sliderUtils.setNavigate(banner.getString("navigate"));
+                        sliderUtils.setAdditional_info(banner.getString("additional_info"));
                         //slider images adding
                         fragment.sliderList.add(sliderUtils);
 

@@ -20,36 +20,34 @@ import org.json.JSONObject;
  */
 public class CategoryChartListener implements Response.Listener<String> {
     public final ProfileFragment fragment;
-    public CategoryChartListener(ProfileFragment this_) { fragment = this_; }
+    public CategoryChartListener(ProfileFragment fragment) { this.fragment = fragment; }
     @Override
 
-    public void onResponse(String response_) {
-        String response = (String)response_;
+    public void onResponse(String response) {
 
         try {
-            System.out.println("asdfghjk" + response);
-            JSONObject jo = new JSONObject(response);
-            jo.getString("status");
+            JSONObject root = new JSONObject(response);
+            root.getString("status");
 
-            String game_data = jo.getString("game_data");
+            String categoriesText = root.getString("game_data");
 
             // New lists are made on every response, so data from an earlier response never carries
             // over.
             fragment.chartEntries  = new ArrayList<>();
             fragment.chartLabels=new ArrayList<String>();
 
-            JSONArray ja = new JSONArray(game_data);
+            JSONArray categories = new JSONArray(categoriesText);
             // at most five categories are shown
-            int length = ja.length() < 5 ? ja.length() : 5;
+            int length = categories.length() < 5 ? categories.length() : 5;
             // Entries and labels are added together at the same index i, so label i names the
             // value at x position i. For example, 8 categories give indices 0 to 4.
             for (int i = 0; i < length; i++) {
-                JSONObject jsonObject = ja.getJSONObject(i);
+                JSONObject category = categories.getJSONObject(i);
                 // Float.parseFloat turns "12" into 12.0. A non-numeric count throws
                 // NumberFormatException, which is not a JSONException, so it propagates out of
                 // this method.
-                String count = "" + jsonObject.getString("count");
-                String category_name = jsonObject.getString("catgory_name");
+                String count = "" + category.getString("count");
+                String category_name = category.getString("catgory_name");
 
                 fragment.chartEntries.add(new BarEntry(Float.parseFloat(count),i));
                 fragment.chartLabels.add(category_name);

@@ -10,12 +10,11 @@ public class CountsResponseListener implements Response.Listener<String> {
     public final ProfileFragment owner;
 
     @Override
-    public void onResponse(String o) {
-        String response = (String) o;
+    public void onResponse(String response) {
         try {
-            JSONObject object = new JSONObject(response);
-            String status = object.getString("status");
-            String data = object.getString("data");
+            JSONObject root = new JSONObject(response);
+            String status = root.getString("status");
+            String data = root.getString("data");
             System.out.println("payment_response" + response + "  , ");
             JSONArray array = new JSONArray(data);
 
