@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.github.silvestrpredko.dotprogressbar.DotProgressBar;
 import com.quaretix.quiz.R;
 import com.quaretix.quiz.activity.App;
@@ -30,7 +31,7 @@ public class FreeGameFragment extends Fragment {
     public DotProgressBar progressBar;
     public RecyclerView recyclerView;
 
-    public TagMarker gameAdapter;
+    public TagMarker homeMarker;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -45,26 +46,26 @@ public class FreeGameFragment extends Fragment {
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.freegame_main_last);
         userId = UserSession.getProfile().getUser_id();
-        String userName= UserSession.getProfile().getEmail();
-        String userMobile = UserSession.getProfile().getMobile();
+        String email= UserSession.getProfile().getEmail();
+        String mobile = UserSession.getProfile().getMobile();
         progressBar = (DotProgressBar) rootView.findViewById(R.id.dot_progress_bar);
         progressBar.setVisibility(View.GONE);
 
         FragmentActivity activity = getActivity();
-        DotProgressBar progressBar = new DotProgressBar(activity);
-        progressBar.setDotAmount(3);
-        progressBar.setStartColor(Color.BLACK);
-        progressBar.setAnimationDirection(-1);
-        progressBar.reinitialize();
+        DotProgressBar dots = new DotProgressBar(activity);
+        dots.setDotAmount(3);
+        dots.setStartColor(Color.BLACK);
+        dots.setAnimationDirection(-1);
+        dots.reinitialize();
 
         this.progressBar.setVisibility(View.VISIBLE);
-        VolleySingleton.getInstance(App.appContext).requestQueue.add(new FreeGameTableRequest(this, 1, UserSession.getUrl("game_table"), new GameParseListener(this), new FreeGameErrorListener(this)));
+        VolleySingleton.getInstance(App.appContext).requestQueue.add(new FreeGameTableRequest(this, Request.Method.POST, UserSession.getUrl("game_table"), new GameParseListener(this), new FreeGameErrorListener(this)));
 
         return rootView;
     }
 
-    public static TagMarker getGameAdapter(FreeGameFragment fragment) {
-        return fragment.gameAdapter;
+    public static TagMarker getHomeMarker(FreeGameFragment fragment) {
+        return fragment.homeMarker;
     }
 
 }

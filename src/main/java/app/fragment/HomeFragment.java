@@ -75,7 +75,7 @@ public class HomeFragment extends Fragment implements TagMarker {
         return home_1;
     }
 
-    public TagMarker offerCallback = this;
+    public TagMarker homeMarker = this;
 
     /**
      * Written by the tab listener each time a tab is selected.
@@ -161,9 +161,9 @@ public class HomeFragment extends Fragment implements TagMarker {
         // their indexes stay matched.
         HomePagerAdapter pagerAdapter = new HomePagerAdapter(getChildFragmentManager());
 
-        // The FREE page shares this fragment's offerCallback.
+        // The FREE page gets this fragment as its homeMarker, so it can switch tabs.
         FreeGameFragment freeGameFragment = new FreeGameFragment();
-        freeGameFragment.gameAdapter = offerCallback;
+        freeGameFragment.homeMarker = homeMarker;
         pagerAdapter.fragments.add(freeGameFragment);
         pagerAdapter.titles.add("FREE");
         pagerAdapter.fragments.add(GameListFragment.newInstance("1"));
