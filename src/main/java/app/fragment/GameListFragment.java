@@ -14,6 +14,7 @@ import app.quiz.adapter.VolleySingleton;
 import app.res.session.UserSession;
 import app.storage.IndexListener;
 
+import com.android.volley.Request;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.quaretix.quiz.model.HomeModel;
 
@@ -59,7 +60,7 @@ public class GameListFragment extends Fragment implements IndexListener {
         gameList.setVisibility(View.GONE);
         // The request reads gameType and userId from this fragment, so both are assigned above
         // before it is queued.
-        VolleySingleton.getInstance(getContext()).requestQueue.add(new GameTableRequest(this, 1, UserSession.getUrl("game_table"), new GameTablesListener(this), new GameErrorListener(this)));
+        VolleySingleton.getInstance(getContext()).requestQueue.add(new GameTableRequest(this, Request.Method.POST, UserSession.getUrl("game_table"), new GameTablesListener(this), new GameErrorListener(this)));
         return rootView;
     }
 
