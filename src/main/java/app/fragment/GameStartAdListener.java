@@ -24,7 +24,6 @@ public class GameStartAdListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(int errorCode) {
-        String str = "onAdFailedToLoad " + errorCode;
         gameStart.adTimer.cancel();
         gameStart.interstitialAd.setAdListener(null);
         gameStart.startGame(true);

@@ -29,6 +29,7 @@ import app.res.session.UserSession;
 import app.storage.PrefsCache;
 import app.ui.TagMarker;
 
+import com.android.volley.Request;
 import com.google.android.material.tabs.TabLayout;
 import com.quaretix.quiz.R;
 import com.quaretix.quiz.activity.DisplayFragmentActivity;
@@ -67,12 +68,12 @@ public class HomeFragment extends Fragment implements TagMarker {
     /**
      * "default" picks the starting tab in onCreateView: 0 FREE, 1 ABCD, 2 T or F, 3 spellbee.
      */
-    public static HomeFragment newInstance(final int data) {
-        HomeFragment home_1 = new HomeFragment();
+    public static HomeFragment newInstance(final int defaultTab) {
+        HomeFragment fragment = new HomeFragment();
         Bundle args = new Bundle();
-        args.putInt("default", data);
-        home_1.setArguments(args);
-        return home_1;
+        args.putInt("default", defaultTab);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     public TagMarker homeMarker = this;
@@ -185,7 +186,6 @@ public class HomeFragment extends Fragment implements TagMarker {
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                String tabLog = "onTabSelected : " + tab.getPosition();
                 isFirstTabSelected = tab.getPosition() == 0;
             }
 
@@ -209,7 +209,6 @@ public class HomeFragment extends Fragment implements TagMarker {
         advancedPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                String pageLog = "onPageSelected : " + position;
 
                 for (int i = 0; i < sliderCount; i++) {
                 }
@@ -231,7 +230,7 @@ public class HomeFragment extends Fragment implements TagMarker {
                 registerReceiver(messageReceiver, new IntentFilter("custom-message"));
         // The response fills sliderList and then schedules showOffer. BannerErrorListener ignores
         // failures, so no offer appears.
-        VolleySingleton.getInstance(getActivity()).requestQueue.add(new BannerRequest(HomeFragment.this,0,bannerUrl,
+        VolleySingleton.getInstance(getActivity()).requestQueue.add(new BannerRequest(HomeFragment.this,Request.Method.GET,bannerUrl,
                 new BannerResponseListener(HomeFragment.this),new BannerErrorListener(HomeFragment.this)) );
 
         return view;
@@ -250,10 +249,9 @@ public class HomeFragment extends Fragment implements TagMarker {
     {
         String todaysDate = "offer_loaded";
         try {
-            SimpleDateFormat outputformat = new SimpleDateFormat("yyyy/MM/dd");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd");
             Date todayDate = new Date();
-            String dateLog = "Today date :: " + outputformat.format(todayDate);
-            todaysDate = outputformat.format(todayDate);
+            todaysDate = dateFormat.format(todayDate);
         }catch(Exception e)
         {
             e.printStackTrace();
@@ -297,7 +295,6 @@ public class HomeFragment extends Fragment implements TagMarker {
      */
     public final void showOffer(){
         if (!isAdded()) return;
-        String offerLog = "offer viewed " + PrefsCache.getInstance().getString(getTodayDate());
         SliderUtils details= sliderList.get(0);
         PrefsCache.getInstance().putString("offer_url",details.getDescreption());
         String isOfferViewed = PrefsCache.getInstance().getString(getTodayDate());
@@ -339,8 +336,8 @@ public class HomeFragment extends Fragment implements TagMarker {
    /**
     * Static entry point so ShowOfferRunnable can trigger showOffer on a given fragment.
     */
-   public static void showOfferNow(HomeFragment home_1){
-        home_1.showOffer();
+   public static void showOfferNow(HomeFragment fragment){
+        fragment.showOffer();
    }
 
 
