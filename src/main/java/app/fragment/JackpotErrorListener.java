@@ -7,7 +7,7 @@ import com.android.volley.VolleyError;
  * Request errors are not acted on. The fragment's view keeps whatever state it had.
  */
 public class JackpotErrorListener implements Response.ErrorListener {
-    public JackpotErrorListener(JackpotFragment this_) {}
+    public JackpotErrorListener(JackpotFragment fragment) {}
     @Override
     public void onErrorResponse(VolleyError error) {
         // ignore

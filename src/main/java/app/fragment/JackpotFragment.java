@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.quaretix.quiz.R;
 import com.quaretix.quiz.model.JackpotEntry;
 
@@ -34,7 +35,7 @@ public class JackpotFragment extends Fragment {
     /**
      * Used only when the fragment has no arguments.
      */
-    public String gameType = "1";//default value
+    public String gameType = "1";
 
     public List<JackpotEntry> jackpotEntries = new ArrayList<JackpotEntry>();
 
@@ -58,7 +59,7 @@ public class JackpotFragment extends Fragment {
         }
 
         // Sent on every onCreateView, so each recreated view loads the data again.
-        JackpotRequest req = new JackpotRequest(this, 1, UserSession.getUrl("jackpot_entries"), new JackpotResponseListener(this), new JackpotErrorListener(this));
+        JackpotRequest req = new JackpotRequest(this, Request.Method.POST, UserSession.getUrl("jackpot_entries"), new JackpotResponseListener(this), new JackpotErrorListener(this));
         VolleySingleton.getInstance(getActivity()).requestQueue.add(req);
         return rootView;
     }

@@ -10,17 +10,17 @@ import app.res.session.UserSession;
 
 public class JackpotRequest extends StringRequest {
     public final JackpotFragment fragment;
-    public JackpotRequest(JackpotFragment this_, int method_post, String url_entries, Response.Listener<String> resp_list_jackpot, Response.ErrorListener error_list_jackpot) {
-        super(method_post, url_entries, resp_list_jackpot, error_list_jackpot);
-        fragment = this_;
+    public JackpotRequest(JackpotFragment fragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        super(method, url, listener, errorListener);
+        this.fragment = fragment;
     }
 
     @Override
     public Map<String, String> getParams() {
-        Map<String,String>parms=new HashMap<>();
-        parms.put("game_type_id", fragment.gameType);
-        parms.put("user_id", UserSession.getProfile().getUser_id());
+        Map<String,String>params=new HashMap<>();
+        params.put("game_type_id", fragment.gameType);
+        params.put("user_id", UserSession.getProfile().getUser_id());
 
-        return parms;
+        return params;
     }
 }

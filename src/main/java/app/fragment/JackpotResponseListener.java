@@ -22,43 +22,42 @@ import java.lang.reflect.Type;
  */
 public class JackpotResponseListener implements Response.Listener<String> {
     public final JackpotFragment fragment;
-    public JackpotResponseListener(JackpotFragment this_) {
-        fragment = this_;
+    public JackpotResponseListener(JackpotFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onResponse(String response_) {
-        String response = (String)response_;
+    public void onResponse(String response) {
         try {
             JsonObject jsonObject;
             // The current list is emptied first, so a response that fails to parse leaves no
             // earlier entries in it.
             fragment.jackpotEntries.clear();
-            StringReader jfFloat = new StringReader(response);
+            StringReader reader = new StringReader(response);
             // Throws if the reader is not at END_DOCUMENT after the first value, unless isJsonNull() is
             // true for the parsed element.
-            JsonElement jsonElement_jackpotter = JsonParser.parseReader(jfFloat);
+            JsonElement element = JsonParser.parseReader(reader);
             // The top level must be an object. Any other shape throws ClassCastException,
             // which is caught by the outer handler and only printed.
-            jsonObject = (JsonObject) jsonElement_jackpotter;
+            jsonObject = (JsonObject) element;
 
             // The status is compared as a string. A missing "status" key throws and ends in the
             // outer catch.
-            String status_string = jsonObject.get("status").getAsString();
-            if(!"200".equalsIgnoreCase(status_string)) {
+            String status = jsonObject.get("status").getAsString();
+            if(!"200".equalsIgnoreCase(status)) {
                 fragment.noDataText.setVisibility(View.VISIBLE);
                 return;
             }
 
 
             // otherwise we got some data to use
-            JsonArray dataJson = (JsonArray)jsonObject.get("data");
+            JsonArray data = (JsonArray)jsonObject.get("data");
 
-            Gson g = new Gson();
-            Type t = new JackpotTypeToken(JackpotResponseListener.this).getType();
+            Gson gson = new Gson();
+            Type type = new JackpotTypeToken(JackpotResponseListener.this).getType();
             // This replaces the list with a new instance, which may be null. The null case is
             // handled below.
-            fragment.jackpotEntries = g.fromJson(dataJson, t);
+            fragment.jackpotEntries = gson.fromJson(data, type);
 
             fragment.gridLayoutManager =
                     new GridLayoutManager(fragment.getActivity(), 4);

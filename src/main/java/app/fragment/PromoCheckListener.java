@@ -18,14 +18,13 @@ import java.io.StringReader;
 public class PromoCheckListener implements Response.Listener<String> {
     public final String promoCode;
     public final PromocodeFragment fragment;
-    public PromoCheckListener(PromocodeFragment promocodeFragment_, String s_) {
-        promoCode = s_;
-        fragment = promocodeFragment_;
+    public PromoCheckListener(PromocodeFragment fragment, String promoCode) {
+        this.promoCode = promoCode;
+        this.fragment = fragment;
     }
 
     @Override
-    public void onResponse(String response_) {
-        String response = (String) response_;
+    public void onResponse(String response) {
         try {
 
             // Runs before parsing, so the dialog is dismissed even when parsing fails. The second
@@ -34,9 +33,9 @@ public class PromoCheckListener implements Response.Listener<String> {
 
 
             JsonObject jsonObject;
-            StringReader jfFloat = new StringReader(response);
-            JsonElement jsonElement_jackpotter = JsonParser.parseReader(jfFloat);
-            jsonObject = (JsonObject) jsonElement_jackpotter;
+            StringReader reader = new StringReader(response);
+            JsonElement element = JsonParser.parseReader(reader);
+            jsonObject = (JsonObject) element;
 
             // A status other than "200" shows the generic error toast and builds no model.
             if(!"200".equalsIgnoreCase(jsonObject.get("status").getAsString())) {

@@ -10,10 +10,10 @@ import java.util.Map;
 public class PromoCheckRequest extends StringRequest {
     public final String promoCode;
     public final String amount;
-    public PromoCheckRequest(PromocodeFragment promocodeFragment, int method_post, String promo_codes, Response.Listener<String> resp_listener_PromosList, Response.ErrorListener err_listener_PromoList, String modorCode, String amount_) {
-        super(method_post, promo_codes, resp_listener_PromosList, err_listener_PromoList);
-        promoCode = modorCode;
-        amount = amount_;
+    public PromoCheckRequest(PromocodeFragment fragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String promoCode, String amount) {
+        super(method, url, listener, errorListener);
+        this.promoCode = promoCode;
+        this.amount = amount;
     }
 
     /**
@@ -27,13 +27,13 @@ public class PromoCheckRequest extends StringRequest {
 
     @Override
     public Map<String, String> getParams() {
-        HashMap<String, String>parms=new HashMap<String, String>();
+        HashMap<String, String>params=new HashMap<String, String>();
         // The "user_id" entry comes from this helper. The other two values come from the tapped
         // item.
-        Helpers.putUserId(parms, "user_id");
-        parms.put("promo_code", promoCode);
+        Helpers.putUserId(params, "user_id");
+        params.put("promo_code", promoCode);
         // The amount string is sent as it was passed to newInstance, unparsed.
-        parms.put("amount", amount);
-        return parms;
+        params.put("amount", amount);
+        return params;
     }
 }

@@ -22,21 +22,20 @@ import java.lang.reflect.Type;
  */
 public class PromoListListener implements Response.Listener<String> {
     public final PromocodeFragment fragment;
-    public PromoListListener(PromocodeFragment promocodeFragment) {
-        fragment = promocodeFragment;
+    public PromoListListener(PromocodeFragment fragment) {
+        this.fragment = fragment;
 
     }
 
     @Override
-    public void onResponse(String response_) {
-        String response = (String) response_;
+    public void onResponse(String response) {
         try {
             JsonObject jsonObject;
             // Same strict parse as the other listeners. Trailing content after the first value
             // throws unless it is JSON null.
-            StringReader jfFloat = new StringReader(response);
-            JsonElement jsonElement_jackpotter = JsonParser.parseReader(jfFloat);
-            jsonObject = (JsonObject) jsonElement_jackpotter;
+            StringReader reader = new StringReader(response);
+            JsonElement element = JsonParser.parseReader(reader);
+            jsonObject = (JsonObject) element;
 
             if(!"200".equalsIgnoreCase(jsonObject.get("status").getAsString())){
                 Toast.makeText(fragment.getContext(), fragment.getString(R.string.currently_no_promo), Toast.LENGTH_SHORT).show();
@@ -49,12 +48,12 @@ public class PromoListListener implements Response.Listener<String> {
             PromocodeFragment.getShimmerView(fragment).setVisibility(View.GONE);
             fragment.recyclerView.setVisibility(View.VISIBLE);
 
-            JsonArray dataJson = (JsonArray)jsonObject.get("data");
-            Gson g = new Gson();
-            Type t = new PromoTypeToken(PromoListListener.this).getType();
+            JsonArray data = (JsonArray)jsonObject.get("data");
+            Gson gson = new Gson();
+            Type type = new PromoTypeToken(PromoListListener.this).getType();
             // itemClickListener reads promoCodes by position, so this must be set before the
             // adapter is built.
-            fragment.promoCodes = g.fromJson(dataJson, t);
+            fragment.promoCodes = gson.fromJson(data, type);
 
             // A null or empty list is handled the same way as a non-"200" status.
             if (fragment.promoCodes == null || fragment.promoCodes.isEmpty()) {

@@ -9,6 +9,6 @@ import java.util.List;
  * Captures List<PromocodeModel> as a generic type so PromoListListener can convert "data".
  */
 public class PromoTypeToken extends TypeToken<List<PromocodeModel>> {
-    public PromoTypeToken(PromoListListener this_) {
+    public PromoTypeToken(PromoListListener listener) {
     }
 }

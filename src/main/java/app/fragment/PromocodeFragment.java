@@ -11,6 +11,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.kaopiz.kprogresshud.KProgressHUD;
@@ -78,7 +79,7 @@ public class PromocodeFragment extends BottomSheetDialogFragment {
         }
 
         // Loads the codes for this type. PromoListListener fills promoCodes and the adapter.
-        PromoListRequest req = new PromoListRequest(this, 1, UserSession.getUrl("promo_codes"), new PromoListListener(this), new ErrorToastListener(this), type);
+        PromoListRequest req = new PromoListRequest(this, Request.Method.POST, UserSession.getUrl("promo_codes"), new PromoListListener(this), new ErrorToastListener(this), type);
         VolleySingleton.getInstance(getContext()).requestQueue.add(req);
     }
 
@@ -119,9 +120,7 @@ public class PromocodeFragment extends BottomSheetDialogFragment {
 
             if (promoCodes != null) {
                 PromocodeModel model = promoCodes.get(position);
-                String modorCode = model.getPromo_code();
-                // The original string is sent, not the parsed amountValue.
-                String amount_ = amount;
+                String promoCode = model.getPromo_code();
                 // A dialog from an earlier tap goes through dismissProgress before the field is
                 // overwritten, so it is not left without a reference.
                 dismissProgress();
@@ -135,8 +134,8 @@ public class PromocodeFragment extends BottomSheetDialogFragment {
                 // dismissProgressOf.
                 PromocodeFragment.this.progressDialog = progressDialog;
 
-
-                PromoCheckRequest req = new PromoCheckRequest(PromocodeFragment.this, 1, UserSession.getUrl("check_promo_code"), new PromoCheckListener(PromocodeFragment.this, modorCode), new PromoErrorListener(PromocodeFragment.this), modorCode, amount_);
+                // The amount is sent as the original string, not the parsed amountValue.
+                PromoCheckRequest req = new PromoCheckRequest(PromocodeFragment.this, Request.Method.POST, UserSession.getUrl("check_promo_code"), new PromoCheckListener(PromocodeFragment.this, promoCode), new PromoErrorListener(PromocodeFragment.this), promoCode, amount);
                 VolleySingleton.getInstance(getContext()).requestQueue.add(req);
             }
         }
