@@ -29,11 +29,11 @@ public class JackpotTablesFragment extends Fragment {
     public List<JackpotTableModel> leaderboardItems = new ArrayList<JackpotTableModel>();
 
     public static JackpotTablesFragment newInstance() {
-        Bundle b = new Bundle();
-        JackpotTablesFragment lb2 = new JackpotTablesFragment();
+        Bundle args = new Bundle();
+        JackpotTablesFragment fragment = new JackpotTablesFragment();
         // The bundle is empty; nothing in this class reads arguments.
-        lb2.setArguments(b);
-        return lb2;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

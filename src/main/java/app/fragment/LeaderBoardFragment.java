@@ -50,9 +50,9 @@ public class LeaderBoardFragment extends Fragment {
         internetLayout = rootView.findViewById(R.id.internet);
         // Connectivity is checked only once, here. The two layouts are not switched again if the
         // network changes while the fragment is shown.
-        ConnectivityManager cm = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         // A null active network counts as offline.
-        boolean isConnected = cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isConnected();
+        boolean isConnected = connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isConnected();
 
 
         if (isConnected) {
@@ -62,10 +62,10 @@ public class LeaderBoardFragment extends Fragment {
             noInternetLayout.setVisibility(View.VISIBLE);
             internetLayout.setVisibility(View.GONE);
         }
-        Intent iin = getActivity().getIntent();
-        String userId = iin.getStringExtra("id");
-        String email = iin.getStringExtra("email");
-        String mobile = iin.getStringExtra("mobile");
+        Intent startIntent = getActivity().getIntent();
+        String userId = startIntent.getStringExtra("id");
+        String email = startIntent.getStringExtra("email");
+        String mobile = startIntent.getStringExtra("mobile");
         viewPager = rootView.findViewById(R.id.viewPager);
         // Titles and fragments are added in pairs, so index i of one list matches index i of the
         // other. Adding to only one list shifts every later tab title.
@@ -92,8 +92,8 @@ public class LeaderBoardFragment extends Fragment {
         new ArrayList<>();
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(messageReceiver, new IntentFilter("custom-message"));
 
-        SharedPreferences pref = getActivity().getSharedPreferences("LoginDetails", Context.MODE_PRIVATE);
-        String userStatusString = new StringBuilder("").append(pref.getString("User_status", null)).toString();
+        SharedPreferences loginPrefs = getActivity().getSharedPreferences("LoginDetails", Context.MODE_PRIVATE);
+        String userStatusString = new StringBuilder("").append(loginPrefs.getString("User_status", null)).toString();
 
         System.out.println("User_status_string"+userStatusString);
 

@@ -25,11 +25,9 @@ public class LeaderboardGamesListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String result) {
-        String response = (String) result;
+    public void onResponse(String response) {
         try {
-            String tag = "response for " + LeaderboardPageFragment.getGameType(fragment) + " " + response;
-            JSONObject obj = new JSONObject(response);
+            JSONObject root = new JSONObject(response);
             // A one-column grid, so rows stack vertically like a plain list.
             fragment.gridLayoutManager = new GridLayoutManager(fragment.getActivity(), 1);
             fragment.recyclerView.setLayoutManager(fragment.gridLayoutManager);
@@ -37,30 +35,30 @@ public class LeaderboardGamesListener implements Response.Listener<String> {
             fragment.gameList.clear();
             // getString also accepts an array value and returns its text, so "game_data" may
             // arrive either as an array or as a string holding one.
-            JSONArray gamedata = new JSONArray(obj.getString("game_data"));
-            for (int i = 0; i < gamedata.length(); i++) {
-                JSONObject objdata = gamedata.optJSONObject(i);
+            JSONArray games = new JSONArray(root.getString("game_data"));
+            for (int i = 0; i < games.length(); i++) {
+                JSONObject game = games.optJSONObject(i);
                 // Every key is required. One missing key throws JSONException, and the adapter is
                 // then not replaced, so the previous adapter stays while gameList holds only the
                 // rows parsed so far.
-                String gme_id = "" + objdata.getString("gme_id");
-                String gme_name = "" + objdata.getString("game_name");
-                String game_type_id = "" + objdata.getString("game_type_id");
-                String game_desc = "" + objdata.getString("game_desc");
-                String payment_type = objdata.getString("payment_type");
-                String game_cast_id = objdata.getString("game_cast_id");
-                String game_subname = "" + objdata.getString("game_subname");
-                String game_table_id = "" + objdata.getString("game_table_id");
-                String game_offer_amount = "" + objdata.getString("game_offer_amount");
-                String gmae_life_lines = "" + objdata.getString("gmae_life_lines");
-                String status = "" + objdata.getString("count");
-                String count = "" + objdata.getString("count");
-                String total = "" + objdata.getString("game_amount");
-                String amount = "" + objdata.getString("price_amount");
-                String is_eligible = "" + objdata.getString("is_eligible");
+                String gme_id = "" + game.getString("gme_id");
+                String game_name = "" + game.getString("game_name");
+                String game_type_id = "" + game.getString("game_type_id");
+                String game_desc = "" + game.getString("game_desc");
+                String payment_type = game.getString("payment_type");
+                String game_cast_id = game.getString("game_cast_id");
+                String game_subname = "" + game.getString("game_subname");
+                String game_table_id = "" + game.getString("game_table_id");
+                String game_offer_amount = "" + game.getString("game_offer_amount");
+                String gmae_life_lines = "" + game.getString("gmae_life_lines");
+                String noof_games = "" + game.getString("count");
+                String count = "" + game.getString("count");
+                String game_amount = "" + game.getString("game_amount");
+                String price_amount = "" + game.getString("price_amount");
+                String is_eligible = "" + game.getString("is_eligible");
                 fragment. gameList.add(new HomeModel(
                         gme_id,
-                        gme_name, game_type_id,
+                        game_name, game_type_id,
                         game_desc,
                         payment_type,
                         game_cast_id,
@@ -68,8 +66,8 @@ public class LeaderboardGamesListener implements Response.Listener<String> {
                         game_table_id,
                         game_offer_amount,
                         gmae_life_lines,
-                        status,
-                        count, total, amount, is_eligible));
+                        noof_games,
+                        count, game_amount, price_amount, is_eligible));
             }
             fragment.adapter = new LeaderboardAdapter(fragment.getActivity(), fragment. gameList, fragment.email, fragment.mobile, fragment.userId);
             fragment. recyclerView.setAdapter(fragment.adapter);

@@ -13,6 +13,7 @@ import app.quiz.adapter.LeaderboardAdapter;
 import app.quiz.adapter.VolleySingleton;
 import app.res.session.UserSession;
 
+import com.android.volley.Request;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.quaretix.quiz.R;
 import com.quaretix.quiz.model.HomeModel;
@@ -88,7 +89,7 @@ public class LeaderboardPageFragment extends Fragment {
         recyclerView.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
         shimmerLayout.startShimmer();
-        VolleySingleton.getInstance(getActivity()).requestQueue.add(new LeaderboardTableRequest(LeaderboardPageFragment.this, 1, UserSession.getUrl("game_table"), new LeaderboardGamesListener(LeaderboardPageFragment.this), new LeaderboardErrorListener(LeaderboardPageFragment.this)));
+        VolleySingleton.getInstance(getActivity()).requestQueue.add(new LeaderboardTableRequest(LeaderboardPageFragment.this, Request.Method.POST, UserSession.getUrl("game_table"), new LeaderboardGamesListener(LeaderboardPageFragment.this), new LeaderboardErrorListener(LeaderboardPageFragment.this)));
         return rootView;
 
     }
