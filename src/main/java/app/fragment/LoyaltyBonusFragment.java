@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.quaretix.quiz.R;
 import com.quaretix.quiz.activity.DashBoard;
@@ -58,7 +59,7 @@ public class LoyaltyBonusFragment extends Fragment {
 
         TextView toolbarTitle = view.findViewById(R.id.toolbar_title);
         toolbarTitle.setText(getString(R.string.loyalty_bonus));
-        ImageView back_button = view.findViewById(R.id.back_button);
+        ImageView backButton = view.findViewById(R.id.back_button);
         infoIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -68,7 +69,7 @@ public class LoyaltyBonusFragment extends Fragment {
             }
         });
 
-        back_button.setOnClickListener(new View.OnClickListener() {
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getActivity().finish();
@@ -80,9 +81,9 @@ public class LoyaltyBonusFragment extends Fragment {
             public void onClick(View v) {
                 // The current activity is finished right after starting the dashboard, so back
                 // does not return to this screen.
-                Intent i = new Intent(getContext(), DashBoard.class);
-                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                getContext().startActivity(i);
+                Intent intent = new Intent(getContext(), DashBoard.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                getContext().startActivity(intent);
                 getActivity().finish();
 
             }
@@ -104,7 +105,7 @@ public class LoyaltyBonusFragment extends Fragment {
         VolleySingleton.getInstance(getContext()).requestQueue.add(
                 new UserIdRequest(
                         this,
-                        1,
+                        Request.Method.POST,
                         UserSession.getUrl("login_history"),
                         new LoyaltyBonusResponseListener(this),
                         new LoyaltyBonusErrorListener(this)));

@@ -31,8 +31,7 @@ public class LoyaltyBonusResponseListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String body) {
-        String response = (String) body;
+    public void onResponse(String response) {
         UserSession.log("onResponse: ", response);
 
         try {
