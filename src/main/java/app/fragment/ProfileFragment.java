@@ -18,6 +18,7 @@ import app.quiz.adapter.VolleySingleton;
 import app.res.session.UserSession;
 import app.storage.PrefsCache;
 
+import com.android.volley.Request;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieData;
@@ -152,7 +153,7 @@ public class ProfileFragment extends Fragment {
 
         // Nothing here orders the three requests below. Each one has its own response and error
         // listener.
-        VolleySingleton.getInstance(getActivity()).requestQueue.add(new GameCountsRequest(ProfileFragment.this,1,
+        VolleySingleton.getInstance(getActivity()).requestQueue.add(new GameCountsRequest(ProfileFragment.this,Request.Method.POST,
                 UserSession.getUrl("user_gamescount"),
                 new CountsResponseListener(ProfileFragment.this),new GameCountsErrorListener(ProfileFragment.this)));
         seeAllText.setOnClickListener(new View.OnClickListener() {
@@ -163,11 +164,11 @@ public class ProfileFragment extends Fragment {
                 startActivity(intent, null);
             }
         });
-        VolleySingleton.getInstance(getActivity()).requestQueue.add(new CategoryCountRequest(ProfileFragment.this,1,
+        VolleySingleton.getInstance(getActivity()).requestQueue.add(new CategoryCountRequest(ProfileFragment.this,Request.Method.POST,
                 UserSession.getUrl("catgory_count"),new CategoryChartListener(ProfileFragment.this),new CategoryErrorListener(ProfileFragment.this)));
         // The balance arrives through ProfileWalletListener. ProfileErrorListener ignores
         // failures, so the placeholder stays.
-        VolleySingleton.getInstance(getActivity()).requestQueue.add(new WalletRequest(ProfileFragment.this,1,UserSession.getUrl("wallet_money"),
+        VolleySingleton.getInstance(getActivity()).requestQueue.add(new WalletRequest(ProfileFragment.this,Request.Method.POST,UserSession.getUrl("wallet_money"),
                 new ProfileWalletListener(ProfileFragment.this),new ProfileErrorListener(ProfileFragment.this)));
 
         return profileView;

@@ -18,15 +18,14 @@ public class ProfileWalletListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String o) {
-        String string = (String) o;
+    public void onResponse(String response) {
         String status = "";
-        String message = "";
+        String balance = "";
         try {
-            JSONObject jsonObject = new JSONObject(string);
+            JSONObject jsonObject = new JSONObject(response);
             status = "" + jsonObject.getString("status");
-            message = "" + jsonObject.getString("data");
-            fragment.walletText.setText("" + message);
+            balance = "" + jsonObject.getString("data");
+            fragment.walletText.setText("" + balance);
             if (Double.parseDouble(fragment.walletText.getText().toString())>1){
 
                 fragment.withdrawText.setVisibility(View.VISIBLE);

@@ -9,8 +9,8 @@ import java.util.Map;
 public class WalletRequest extends StringRequest {
     public final ProfileFragment fragment;
 
-    public WalletRequest(ProfileFragment fragment, int method, String getUrl, Response.Listener<String> responseListener, Response.ErrorListener errorListener) {
-        super(method, getUrl, responseListener, errorListener);
+    public WalletRequest(ProfileFragment fragment, int method, String url, Response.Listener<String> responseListener, Response.ErrorListener errorListener) {
+        super(method, url, responseListener, errorListener);
         this.fragment = fragment;
     }
 
