@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.quaretix.quiz.R;
 import com.quaretix.quiz.model.HomeModel;
@@ -63,7 +64,7 @@ public class TrueFalseGamesFragment extends Fragment implements IndexListener {
 
         // Requests the "game_table" URL with method code 1. The response and error listeners
         // receive this fragment.
-        TrueFalseTableRequest req = new TrueFalseTableRequest(this, 1, UserSession.getUrl("game_table"), new TrueFalseGamesListener(this), new TrueFalseGamesErrorListener(this));
+        TrueFalseTableRequest req = new TrueFalseTableRequest(this, Request.Method.POST, UserSession.getUrl("game_table"), new TrueFalseGamesListener(this), new TrueFalseGamesErrorListener(this));
         VolleySingleton.getInstance(getActivity()).requestQueue.add(req);
 
           PrefsCache.getInstance().putString("game_type","1");
