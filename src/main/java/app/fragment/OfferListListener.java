@@ -31,8 +31,7 @@ public class OfferListListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        String strResponse = (String)response;
-        UserSession.log("onResponse: ", strResponse);
+        UserSession.log("onResponse: ", response);
         // Cleared first, so a failed parse leaves no stale offers in the list.
         owner.currentOffers.clear();
         try {
@@ -40,7 +39,7 @@ public class OfferListListener implements Response.Listener<String> {
             // Parses strictly. Reader errors are rethrown as JsonSyntaxException or JsonIOException, and all of
             // them land in the outer catch.
             // trailing content after the parsed element is rejected
-            root = JsonParser.parseReader(new StringReader(strResponse));
+            root = JsonParser.parseReader(new StringReader(response));
             // A body that is not a JSON object fails this cast, which the outer catch handles.
             JsonObject object = (JsonObject) root;
             String status = object.get("status").getAsString();

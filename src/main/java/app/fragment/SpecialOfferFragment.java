@@ -16,6 +16,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -82,9 +83,9 @@ public class SpecialOfferFragment extends Fragment {
 
 
 
-    public static SpecialOfferFragment newInstance(boolean closeAble) {
+    public static SpecialOfferFragment newInstance(boolean closable) {
         Bundle args = new Bundle();
-        args.putBoolean("close", closeAble);
+        args.putBoolean("close", closable);
         SpecialOfferFragment fragment = new SpecialOfferFragment();
         fragment.setArguments(args);
         return fragment;
@@ -219,7 +220,7 @@ public class SpecialOfferFragment extends Fragment {
 
         walletCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 updateTotal();
             }
         });
@@ -244,15 +245,15 @@ public class SpecialOfferFragment extends Fragment {
             }
         });
 
-        ImageView close_gametype = view.findViewById(R.id.close_gametype);
+        ImageView closeButton = view.findViewById(R.id.close_gametype);
 
         Bundle bundle = getArguments();
         if(bundle!=null && bundle.getBoolean("close")){
-            close_gametype.setVisibility(View.VISIBLE);
+            closeButton.setVisibility(View.VISIBLE);
         } else{
-            close_gametype.setVisibility(View.INVISIBLE);
+            closeButton.setVisibility(View.INVISIBLE);
         }
-        close_gametype.setOnClickListener(new View.OnClickListener() {
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 getActivity().finish();
@@ -260,10 +261,10 @@ public class SpecialOfferFragment extends Fragment {
         });
 
         //get wallet
-        VolleySingleton.getInstance(getContext()).requestQueue.add(new UserRequest(this,1, UserSession.getUrl("wallet_money"),new WalletResponseListener(this),new NoOpErrorListener(this)));
+        VolleySingleton.getInstance(getContext()).requestQueue.add(new UserRequest(this,Request.Method.POST, UserSession.getUrl("wallet_money"),new WalletResponseListener(this),new NoOpErrorListener(this)));
         showProgress();
 
-        VolleySingleton.getInstance(getContext()).requestQueue.add(new OfferListRequest(this,1, UserSession.getUrl("game_offers_list"),new OfferListListener(this),new OfferListErrorListener(this), ""));
+        VolleySingleton.getInstance(getContext()).requestQueue.add(new OfferListRequest(this,Request.Method.POST, UserSession.getUrl("game_offers_list"),new OfferListListener(this),new OfferListErrorListener(this), ""));
 
 
 
@@ -305,23 +306,22 @@ public class SpecialOfferFragment extends Fragment {
 
     public PromocodeFragment.PromoSelectListener promoListener = new PromocodeFragment.PromoSelectListener() {
         @Override
-        public void onPromoSelected(PromocodeModel promoCode) {
-            String m = promoCode.toString();
-            SpecialOfferFragment.this.promoCode = promoCode.getPromo_code();
-            discountAmount = Float.parseFloat(promoCode.getDiscountAmount());
+        public void onPromoSelected(PromocodeModel model) {
+            SpecialOfferFragment.this.promoCode = model.getPromo_code();
+            discountAmount = Float.parseFloat(model.getDiscountAmount());
             updateTotal();
             promoMessage.setVisibility(View.VISIBLE);
-            promoMessage.setText(promoCode.getDescription());
-            promoCodeText.setText(SpecialOfferFragment.this.getString(R.string.promocode) + " : " + promoCode.getPromo_code());
+            promoMessage.setText(model.getDescription());
+            promoCodeText.setText(SpecialOfferFragment.this.getString(R.string.promocode) + " : " + model.getPromo_code());
             cancelPromoButton.setVisibility(View.VISIBLE);
         }
     };
 
 
     public final void openPaymentActivity() {
-        Intent loader = new Intent(getContext(), PaymentActivity.class);
-        loader.putExtra("amount", String.valueOf(payableAmount));
-        startActivityForResult(loader, 130,null);
+        Intent intent = new Intent(getContext(), PaymentActivity.class);
+        intent.putExtra("amount", String.valueOf(payableAmount));
+        startActivityForResult(intent, 130,null);
     }
 
 
@@ -343,11 +343,10 @@ public class SpecialOfferFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(requestCode == 130 && resultCode == 131){
-            String rzp_id= data.getStringExtra("paymentid");
-            String msg = "onPaymentSuccess :: " + rzp_id;
-            submitPayment(rzp_id);
+            String paymentId= data.getStringExtra("paymentid");
+            submitPayment(paymentId);
         } else if(requestCode == 130 && resultCode == 132) {
-            String rzp_id= data.getStringExtra("paymentid");
+            String paymentId= data.getStringExtra("paymentid");
             Toast.makeText(getContext(), getString(R.string.payment_failed), Toast.LENGTH_LONG).show();
         }
 
@@ -356,13 +355,10 @@ public class SpecialOfferFragment extends Fragment {
 
     public final void submitPayment(final String paymentId) {
         showProgress();
-        VolleySingleton.getInstance(getContext()).requestQueue.add(new StringRequest(1, UserSession.getUrl("payment_offer"), new Response.Listener<String>() {
+        VolleySingleton.getInstance(getContext()).requestQueue.add(new StringRequest(Request.Method.POST, UserSession.getUrl("payment_offer"), new Response.Listener<String>() {
             @Override
-            public void onResponse(String o) {
-                String response = (String) o;
+            public void onResponse(String response) {
                 try {
-                    String msg = "updatepaymentStatus: :onResponse: " + response;
-
                     JSONObject object = new JSONObject(response);
                     String status = object.getString("status");
 
@@ -408,7 +404,6 @@ public class SpecialOfferFragment extends Fragment {
                 params.put("paid_amount", String.valueOf(payableAmount));
                 params.put("raz_id", paymentId);
 
-                String p = "getParams: " + params;
                 return params;
             }
 

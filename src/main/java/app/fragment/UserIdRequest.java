@@ -9,8 +9,8 @@ import java.util.Map;
 
 public class UserIdRequest extends StringRequest {
 
-    public UserIdRequest(LoyaltyBonusFragment fragment, int i, String url, Response.Listener<String> listener, Response.ErrorListener listener2) {
-        super(i, url, listener, listener2);
+    public UserIdRequest(LoyaltyBonusFragment fragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        super(method, url, listener, errorListener);
     }
 
     /**

@@ -18,13 +18,12 @@ public class WalletResponseListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String o) {
-        String response = (String) o;
+    public void onResponse(String response) {
         Helpers.concat("onResponse: ", response);
         try {
-            JSONObject object = new JSONObject(response);
-            String status = object.getString("status");
-            JSONArray amounts = object.getJSONArray("amounts");
+            JSONObject root = new JSONObject(response);
+            String status = root.getString("status");
+            JSONArray amounts = root.getJSONArray("amounts");
             float amountSum = 0.0F;
 
             for (int i = 0; i < amounts.length(); i++) {
