@@ -19,9 +19,8 @@ public class AddFundResponseListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        String strResponse = (String) response;
         try {
-            JSONObject jsonObject = new JSONObject(strResponse);
+            JSONObject jsonObject = new JSONObject(response);
             String status = jsonObject.getString("status");
             // Runs for any parsed status, before the status check.
             if (fragment.progressDialog != null) {

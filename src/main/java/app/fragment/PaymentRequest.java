@@ -29,7 +29,6 @@ public class PaymentRequest extends StringRequest {
         params.put("amount", ""+fragment.selectedAmount);
         params.put("raz_id", ""+razorpayId);
         params.put("promo_code", fragment.promoCode);
-        params.toString();
         return params;
     }
 }

@@ -101,8 +101,8 @@ public class SettingsFragment extends Fragment {
 
                         Intent emailIntent = new Intent(Intent.ACTION_SEND);
                         emailIntent.setData(Uri.parse("mailto:"));
-                        String[] TO_EMAIL = {"support@app.example"};
-                        emailIntent.putExtra(Intent.EXTRA_EMAIL, TO_EMAIL);
+                        String[] toEmails = {"support@app.example"};
+                        emailIntent.putExtra(Intent.EXTRA_EMAIL, toEmails);
                         emailIntent.putExtra(Intent.EXTRA_SUBJECT, "");
                         emailIntent.putExtra(Intent.EXTRA_TEXT, "");
 
@@ -173,13 +173,13 @@ public class SettingsFragment extends Fragment {
      * copy of originalIntent. The mailto address here is only used for the query and is never put
      * on the sent intent.
      */
-    public Intent createEmailChooser(Intent originalIntent, CharSequence otherChooserTitle) {
+    public Intent createEmailChooser(Intent originalIntent, CharSequence chooserTitle) {
         // extract all intents using queryIntentActivities from the package manager
         Stack<Intent> targetedIntents = new Stack<>();
         // intent used to find e-mail apps
-        Intent emailSelectors = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "info@domain.com", null));
+        Intent emailSelector = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "info@domain.com", null));
         // get all activities installed to handle e-mail
-        List<ResolveInfo> availableActivities = getContext().getPackageManager().queryIntentActivities(emailSelectors, 0);
+        List<ResolveInfo> availableActivities = getContext().getPackageManager().queryIntentActivities(emailSelector, 0);
         // convert Activity into Intent and add them in stack
         for (ResolveInfo availableActivity : availableActivities) {
             // Copying leaves originalIntent unchanged, so every target carries the same extras but
@@ -192,12 +192,12 @@ public class SettingsFragment extends Fragment {
         // originalIntent's type.
         if (targetedIntents.isEmpty()) {
             // return just chooser with list based on mime-type
-            return Intent.createChooser(originalIntent, otherChooserTitle);
+            return Intent.createChooser(originalIntent, chooserTitle);
         } else {
             // first targeted intent becomes the chooser's main intent
-            Intent lastIntent = targetedIntents.remove(0);
+            Intent firstIntent = targetedIntents.remove(0);
             // remaining targeted intents are offered as initial intents
-            Intent chooserIntent = Intent.createChooser(lastIntent, otherChooserTitle);
+            Intent chooserIntent = Intent.createChooser(firstIntent, chooserTitle);
             // The first mail app is the chooser's main target and the rest become extra entries.
             // With three mail apps there is one main target and two initial intents. With one mail
             // app this array is empty.
