@@ -52,13 +52,13 @@ public class BannerResponseListener implements Response.Listener<String> {
                         // leaves it holding the full list.
                         fragment.sliderAdapter = new BannerPagerAdapter(fragment.sliderList, fragment.getActivity());
 
-                        fragment.advancedPager.setAdapter(fragment.sliderAdapter);
+                        fragment.bannerPager.setAdapter(fragment.sliderAdapter);
 
-                        fragment.advancedPager.setClipToPadding(false);
-                        fragment.advancedPager.setPadding(0, 0, 0, 0);
-                        fragment.advancedPager.setPageMargin(-1);
+                        fragment.bannerPager.setClipToPadding(false);
+                        fragment.bannerPager.setPadding(0, 0, 0, 0);
+                        fragment.bannerPager.setPageMargin(-1);
                         DotsIndicator dotsIndicator = fragment.view.findViewById(R.id.dots_indicator);
-                        dotsIndicator.setViewPager(fragment.advancedPager);
+                        dotsIndicator.setViewPager(fragment.bannerPager);
                     }
                     // An empty "data" array throws here. Nothing after it runs: "specialOffer" is
                     // not stored, sliderCount stays 0, and showOffer is never scheduled.

@@ -96,7 +96,7 @@ public class HomeFragment extends Fragment implements TagMarker {
      */
     public int sliderCount;
     public View view;
-    public ViewPager advancedPager,viewPager;
+    public ViewPager bannerPager,viewPager;
     public TabLayout tabLayout;
     public RelativeLayout offerLayout;
     public ImageView offerImage,closeOfferButton;
@@ -200,13 +200,13 @@ public class HomeFragment extends Fragment implements TagMarker {
             }
         });
 
-        advancedPager = view.findViewById(R.id.viewPager_adavanced);
+        bannerPager = view.findViewById(R.id.viewPager_adavanced);
 
         sliderList = new ArrayList<>();
 
 
 
-        advancedPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        bannerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
 

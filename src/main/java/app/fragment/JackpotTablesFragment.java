@@ -26,7 +26,7 @@ public class JackpotTablesFragment extends Fragment {
     public JackpotTableAdapter adapter;
     public RecyclerView recyclerView;
     public GridLayoutManager gridLayoutManager;
-    public List<JackpotTableModel> leaderboardItems = new ArrayList<JackpotTableModel>();
+    public List<JackpotTableModel> jackpotTables = new ArrayList<JackpotTableModel>();
 
     public static JackpotTablesFragment newInstance() {
         Bundle args = new Bundle();
@@ -47,19 +47,19 @@ public class JackpotTablesFragment extends Fragment {
         JackpotTableModel tf = new JackpotTableModel("0", "2", "T/F", "");
         // Only this label comes from a string resource. The other two labels are literals.
         JackpotTableModel spellbee = new JackpotTableModel("0", "4", getString(com.quaretix.quiz.R.string.spellbee), "");
-        // leaderboardItems lives as long as the fragment. Without clearing, a second onCreateView
+        // jackpotTables lives as long as the fragment. Without clearing, a second onCreateView
         // would show 6 rows instead of 3.
-        leaderboardItems.clear();
-        leaderboardItems.add(abcd);
-        leaderboardItems.add(tf);
-        leaderboardItems.add(spellbee);
+        jackpotTables.clear();
+        jackpotTables.add(abcd);
+        jackpotTables.add(tf);
+        jackpotTables.add(spellbee);
 
         // One column, so the grid lays out as a single list.
         gridLayoutManager = new GridLayoutManager(getActivity(), 1);
         recyclerView.setLayoutManager(gridLayoutManager);
 
         recyclerView.setVisibility(View.VISIBLE);
-        adapter = new JackpotTableAdapter(getContext(), leaderboardItems);
+        adapter = new JackpotTableAdapter(getContext(), jackpotTables);
         recyclerView.setAdapter(adapter);
 
         return rootView;

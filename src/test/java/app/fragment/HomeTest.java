@@ -120,7 +120,7 @@ public class HomeTest {
         assertEquals("4", page(home, 3).getArguments().getString("type"));
 
         idleUntil(() -> home.sliderAdapter != null && home.sliderAdapter.getCount() == 2, 10_000);
-        assertEquals(home.sliderAdapter, home.advancedPager.getAdapter());
+        assertEquals(home.sliderAdapter, home.bannerPager.getAdapter());
         assertEquals(2, ((com.tbuonomo.viewpagerdotsindicator.DotsIndicator) home.view.findViewById(R.id.dots_indicator)).getPager().getCount());
         // the popup shows 2 s later, once its image arrived; a tap on it opens the first banner
         waitForOffer(home);
