@@ -33,7 +33,7 @@ public class GameListFragment extends Fragment implements IndexListener {
     public ArrayList<HomeModel> games;
     public String userId;
     /**
-     * Stores the type under the key "type", which the layout method reads back.
+     * Stores the type under the key "type", which onCreateView reads back.
      */
     public static GameListFragment newInstance(String type) {
         GameListFragment fragment = new GameListFragment();

@@ -67,8 +67,8 @@ public class GameTablesListener implements Response.Listener<String> {
                 }
                 JSONArray lifelines = game.getJSONArray("lifelines_list");
                 List<String> lifelinesList = new ArrayList<>();
-                for (int s = 0; s < lifelines.length(); s++) {
-                    lifelinesList.add(lifelines.getString(s));
+                for (int j = 0; j < lifelines.length(); j++) {
+                    lifelinesList.add(lifelines.getString(j));
                 }
                 HomeModel homeModel = new HomeModel(gme_id, game_name, game_type_id, game_desc, payment_type, game_cast_id, game_subname, game_table_id, game_offer_amount, gmae_life_lines, noof_games, count, game_amount, price_amount, is_eligible);
                 homeModel.setLifelines_list(lifelinesList);

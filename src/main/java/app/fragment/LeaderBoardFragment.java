@@ -89,7 +89,6 @@ public class LeaderBoardFragment extends Fragment {
         tabLayout = rootView.findViewById(R.id.tabLayout_home);
         tabLayout.setupWithViewPager(viewPager);
 
-        new ArrayList<>();
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(messageReceiver, new IntentFilter("custom-message"));
 
         SharedPreferences loginPrefs = getActivity().getSharedPreferences("LoginDetails", Context.MODE_PRIVATE);
