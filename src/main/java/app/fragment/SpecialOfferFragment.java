@@ -393,7 +393,7 @@ public class SpecialOfferFragment extends Fragment {
                 params.put("game_type_id", selectedOffers.get(0).getGame_type_id());
                 String weeks = "";
                 for (SpecialOfferModel offerModel : selectedOffers) {
-                    weeks = Helpers.concatBuilder(weeks, ",").append(offerModel.getWeek_number()).toString();
+                    weeks = weeks + "," + offerModel.getWeek_number();
                 }
                 params.put("week_number", weeks.substring(1));
                 params.put("amount", String.valueOf(totalAmount));

@@ -5,8 +5,6 @@ import android.view.View;
 import com.android.volley.Response;
 import com.quaretix.quiz.R;
 
-import app.util.Helpers;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -19,7 +17,6 @@ public class WalletResponseListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        Helpers.concat("onResponse: ", response);
         try {
             JSONObject root = new JSONObject(response);
             String status = root.getString("status");
