@@ -26,29 +26,29 @@ public class CountsResponseListener implements Response.Listener<String> {
                     System.out.println("payment_response  000" + statsItem + "  , ");
                     type = statsItem.getString("type");
                     count = statsItem.getString("count");
-                    owner.statValue1.setText(type);
-                    owner.statValue2.setText(count);
+                    owner.statType1.setText(type);
+                    owner.statCount1.setText(count);
                 } else if (i == 1) {
                     JSONObject statsItem = array.optJSONObject(1);
                     System.out.println("payment_response  000" + statsItem + "  , ");
                     type = statsItem.getString("type");
                     count = statsItem.getString("count");
-                    owner.statValue3.setText(type);
-                    owner.statValue4.setText(count);
+                    owner.statType2.setText(type);
+                    owner.statCount2.setText(count);
                 } else if (i == 2) {
                     JSONObject statsItem = array.optJSONObject(2);
                     System.out.println("payment_response  000" + statsItem + "  , ");
                     type = statsItem.getString("type");
                     count = statsItem.getString("count");
-                    owner.statValue5.setText(type);
-                    owner.statValue6.setText(count);
+                    owner.statType3.setText(type);
+                    owner.statCount3.setText(count);
                 } else if (i == 3) {
                     JSONObject statsItem = array.optJSONObject(3);
                     System.out.println("payment_response  000" + statsItem + "  , ");
                     type = statsItem.getString("type");
                     count = statsItem.getString("count");
-                    owner.statValue7.setText(type);
-                    owner.statValue8.setText(count);
+                    owner.statType4.setText(type);
+                    owner.statCount4.setText(count);
                 }
             }
         } catch (JSONException e) {

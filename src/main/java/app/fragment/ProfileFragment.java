@@ -48,7 +48,7 @@ public class ProfileFragment extends Fragment {
     public LinearLayout profileLayout;
     public PieChart chart;
     public TextView seeAllText;
-    public TextView statValue1,statValue2,statValue3,statValue4,statValue5,statValue6,statValue7,statValue8;
+    public TextView statType1,statCount1,statType2,statCount2,statType3,statCount3,statType4,statCount4;
     /**
      * WalletRequest sends this as "user_id". It is set below, before that request is queued.
      */
@@ -112,14 +112,14 @@ public class ProfileFragment extends Fragment {
             noInternetLayout.setVisibility(View.VISIBLE);
             internetLayout.setVisibility(View.GONE);
         }
-        statValue1 =  profileView.findViewById(R.id.a1);
-        statValue2 =  profileView.findViewById(R.id.a2);
-        statValue3 =  profileView.findViewById(R.id.a3);
-        statValue4 =  profileView.findViewById(R.id.a4);
-        statValue5 =  profileView.findViewById(R.id.a5);
-        statValue6 =  profileView.findViewById(R.id.a6);
-        statValue7 =  profileView.findViewById(R.id.a7);
-        statValue8 =  profileView.findViewById(R.id.a8);
+        statType1 =  profileView.findViewById(R.id.a1);
+        statCount1 =  profileView.findViewById(R.id.a2);
+        statType2 =  profileView.findViewById(R.id.a3);
+        statCount2 =  profileView.findViewById(R.id.a4);
+        statType3 =  profileView.findViewById(R.id.a5);
+        statCount3 =  profileView.findViewById(R.id.a6);
+        statType4 =  profileView.findViewById(R.id.a7);
+        statCount4 =  profileView.findViewById(R.id.a8);
         // Must be assigned before the wallet request is queued, since WalletRequest reads it for
         // its body.
         userId = UserSession.getProfile().getUser_id();

@@ -305,11 +305,11 @@ public class HomeTest {
         DisplayFragmentActivity activity = Robolectric.buildActivity(DisplayFragmentActivity.class, new Intent().putExtra("fragment", "account")).setup().get();
         idle();
         ProfileFragment profile = (ProfileFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
-        idleUntil(() -> profile.chartData != null && "Best Score".contentEquals(profile.statValue7.getText())
+        idleUntil(() -> profile.chartData != null && "Best Score".contentEquals(profile.statType4.getText())
                 && "50".contentEquals(profile.walletText.getText()), 10_000);
         assertEquals("Ravi", profile.nameText.getText().toString());
         assertEquals(View.VISIBLE, profile.withdrawText.getVisibility());
-        assertEquals("Games Played 0", profile.statValue1.getText() + " " + profile.statValue2.getText());
+        assertEquals("Games Played 0", profile.statType1.getText() + " " + profile.statCount1.getText());
         assertEquals(java.util.Arrays.asList("General Knowledge", "Sports"), profile.chartData.getXVals());
         assertEquals(2f, profile.chartDataSet.getYVals().get(1).getVal(), 0);
         assertEquals(0xFFF57C00, profile.chartDataSet.getValueTextColor());
