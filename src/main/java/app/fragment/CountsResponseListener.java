@@ -10,12 +10,11 @@ public class CountsResponseListener implements Response.Listener<String> {
     public final ProfileFragment owner;
 
     @Override
-    public void onResponse(String o) {
-        String response = (String) o;
+    public void onResponse(String response) {
         try {
-            JSONObject object = new JSONObject(response);
-            String status = object.getString("status");
-            String data = object.getString("data");
+            JSONObject root = new JSONObject(response);
+            String status = root.getString("status");
+            String data = root.getString("data");
             System.out.println("payment_response" + response + "  , ");
             JSONArray array = new JSONArray(data);
 
@@ -27,29 +26,29 @@ public class CountsResponseListener implements Response.Listener<String> {
                     System.out.println("payment_response  000" + statsItem + "  , ");
                     type = statsItem.getString("type");
                     count = statsItem.getString("count");
-                    owner.statValue1.setText(type);
-                    owner.statValue2.setText(count);
+                    owner.statType1.setText(type);
+                    owner.statCount1.setText(count);
                 } else if (i == 1) {
                     JSONObject statsItem = array.optJSONObject(1);
                     System.out.println("payment_response  000" + statsItem + "  , ");
                     type = statsItem.getString("type");
                     count = statsItem.getString("count");
-                    owner.statValue3.setText(type);
-                    owner.statValue4.setText(count);
+                    owner.statType2.setText(type);
+                    owner.statCount2.setText(count);
                 } else if (i == 2) {
                     JSONObject statsItem = array.optJSONObject(2);
                     System.out.println("payment_response  000" + statsItem + "  , ");
                     type = statsItem.getString("type");
                     count = statsItem.getString("count");
-                    owner.statValue5.setText(type);
-                    owner.statValue6.setText(count);
+                    owner.statType3.setText(type);
+                    owner.statCount3.setText(count);
                 } else if (i == 3) {
                     JSONObject statsItem = array.optJSONObject(3);
                     System.out.println("payment_response  000" + statsItem + "  , ");
                     type = statsItem.getString("type");
                     count = statsItem.getString("count");
-                    owner.statValue7.setText(type);
-                    owner.statValue8.setText(count);
+                    owner.statType4.setText(type);
+                    owner.statCount4.setText(count);
                 }
             }
         } catch (JSONException e) {

@@ -18,6 +18,7 @@ import app.quiz.adapter.VolleySingleton;
 import app.res.session.UserSession;
 import app.storage.PrefsCache;
 
+import com.android.volley.Request;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieData;
@@ -47,7 +48,7 @@ public class ProfileFragment extends Fragment {
     public LinearLayout profileLayout;
     public PieChart chart;
     public TextView seeAllText;
-    public TextView statValue1,statValue2,statValue3,statValue4,statValue5,statValue6,statValue7,statValue8;
+    public TextView statType1,statCount1,statType2,statCount2,statType3,statCount3,statType4,statCount4;
     /**
      * WalletRequest sends this as "user_id". It is set below, before that request is queued.
      */
@@ -72,7 +73,7 @@ public class ProfileFragment extends Fragment {
         walletAmountLayout = profileView.findViewById(R.id.wallert_amount);
         profileLayout = profileView.findViewById(R.id.profile);
          profileLayout.setClickable(false);
-        // Placeholder rupee sign shown until WalletResponseListener2 replaces the text with the
+        // Placeholder rupee sign shown until ProfileWalletListener replaces the text with the
         // server value.
         walletText.setText("\u20b9  ");
         chart = profileView.findViewById(R.id.chart1);
@@ -111,14 +112,14 @@ public class ProfileFragment extends Fragment {
             noInternetLayout.setVisibility(View.VISIBLE);
             internetLayout.setVisibility(View.GONE);
         }
-        statValue1 =  profileView.findViewById(R.id.a1);
-        statValue2 =  profileView.findViewById(R.id.a2);
-        statValue3 =  profileView.findViewById(R.id.a3);
-        statValue4 =  profileView.findViewById(R.id.a4);
-        statValue5 =  profileView.findViewById(R.id.a5);
-        statValue6 =  profileView.findViewById(R.id.a6);
-        statValue7 =  profileView.findViewById(R.id.a7);
-        statValue8 =  profileView.findViewById(R.id.a8);
+        statType1 =  profileView.findViewById(R.id.a1);
+        statCount1 =  profileView.findViewById(R.id.a2);
+        statType2 =  profileView.findViewById(R.id.a3);
+        statCount2 =  profileView.findViewById(R.id.a4);
+        statType3 =  profileView.findViewById(R.id.a5);
+        statCount3 =  profileView.findViewById(R.id.a6);
+        statType4 =  profileView.findViewById(R.id.a7);
+        statCount4 =  profileView.findViewById(R.id.a8);
         // Must be assigned before the wallet request is queued, since WalletRequest reads it for
         // its body.
         userId = UserSession.getProfile().getUser_id();
@@ -152,9 +153,9 @@ public class ProfileFragment extends Fragment {
 
         // Nothing here orders the three requests below. Each one has its own response and error
         // listener.
-        VolleySingleton.getInstance(getActivity()).requestQueue.add(new UserRequest2(ProfileFragment.this,1,
+        VolleySingleton.getInstance(getActivity()).requestQueue.add(new GameCountsRequest(ProfileFragment.this,Request.Method.POST,
                 UserSession.getUrl("user_gamescount"),
-                new CountsResponseListener(ProfileFragment.this),new NoOpPaymentErrorListener(ProfileFragment.this)));
+                new CountsResponseListener(ProfileFragment.this),new GameCountsErrorListener(ProfileFragment.this)));
         seeAllText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -163,12 +164,12 @@ public class ProfileFragment extends Fragment {
                 startActivity(intent, null);
             }
         });
-        VolleySingleton.getInstance(getActivity()).requestQueue.add(new UserListRequest(ProfileFragment.this,1,
-                UserSession.getUrl("catgory_count"),new CategoryChartListener(ProfileFragment.this),new HomeErrorListener(ProfileFragment.this)));
-        // The balance arrives through WalletResponseListener2. ProfileErrorListener ignores
+        VolleySingleton.getInstance(getActivity()).requestQueue.add(new CategoryCountRequest(ProfileFragment.this,Request.Method.POST,
+                UserSession.getUrl("catgory_count"),new CategoryChartListener(ProfileFragment.this),new CategoryErrorListener(ProfileFragment.this)));
+        // The balance arrives through ProfileWalletListener. ProfileErrorListener ignores
         // failures, so the placeholder stays.
-        VolleySingleton.getInstance(getActivity()).requestQueue.add(new WalletRequest(ProfileFragment.this,1,UserSession.getUrl("wallet_money"),
-                new WalletResponseListener2(ProfileFragment.this),new ProfileErrorListener(ProfileFragment.this)));
+        VolleySingleton.getInstance(getActivity()).requestQueue.add(new WalletRequest(ProfileFragment.this,Request.Method.POST,UserSession.getUrl("wallet_money"),
+                new ProfileWalletListener(ProfileFragment.this),new ProfileErrorListener(ProfileFragment.this)));
 
         return profileView;
     }

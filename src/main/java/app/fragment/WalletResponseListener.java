@@ -5,8 +5,6 @@ import android.view.View;
 import com.android.volley.Response;
 import com.quaretix.quiz.R;
 
-import app.util.Helpers;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -18,13 +16,11 @@ public class WalletResponseListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String o) {
-        String response = (String) o;
-        Helpers.concat("onResponse: ", response);
+    public void onResponse(String response) {
         try {
-            JSONObject object = new JSONObject(response);
-            String status = object.getString("status");
-            JSONArray amounts = object.getJSONArray("amounts");
+            JSONObject root = new JSONObject(response);
+            String status = root.getString("status");
+            JSONArray amounts = root.getJSONArray("amounts");
             float amountSum = 0.0F;
 
             for (int i = 0; i < amounts.length(); i++) {

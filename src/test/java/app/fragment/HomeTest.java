@@ -119,11 +119,11 @@ public class HomeTest {
         assertEquals(1, home.viewPager.getCurrentItem());
         assertTrue(page(home, 0) instanceof FreeGameFragment);
         assertEquals("1", page(home, 1).getArguments().getString("type"));
-        assertTrue(page(home, 2) instanceof HomeFragment2);
+        assertTrue(page(home, 2) instanceof TrueFalseGamesFragment);
         assertEquals("4", page(home, 3).getArguments().getString("type"));
 
         idleUntil(() -> home.sliderAdapter != null && home.sliderAdapter.getCount() == 2, 10_000);
-        assertEquals(home.sliderAdapter, home.advancedPager.getAdapter());
+        assertEquals(home.sliderAdapter, home.bannerPager.getAdapter());
         assertEquals(2, ((DotsIndicator) home.view.findViewById(R.id.dots_indicator)).getPager().getCount());
         // the popup shows 2 s later, once its image arrived; a tap on it opens the first banner
         waitForOffer(home);
@@ -202,7 +202,7 @@ public class HomeTest {
         assertEquals("2", intent.getStringExtra("EXTRA_SESSION_ID"));
         assertEquals("Mega Quiz", UserSession.getGame().getGame_amount());
 
-        tap(((HomeFragment2) page(home, 2)).recyclerView, 0, 0);
+        tap(((TrueFalseGamesFragment) page(home, 2)).recyclerView, 0, 0);
         assertEquals("3", next().getStringExtra("EXTRA_SESSION_ID"));
         UserSession.selectedGame = null;
         assertEquals("3", UserSession.getGame().getGame_id());
@@ -224,7 +224,7 @@ public class HomeTest {
         HomeFragment home = home(Robolectric.buildActivity(DashBoard.class).setup().get());
         FreeGameFragment free = (FreeGameFragment) page(home, 0);
         GameListFragment abcd = (GameListFragment) page(home, 1);
-        HomeFragment2 tf = (HomeFragment2) page(home, 2);
+        TrueFalseGamesFragment tf = (TrueFalseGamesFragment) page(home, 2);
         idleUntil(() -> abcd.shimmerView.getVisibility() == View.GONE && tf.shimmerView.getVisibility() == View.GONE
                 && free.progressBar.getVisibility() == View.GONE, 10_000);
         assertEquals(View.GONE, abcd.gameList.getVisibility());
@@ -308,11 +308,11 @@ public class HomeTest {
         DisplayFragmentActivity activity = Robolectric.buildActivity(DisplayFragmentActivity.class, new Intent().putExtra("fragment", "account")).setup().get();
         idle();
         ProfileFragment profile = (ProfileFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
-        idleUntil(() -> profile.chartData != null && "Best Score".contentEquals(profile.statValue7.getText())
+        idleUntil(() -> profile.chartData != null && "Best Score".contentEquals(profile.statType4.getText())
                 && "50".contentEquals(profile.walletText.getText()), 10_000);
         assertEquals("Ravi", profile.nameText.getText().toString());
         assertEquals(View.VISIBLE, profile.withdrawText.getVisibility());
-        assertEquals("Games Played 0", profile.statValue1.getText() + " " + profile.statValue2.getText());
+        assertEquals("Games Played 0", profile.statType1.getText() + " " + profile.statCount1.getText());
         assertEquals(Arrays.asList("General Knowledge", "Sports"), profile.chartData.getXVals());
         assertEquals(2f, profile.chartDataSet.getYVals().get(1).getVal(), 0);
         assertEquals(0xFFF57C00, profile.chartDataSet.getValueTextColor());
@@ -339,11 +339,11 @@ public class HomeTest {
         String[] types = {"3", "1", "2", "4"};
         for (int i = 0; i < 4; i++) {
             assertEquals(titles[i], board.tabLayout.getTabAt(i).getText());
-            assertEquals(types[i], ((LeaderboardFragment) pages.getItem(i)).getArguments().getString("gameType"));
+            assertEquals(types[i], ((LeaderboardPageFragment) pages.getItem(i)).getArguments().getString("gameType"));
         }
         board.viewPager.setCurrentItem(1);
         idle();
-        tap(((LeaderboardFragment) pages.getItem(1)).recyclerView, 1, R.id.payment_type);
+        tap(((LeaderboardPageFragment) pages.getItem(1)).recyclerView, 1, R.id.payment_type);
         Intent intent = next();
         assertEquals(RankingPage.class.getName(), intent.getComponent().getClassName());
         assertEquals("2 Paid", intent.getStringExtra("TABLE_ID") + " " + intent.getStringExtra("game_type"));

@@ -10,23 +10,22 @@ import org.json.JSONObject;
  * The "data" value is shown as-is, even when it is not numeric. Withdraw appears only when it
  * parses above 1. A parse failure is caught, and withdraw keeps its layout visibility.
  */
-public class WalletResponseListener2 implements Response.Listener<String> {
+public class ProfileWalletListener implements Response.Listener<String> {
     public final ProfileFragment fragment;
 
-    public WalletResponseListener2(ProfileFragment fragment) {
+    public ProfileWalletListener(ProfileFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void onResponse(String o) {
-        String string = (String) o;
+    public void onResponse(String response) {
         String status = "";
-        String message = "";
+        String balance = "";
         try {
-            JSONObject jsonObject = new JSONObject(string);
+            JSONObject jsonObject = new JSONObject(response);
             status = "" + jsonObject.getString("status");
-            message = "" + jsonObject.getString("data");
-            fragment.walletText.setText("" + message);
+            balance = "" + jsonObject.getString("data");
+            fragment.walletText.setText("" + balance);
             if (Double.parseDouble(fragment.walletText.getText().toString())>1){
 
                 fragment.withdrawText.setVisibility(View.VISIBLE);

@@ -23,16 +23,15 @@ import java.lang.reflect.Type;
 /**
  * Fills SpecialOfferFragment with three offer lists from "game_data" and shows the first of them.
  */
-public class GameListResponseListener implements Response.Listener<String> {
+public class OfferListListener implements Response.Listener<String> {
     public final SpecialOfferFragment owner;
-    public GameListResponseListener(SpecialOfferFragment fragment) {
+    public OfferListListener(SpecialOfferFragment fragment) {
         this.owner= fragment;
     }
 
     @Override
     public void onResponse(String response) {
-        String strResponse = (String)response;
-        UserSession.log("onResponse: ", strResponse);
+        UserSession.log("onResponse: ", response);
         // Cleared first, so a failed parse leaves no stale offers in the list.
         owner.currentOffers.clear();
         try {
@@ -40,7 +39,7 @@ public class GameListResponseListener implements Response.Listener<String> {
             // Parses strictly. Reader errors are rethrown as JsonSyntaxException or JsonIOException, and all of
             // them land in the outer catch.
             // trailing content after the parsed element is rejected
-            root = JsonParser.parseReader(new StringReader(strResponse));
+            root = JsonParser.parseReader(new StringReader(response));
             // A body that is not a JSON object fails this cast, which the outer catch handles.
             JsonObject object = (JsonObject) root;
             String status = object.get("status").getAsString();
@@ -48,7 +47,7 @@ public class GameListResponseListener implements Response.Listener<String> {
                 // game_data needs at least three entries, in the order abcd, tf, combo; entry 1 is
                 // tf. Fewer entries throw into the outer catch.
                 JsonArray offers = (JsonArray) object.get("game_data");
-                Type offerList = new GameListTypeToken(this).getType();
+                Type offerList = new OfferListType(this).getType();
                 owner.abcdOffers = new Gson().fromJson( offers.get(0).getAsJsonArray(), offerList);
                 owner.tfOffers =  new Gson().fromJson( offers.get(1).getAsJsonArray(), offerList);
                 owner.comboOffers =  new Gson().fromJson( offers.get(2).getAsJsonArray(), offerList);

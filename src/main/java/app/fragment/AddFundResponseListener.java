@@ -11,17 +11,16 @@ import org.json.JSONObject;
  * Handles a response on behalf of AddFundsFragment. On status "200" it shows the "data" message
  * and finishes the host; any other status or an unreadable answer shows the generic error toast.
  */
-public class LogoutResponseListener implements Response.Listener<String> {
+public class AddFundResponseListener implements Response.Listener<String> {
     public final AddFundsFragment fragment;
-    public LogoutResponseListener(AddFundsFragment fragment) {
+    public AddFundResponseListener(AddFundsFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onResponse(String response) {
-        String strResponse = (String) response;
         try {
-            JSONObject jsonObject = new JSONObject(strResponse);
+            JSONObject jsonObject = new JSONObject(response);
             String status = jsonObject.getString("status");
             // Runs for any parsed status, before the status check.
             if (fragment.progressDialog != null) {
