@@ -123,17 +123,17 @@ public class AddFundsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.add_founds, container, false);
-        proceedButton = (TextView) rootView.findViewById(R.id.Proced_to_pay);
-        amountInput = (EditText) rootView.findViewById(R.id.fullname);
-        fiftyButton = (TextView) rootView.findViewById(R.id.fifty_rupes);
-        hundredButton = (TextView) rootView.findViewById(R.id.tendrey_rupes);
-        twoHundredButton = (TextView) rootView.findViewById(R.id.amount3);
-        balanceText = (TextView) rootView.findViewById(R.id.avialble_balence);
-        backButton = (ImageView) rootView.findViewById(R.id.back_button);
-        promoLayout = (RelativeLayout) rootView.findViewById(R.id.promoroot);
-        promoCodeText = (TextView) promoLayout.findViewById(R.id.promocode);
-        promoMessageText = (TextView) promoLayout.findViewById(R.id.promocodeMsg);
-        cancelPromoButton = (ImageView) promoLayout.findViewById(R.id.cancelPromo);
+        proceedButton = rootView.findViewById(R.id.Proced_to_pay);
+        amountInput = rootView.findViewById(R.id.fullname);
+        fiftyButton = rootView.findViewById(R.id.fifty_rupes);
+        hundredButton = rootView.findViewById(R.id.tendrey_rupes);
+        twoHundredButton = rootView.findViewById(R.id.amount3);
+        balanceText = rootView.findViewById(R.id.avialble_balence);
+        backButton = rootView.findViewById(R.id.back_button);
+        promoLayout = rootView.findViewById(R.id.promoroot);
+        promoCodeText = promoLayout.findViewById(R.id.promocode);
+        promoMessageText = promoLayout.findViewById(R.id.promocodeMsg);
+        cancelPromoButton = promoLayout.findViewById(R.id.cancelPromo);
         cancelPromoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -161,8 +161,8 @@ public class AddFundsFragment extends Fragment {
             }
         });
         userId = UserSession.getProfile().getUser_id();
-        noInternetLayout = (LinearLayout) rootView.findViewById(R.id.no_internet);
-        internetLayout = (LinearLayout) rootView.findViewById(R.id.internet);
+        noInternetLayout = rootView.findViewById(R.id.no_internet);
+        internetLayout = rootView.findViewById(R.id.internet);
         // Connectivity is checked once, when the view is created. A later change does not toggle
         // the two layouts.
         ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);

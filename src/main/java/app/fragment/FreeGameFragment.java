@@ -44,11 +44,11 @@ public class FreeGameFragment extends Fragment {
 
         rootView = inflater.inflate(R.layout.freegamemain, container, false);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.freegame_main_last);
+        recyclerView = rootView.findViewById(R.id.freegame_main_last);
         userId = UserSession.getProfile().getUser_id();
         String email= UserSession.getProfile().getEmail();
         String mobile = UserSession.getProfile().getMobile();
-        progressBar = (DotProgressBar) rootView.findViewById(R.id.dot_progress_bar);
+        progressBar = rootView.findViewById(R.id.dot_progress_bar);
         progressBar.setVisibility(View.GONE);
 
         FragmentActivity activity = getActivity();

@@ -44,8 +44,8 @@ public class JackpotFragment extends Fragment {
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_jackpot_entry, container, false);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.home_recyclerview);
-        noDataText = (TextView) rootView.findViewById(R.id.no_data_found);
+        recyclerView = rootView.findViewById(R.id.home_recyclerview);
+        noDataText = rootView.findViewById(R.id.no_data_found);
         // Only "general" players (any case) get the no_jackpot text. Others keep the layout's
         // text.
         if ("general".equalsIgnoreCase(UserSession.getProfile().getPlayer_type())) {

@@ -41,7 +41,7 @@ public class JackpotTablesFragment extends Fragment {
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.quiz_leader_board_fragment, container, false);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.home_recyclerview);
+        recyclerView = rootView.findViewById(R.id.home_recyclerview);
 
         JackpotTableModel abcd = new JackpotTableModel("0", "1", "ABCD", "");
         JackpotTableModel tf = new JackpotTableModel("0", "2", "T/F", "");

@@ -47,15 +47,15 @@ public class LoyaltyBonusFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        infoIcon = (ImageView) view.findViewById(R.id.infoIcon);
-        activateButton = (Button) view.findViewById(R.id.activatebtn);
-        availablePointsView =(TextView)view.findViewById(R.id.availablePoints);
-        daysLoggedInView =(TextView)view.findViewById(R.id.daysLoggedIn);
-        remainingDaysView =(TextView)view.findViewById(R.id.remainingDays);
-        initLayout = (LinearLayout)view.findViewById(R.id.initLayout);
-        historyLayout = (LinearLayout)view.findViewById(R.id.historyLayout);
-        divider = (View)view.findViewById(R.id.divider);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        infoIcon = view.findViewById(R.id.infoIcon);
+        activateButton = view.findViewById(R.id.activatebtn);
+        availablePointsView =view.findViewById(R.id.availablePoints);
+        daysLoggedInView =view.findViewById(R.id.daysLoggedIn);
+        remainingDaysView =view.findViewById(R.id.remainingDays);
+        initLayout = view.findViewById(R.id.initLayout);
+        historyLayout = view.findViewById(R.id.historyLayout);
+        divider = view.findViewById(R.id.divider);
 
         TextView toolbarTitle = view.findViewById(R.id.toolbar_title);
         toolbarTitle.setText(getString(R.string.loyalty_bonus));

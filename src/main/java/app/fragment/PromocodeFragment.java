@@ -51,7 +51,7 @@ public class PromocodeFragment extends BottomSheetDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.list);
+        recyclerView = view.findViewById(R.id.list);
         // These keys are the ones newInstance writes.
         type = getArguments().getString("type");
         amount = getArguments().getString("amount");
@@ -65,7 +65,7 @@ public class PromocodeFragment extends BottomSheetDialogFragment {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        ImageView close = (ImageView) view.findViewById(R.id.close);
+        ImageView close = view.findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -73,7 +73,7 @@ public class PromocodeFragment extends BottomSheetDialogFragment {
             }
         });
 
-        shimmerView = (ShimmerFrameLayout) view.findViewById(R.id.shimmer_view_container);
+        shimmerView = view.findViewById(R.id.shimmer_view_container);
         if (shimmerView.getVisibility() == View.VISIBLE) {
             shimmerView.startShimmer();
         }

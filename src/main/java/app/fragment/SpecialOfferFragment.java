@@ -211,7 +211,7 @@ public class SpecialOfferFragment extends Fragment {
 
         descriptionText = view.findViewById(R.id.description);
         nextButton = view.findViewById(R.id.btn_next);
-        walletCheckBox = (CheckBox) view.findViewById(R.id.user_wallet_balance);
+        walletCheckBox = view.findViewById(R.id.user_wallet_balance);
 
 
 

@@ -47,11 +47,11 @@ public class TrueFalseGamesFragment extends Fragment implements IndexListener {
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.money_fragment, container, false);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.home_recyclerview);
-        ImageView visible = (ImageView) rootView.findViewById(R.id.visible);
+        recyclerView = rootView.findViewById(R.id.home_recyclerview);
+        ImageView visible = rootView.findViewById(R.id.visible);
 
 
-        shimmerView = (ShimmerFrameLayout) rootView.findViewById(R.id.shimmer_view_container);
+        shimmerView = rootView.findViewById(R.id.shimmer_view_container);
         // The user id is read once, when the view is created, and is not refreshed later.
         userId = UserSession.getProfile().getUser_id();
         UserSession.getProfile().getEmail();

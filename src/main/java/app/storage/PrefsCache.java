@@ -63,7 +63,7 @@ public class PrefsCache {
             } catch (Exception unused) {
             }
         }
-        return Boolean.valueOf(false);
+        return false;
     }
 
     /**

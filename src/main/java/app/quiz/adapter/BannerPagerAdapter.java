@@ -40,7 +40,7 @@ public class BannerPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View view = LayoutInflater.from(context).inflate(R.layout.banner_item, container, false);
-        ImageView imageView = (ImageView) view.findViewById(R.id.banner_image);
+        ImageView imageView = view.findViewById(R.id.banner_image);
         String url = sliderList.get(position).getSliderImageUrl();
         // Picasso rejects an empty path, so a banner without an image stays blank.
         if (!TextUtils.isEmpty(url)) {

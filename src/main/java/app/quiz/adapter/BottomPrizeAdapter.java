@@ -28,8 +28,8 @@ public class BottomPrizeAdapter extends RecyclerView.Adapter {
         public BottomPrizeViewHolder(View view) {
             super(view);
             // Rank goes into the view with id name, and prize into value_data.
-            rankView = (TextView) view.findViewById(R.id.name);
-            prizeView = (TextView) view.findViewById(R.id.value_data);
+            rankView = view.findViewById(R.id.name);
+            prizeView = view.findViewById(R.id.value_data);
         }
     }
 

@@ -36,10 +36,10 @@ public class ComboAdapter extends RecyclerView.Adapter {
 
         public ComboViewHolder(View view) {
             super(view);
-            checkBox = (CheckBox) view.findViewById(R.id.combo_limit);
-            amountView = (TextView) view.findViewById(R.id.amount);
-            chancesView = (TextView) view.findViewById(R.id.chances);
-            rootLayout = (LinearLayout) view.findViewById(R.id.rootLayout);
+            checkBox = view.findViewById(R.id.combo_limit);
+            amountView = view.findViewById(R.id.amount);
+            chancesView = view.findViewById(R.id.chances);
+            rootLayout = view.findViewById(R.id.rootLayout);
         }
     }
 

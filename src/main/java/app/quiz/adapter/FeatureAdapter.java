@@ -51,10 +51,10 @@ public class FeatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public FeatureViewHolder(View v) {
             super(v);
 
-            featureDesc = (TextView) v.findViewById(R.id.feature_desc);
-            title = (TextView) v.findViewById(R.id.feature_title);
-            imageView = (ImageView) v.findViewById(R.id.imageView);
-            rootLayout = (RelativeLayout) v.findViewById(R.id.rootLayout);
+            featureDesc = v.findViewById(R.id.feature_desc);
+            title = v.findViewById(R.id.feature_title);
+            imageView = v.findViewById(R.id.imageView);
+            rootLayout = v.findViewById(R.id.rootLayout);
 
         }
     }

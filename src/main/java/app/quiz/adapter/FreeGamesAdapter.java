@@ -50,17 +50,17 @@ public class FreeGamesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public FreeGameViewHolder(View v) {
             super(v);
             // This writes the adapter-level countDown field, not a per-holder field.
-            countDown = (TextView) v.findViewById(R.id.text_view_countdown);
-            tableName = (TextView) v.findViewById(R.id.table_name);
-            gameCountTextView = (TextView) v.findViewById(R.id.games_count);
-            moneyTextView = (TextView) v.findViewById(R.id.money_home);
-            timerView = (TextView) v.findViewById(R.id.timier);
-            LinearLayout info = (LinearLayout) v.findViewById(R.id.termsmark);
-            joinButton = (LinearLayout) v.findViewById(R.id.join);
+            countDown = v.findViewById(R.id.text_view_countdown);
+            tableName = v.findViewById(R.id.table_name);
+            gameCountTextView = v.findViewById(R.id.games_count);
+            moneyTextView = v.findViewById(R.id.money_home);
+            timerView = v.findViewById(R.id.timier);
+            LinearLayout info = v.findViewById(R.id.termsmark);
+            joinButton = v.findViewById(R.id.join);
             // itemView here is ViewHolder.itemView, set to v by super(v), not the adapter's field.
-            paymentTypeLayout = (LinearLayout) itemView.findViewById(R.id.payment_type);
-            joinTextView = (TextView) v.findViewById(R.id.offer_amount);
-            lifeLinesTextView = (TextView) v.findViewById(R.id.life_lines_list);
+            paymentTypeLayout = itemView.findViewById(R.id.payment_type);
+            joinTextView = v.findViewById(R.id.offer_amount);
+            lifeLinesTextView = v.findViewById(R.id.life_lines_list);
 
         }
     }

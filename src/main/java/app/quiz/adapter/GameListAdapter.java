@@ -43,10 +43,10 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public GameListViewHolder(View v) {
             super(v);
-            tableName = (TextView) v.findViewById(R.id.table_name);
-            moneyTextView = (TextView) v.findViewById(R.id.money_home);
-            prizeTextView = (TextView) v.findViewById(R.id.offer_amount);
-            lifeLinesTextView = (TextView) v.findViewById(R.id.life_lines_list);
+            tableName = v.findViewById(R.id.table_name);
+            moneyTextView = v.findViewById(R.id.money_home);
+            prizeTextView = v.findViewById(R.id.offer_amount);
+            lifeLinesTextView = v.findViewById(R.id.life_lines_list);
             actionView = v.findViewById(R.id.play_game);
         }
     }

@@ -46,8 +46,8 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // Inside the holder, itemView resolves to RecyclerView.ViewHolder.itemView, which
             // super(v) has just set to v. The lookup must therefore come after super.
-            paymentTypeLayout = (LinearLayout) itemView.findViewById(R.id.payment_type);
-            tableName = (TextView) itemView.findViewById(R.id.table_name);
+            paymentTypeLayout = itemView.findViewById(R.id.payment_type);
+            tableName = itemView.findViewById(R.id.table_name);
 
         }
     }

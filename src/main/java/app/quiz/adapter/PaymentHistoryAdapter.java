@@ -32,13 +32,13 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter {
 
         public PaymentViewHolder(View view) {
             super(view);
-            gameNameView = (TextView) view.findViewById(R.id.table_name);
-            dateView = (TextView) view.findViewById(R.id.time);
-            payIdView = (TextView) view.findViewById(R.id.order_id);
-            amountView = (TextView) view.findViewById(R.id.order_amount);
-            paymentTypeView = (TextView) view.findViewById(R.id.payment_status);
-            gameCountView = (TextView) view.findViewById(R.id.game_count_number);
-            lifeLinesView = (TextView) view.findViewById(R.id.life_lines_used);
+            gameNameView = view.findViewById(R.id.table_name);
+            dateView = view.findViewById(R.id.time);
+            payIdView = view.findViewById(R.id.order_id);
+            amountView = view.findViewById(R.id.order_amount);
+            paymentTypeView = view.findViewById(R.id.payment_status);
+            gameCountView = view.findViewById(R.id.game_count_number);
+            lifeLinesView = view.findViewById(R.id.life_lines_used);
         }
     }
 

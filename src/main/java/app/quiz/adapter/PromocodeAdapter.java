@@ -29,9 +29,9 @@ public class PromocodeAdapter extends RecyclerView.Adapter {
 
         public PromocodeViewHolder(View view) {
             super(view);
-            codeView = (TextView) view.findViewById(R.id.promocode);
-            applyView = (TextView) view.findViewById(R.id.apply);
-            messageView = (TextView) view.findViewById(R.id.promocodeMsg);
+            codeView = view.findViewById(R.id.promocode);
+            applyView = view.findViewById(R.id.apply);
+            messageView = view.findViewById(R.id.promocodeMsg);
         }
     }
 

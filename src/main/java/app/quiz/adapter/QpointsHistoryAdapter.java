@@ -44,11 +44,11 @@ public class QpointsHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public QpointsViewHolder(View view) {
             super(view);
 
-            createdAtTextView = (TextView) view.findViewById(R.id.Created_at);
-            addPointNameTextView = (TextView) view.findViewById(R.id.Add_Point_Name);
+            createdAtTextView = view.findViewById(R.id.Created_at);
+            addPointNameTextView = view.findViewById(R.id.Add_Point_Name);
             // The add type is shown in the view whose id is wallet_status.
-            addTypeTextView = (TextView) view.findViewById(R.id.wallet_status);
-            addingPointsTextView = (TextView) view.findViewById(R.id.Adding_Points);
+            addTypeTextView = view.findViewById(R.id.wallet_status);
+            addingPointsTextView = view.findViewById(R.id.Adding_Points);
 
         }
     }

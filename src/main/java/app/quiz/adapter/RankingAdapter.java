@@ -39,11 +39,11 @@ public class RankingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public RankingViewHolder(View v) {
             super(v);
 
-            personName = (TextView) v.findViewById(R.id.person_name);
-            status = (TextView) v.findViewById(R.id.status);
-            points = (TextView) v.findViewById(R.id.points);
-            ranking= (TextView) v.findViewById(R.id.ranking);
-            imageView = (CircleImageView)v.findViewById(R.id.image_view);
+            personName = v.findViewById(R.id.person_name);
+            status = v.findViewById(R.id.status);
+            points = v.findViewById(R.id.points);
+            ranking= v.findViewById(R.id.ranking);
+            imageView = v.findViewById(R.id.image_view);
 
         }
     }

@@ -39,10 +39,10 @@ public class RedeemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public ImageView delete;
         public RedeemViewHolder(View v) {
             super(v);
-            personName = (TextView) v.findViewById(R.id.person_name);
-            bankRadio = (RadioButton) v.findViewById(R.id.bank_name);
-            amount = (TextView) v.findViewById(R.id.amount);
-            delete = (ImageView) v.findViewById(R.id.delete);
+            personName = v.findViewById(R.id.person_name);
+            bankRadio = v.findViewById(R.id.bank_name);
+            amount = v.findViewById(R.id.amount);
+            delete = v.findViewById(R.id.delete);
 
         }
     }

@@ -39,13 +39,13 @@ public class SpecialOfferAdapter extends RecyclerView.Adapter {
 
         public SpecialOfferViewHolder(View view) {
             super(view);
-            radioButton = (RadioButton) view.findViewById(R.id.combo_limit);
-            amountView = (TextView) view.findViewById(R.id.amount);
-            chancesView = (TextView) view.findViewById(R.id.chances);
-            originalAmountView = (TextView) view.findViewById(R.id.actualAmount);
-            subnameView = (TextView) view.findViewById(R.id.subname);
-            nameView = (TextView) view.findViewById(R.id.name);
-            rootLayout = (LinearLayout) view.findViewById(R.id.rootLayout);
+            radioButton = view.findViewById(R.id.combo_limit);
+            amountView = view.findViewById(R.id.amount);
+            chancesView = view.findViewById(R.id.chances);
+            originalAmountView = view.findViewById(R.id.actualAmount);
+            subnameView = view.findViewById(R.id.subname);
+            nameView = view.findViewById(R.id.name);
+            rootLayout = view.findViewById(R.id.rootLayout);
         }
     }
 

@@ -49,7 +49,7 @@ public class StateSpinnerAdapter extends BaseAdapter {
         // A fresh row is inflated on every call, and the passed-in view is overwritten rather than
         // reused.
         view = inflater.inflate(R.layout.custom_spinner, null);
-        TextView textView = (TextView) view.findViewById(R.id.textView);
+        TextView textView = view.findViewById(R.id.textView);
         textView.setText(states.get(position).getState());
         return view;
     }

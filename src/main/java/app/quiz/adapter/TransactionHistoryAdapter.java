@@ -34,17 +34,17 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<RecyclerView
 public TextView streakBonus,doubleBonus,thugLifeBonus,totalPoints,gamePoints;
         public TransactionViewHolder(View v) {
             super(v);
-            transactionId = (TextView) v.findViewById(R.id.transcation_id);
-            transactionAmount = (TextView) v.findViewById(R.id.transaction_amount);
-            transactionStatus = (TextView) v.findViewById(R.id.transaction_status);
-            transactionDate = (TextView) v.findViewById(R.id.transaction_date);
-            tableId = (TextView) v.findViewById(R.id.table_id);
+            transactionId = v.findViewById(R.id.transcation_id);
+            transactionAmount = v.findViewById(R.id.transaction_amount);
+            transactionStatus = v.findViewById(R.id.transaction_status);
+            transactionDate = v.findViewById(R.id.transaction_date);
+            tableId = v.findViewById(R.id.table_id);
 
-            thugLifeBonus = (TextView)v.findViewById(R.id.Thug_Life_Bonus_order);
-            doubleBonus   = (TextView) v.findViewById(R.id.double_points_order);
-            streakBonus  =  (TextView) v.findViewById(R.id.streak_bouns_order);
-            totalPoints = (TextView) v.findViewById(R.id.total_points_order);
-            gamePoints =  (TextView) v.findViewById(R.id.game_points);
+            thugLifeBonus = v.findViewById(R.id.Thug_Life_Bonus_order);
+            doubleBonus   = v.findViewById(R.id.double_points_order);
+            streakBonus  =  v.findViewById(R.id.streak_bouns_order);
+            totalPoints = v.findViewById(R.id.total_points_order);
+            gamePoints =  v.findViewById(R.id.game_points);
 
         }
     }

@@ -593,8 +593,8 @@ public class QuizABCDActivity extends AppCompatActivity {
     public final void showQuitDialog() {
         quitDialog = new Dialog(QuizABCDActivity.this);
         quitDialog.setContentView(R.layout.quizbacck_press);
-        okButton = (TextView) quitDialog.findViewById(R.id.ok);
-        cancelButton = (TextView) quitDialog.findViewById(R.id.cancel);
+        okButton = quitDialog.findViewById(R.id.ok);
+        cancelButton = quitDialog.findViewById(R.id.cancel);
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -756,29 +756,29 @@ public class QuizABCDActivity extends AppCompatActivity {
     }
 
     public void bindViews() {
-        soundImage = (ImageView) findViewById(R.id.sound);
-        backImage = (ImageView) findViewById(R.id.back_button);
-        TextView loadingTextView = (TextView) findViewById(R.id.loading);
-        quitLayout = (LinearLayout) findViewById(R.id.linear_quit);
-        pointsText = (TextView) findViewById(R.id.points_for_game);
-        visibleQuestionsLayout = (LinearLayout) findViewById(R.id.visible_quactions);
-        goneQuestionsLayout = (RelativeLayout) findViewById(R.id.gone_quactions);
-        timerText = (TextView) findViewById(R.id.tv_timer);
-        questionText = (TextView) findViewById(R.id.quation);
-        option1Text = (TextView) findViewById(R.id.option1);
-        option2Text = (TextView) findViewById(R.id.option2);
-        option3Text = (TextView) findViewById(R.id.option3);
-        option4Text = (TextView) findViewById(R.id.option4);
-        optionOneLayout = (LinearLayout) findViewById(R.id.layout_one);
-        optionTwoLayout = (LinearLayout) findViewById(R.id.layout_two);
-        optionThreeLayout = (LinearLayout) findViewById(R.id.layout_three);
-        optionFourLayout = (LinearLayout) findViewById(R.id.layout_four);
-        fiftyFiftyLayout = (LinearLayout) findViewById(R.id.fivty_layout);
-        timeExtenderLayout = (LinearLayout) findViewById(R.id.timeextender_layout);
-        swapLayout = (LinearLayout) findViewById(R.id.swap_layout);
-        goneFiftyFiftyLayout = (LinearLayout) findViewById(R.id.gone_fivty_layout);
-        goneTimeExtenderLayout = (LinearLayout) findViewById(R.id.gone_timeextender_layout);
-        goneSwapLayout = (LinearLayout) findViewById(R.id.gone_swap_layout);
+        soundImage = findViewById(R.id.sound);
+        backImage = findViewById(R.id.back_button);
+        TextView loadingTextView = findViewById(R.id.loading);
+        quitLayout = findViewById(R.id.linear_quit);
+        pointsText = findViewById(R.id.points_for_game);
+        visibleQuestionsLayout = findViewById(R.id.visible_quactions);
+        goneQuestionsLayout = findViewById(R.id.gone_quactions);
+        timerText = findViewById(R.id.tv_timer);
+        questionText = findViewById(R.id.quation);
+        option1Text = findViewById(R.id.option1);
+        option2Text = findViewById(R.id.option2);
+        option3Text = findViewById(R.id.option3);
+        option4Text = findViewById(R.id.option4);
+        optionOneLayout = findViewById(R.id.layout_one);
+        optionTwoLayout = findViewById(R.id.layout_two);
+        optionThreeLayout = findViewById(R.id.layout_three);
+        optionFourLayout = findViewById(R.id.layout_four);
+        fiftyFiftyLayout = findViewById(R.id.fivty_layout);
+        timeExtenderLayout = findViewById(R.id.timeextender_layout);
+        swapLayout = findViewById(R.id.swap_layout);
+        goneFiftyFiftyLayout = findViewById(R.id.gone_fivty_layout);
+        goneTimeExtenderLayout = findViewById(R.id.gone_timeextender_layout);
+        goneSwapLayout = findViewById(R.id.gone_swap_layout);
         optionOneLayout.setOnClickListener(optionClickListener);
         optionTwoLayout.setOnClickListener(optionClickListener);
         optionThreeLayout.setOnClickListener(optionClickListener);

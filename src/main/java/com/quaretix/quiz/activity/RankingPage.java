@@ -92,21 +92,21 @@ public class RankingPage extends AppCompatActivity {
 		// after gameType is read from the intent, is the one that can load ads.
 		loadBannerAd();
 
-		disableView=(TextView)findViewById(R.id.disable);
-		recyclerView = (RecyclerView)findViewById(R.id.recyclerView);
-		swipeLayout = (SwipeRefreshLayout)findViewById(R.id.swipe_layout);
-		userProfileLayout = (LinearLayout)findViewById(R.id.user_profile_datails);
+		disableView=findViewById(R.id.disable);
+		recyclerView = findViewById(R.id.recyclerView);
+		swipeLayout = findViewById(R.id.swipe_layout);
+		userProfileLayout = findViewById(R.id.user_profile_datails);
 		userProfileLayout.setVisibility(View.GONE);
 		disableView.setVisibility(View.GONE);
 		recyclerView.setVisibility(View.VISIBLE);
-		backButton = (ImageView)findViewById(R.id.button_back);
+		backButton = findViewById(R.id.button_back);
 
-		profileImageView = (ImageView)findViewById(R.id.image_view);
-		personNameView = (TextView)findViewById(R.id.person_name);
+		profileImageView = findViewById(R.id.image_view);
+		personNameView = findViewById(R.id.person_name);
 
-		statusView = (TextView)findViewById(R.id.status);
-		pointsView = (TextView)findViewById(R.id.points);
-		rankingView = (TextView)findViewById(R.id.ranking);
+		statusView = findViewById(R.id.status);
+		pointsView = findViewById(R.id.points);
+		rankingView = findViewById(R.id.ranking);
 
 		userId=UserSession.getProfile().getUser_id();
 		String email=UserSession.getProfile().getEmail();
@@ -132,10 +132,10 @@ public class RankingPage extends AppCompatActivity {
 		}
 
 		String date = getIntent().getStringExtra("date");
-		selectDateView = (TextView)findViewById(R.id.select_date);
-		dayBeforeYesterdayView = (TextView)findViewById(R.id.day_after_tomorrow);
-		todayView = (TextView)findViewById(R.id.today);
-		yesterdayView = (TextView)findViewById(R.id.tomorrow);
+		selectDateView = findViewById(R.id.select_date);
+		dayBeforeYesterdayView = findViewById(R.id.day_after_tomorrow);
+		todayView = findViewById(R.id.today);
+		yesterdayView = findViewById(R.id.tomorrow);
 		todayView.setTextColor(getResources().getColor(R.color.orange));
 		yesterdayView.setTextColor(getResources().getColor(R.color.black));
 		dayBeforeYesterdayView.setTextColor(getResources().getColor(R.color.black));

@@ -111,7 +111,7 @@ public class WithdrawAmountActivity extends AppCompatActivity implements IndexLi
      * each time.
      */
     public void loadBankDetails() {
-        recyclerView = (RecyclerView) findViewById(R.id.redoom_points_here);
+        recyclerView = findViewById(R.id.redoom_points_here);
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
@@ -369,14 +369,14 @@ public class WithdrawAmountActivity extends AppCompatActivity implements IndexLi
 
         amountFormat.setMinimumFractionDigits(2);
 
-        backButton = (ImageView) findViewById(R.id.button_back);
-        totalPointsView = (TextView) findViewById(R.id.total_points_data);
-        addBankDetailsView = (TextView) findViewById(R.id.add_count_details);
+        backButton = findViewById(R.id.button_back);
+        totalPointsView = findViewById(R.id.total_points_data);
+        addBankDetailsView = findViewById(R.id.add_count_details);
 
-        withdrawAmountView = (TextView) findViewById(R.id.with_draw_amount);
-        totalAmountView = (TextView) findViewById(R.id.total_amount);
+        withdrawAmountView = findViewById(R.id.with_draw_amount);
+        totalAmountView = findViewById(R.id.total_amount);
 
-        bonusInput = (EditText) findViewById(R.id.bonus);
+        bonusInput = findViewById(R.id.bonus);
 
         // This only opens the page when the wallet response supplied bonus_url.
         bonusInput.setOnClickListener(new View.OnClickListener() {
@@ -390,10 +390,10 @@ public class WithdrawAmountActivity extends AppCompatActivity implements IndexLi
             }
         });
 
-        winningsInput = (EditText) findViewById(R.id.winnings);
-        addedAmountInput = (EditText) findViewById(R.id.added_amount);
+        winningsInput = findViewById(R.id.winnings);
+        addedAmountInput = findViewById(R.id.added_amount);
 
-        loyaltyBonusInput = (EditText) findViewById(R.id.loyaltybonus);
+        loyaltyBonusInput = findViewById(R.id.loyaltybonus);
         loyaltyBonusInput.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -403,11 +403,11 @@ public class WithdrawAmountActivity extends AppCompatActivity implements IndexLi
             }
         });
 
-        paymentGroup = (RadioGroup) findViewById(R.id.radiogroup);
-        bankAccountDetails = (LinearLayout) findViewById(R.id.bankaccountDetails);
-        phonepeNumberView = (TextView) findViewById(R.id.phonepeNumber);
-        gpayNumberView = (TextView) findViewById(R.id.gpayNumber);
-        paytmNumberView = (TextView) findViewById(R.id.paytmNumber);
+        paymentGroup = findViewById(R.id.radiogroup);
+        bankAccountDetails = findViewById(R.id.bankaccountDetails);
+        phonepeNumberView = findViewById(R.id.phonepeNumber);
+        gpayNumberView = findViewById(R.id.gpayNumber);
+        paytmNumberView = findViewById(R.id.paytmNumber);
 
         // All three wallet options display the user's own mobile number.
         paytmNumberView.setText(UserSession.getProfile().getMobile());
@@ -439,7 +439,7 @@ public class WithdrawAmountActivity extends AppCompatActivity implements IndexLi
             }
         });
 
-        amountInput = (EditText) findViewById(R.id.with_draw_amount_value_enterd);
+        amountInput = findViewById(R.id.with_draw_amount_value_enterd);
 
         withdrawAmountView.setOnClickListener(new View.OnClickListener() {
             @Override
